@@ -1,0 +1,205 @@
+package api;
+
+import callback.ApiCallback;
+
+import base.BaseRepository;
+
+import com.soltevik.bkgc.entity.request.AddZenviRen;
+import com.soltevik.bkgc.entity.request.CreateCustomAiVideoParams;
+import com.soltevik.bkgc.entity.request.LoginParams;
+import com.soltevik.bkgc.entity.request.SubmitCloneTtsTaskParams;
+import com.soltevik.bkgc.entity.request.SubmitCloneVideoTaskParams;
+import com.soltevik.bkgc.entity.response.AddZenviRenResultBean;
+import com.soltevik.bkgc.entity.response.CloneTaskTtsBean;
+import com.soltevik.bkgc.entity.response.CloneVideoTaskDetailBean;
+import com.soltevik.bkgc.entity.response.ConsumeCreditBean;
+import com.soltevik.bkgc.entity.response.CreditDetailBean;
+import com.soltevik.bkgc.entity.response.DigitalHumanImageListBean;
+import com.soltevik.bkgc.entity.response.DigitalMaterialListBean;
+import com.soltevik.bkgc.entity.response.HeadSeqBean;
+import com.soltevik.bkgc.entity.response.LicencesListBean;
+import com.soltevik.bkgc.entity.response.LoginBean;
+import com.soltevik.bkgc.entity.response.MyAudioListBean;
+import com.soltevik.bkgc.entity.response.UploadResultBean;
+
+import app.http.ApiClient;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+/**
+ * Each call starts its request on the io scheduler and delivers the result to the callback on the
+ * Android main thread. No method blocks or returns a value; results arrive only through the
+ * callback.
+ */
+public final class DigitalHumanRepository extends BaseRepository {
+    /**
+     * Each repository instance builds its own FaceAiApi proxy from the shared ApiClient instance.
+     */
+    public final FaceAiApi api = ApiClient.getInstance().create(FaceAiApi.class);
+
+    public final void addZenviRen(int digitalHumanId, String content, ApiCallback<AddZenviRenResultBean> callback) {
+        AddZenviRen request = new AddZenviRen();
+        request.setDigitalHumanId(digitalHumanId);
+        request.setContent(content);
+        // subscribe comes before bindCallback here, so the request is already in flight when
+        // bindCallback runs. Every method below keeps this same order.
+        this.api.addZenviRen(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
+        bindCallback(callback);
+    }
+
+    public final void getDetail(long taskId, ApiCallback<Object> callback) {
+        this.api.cancelAiVideoTask(taskId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
+        bindCallback(callback);
+    }
+
+    public final void renameItem(long taskId, String nickName, ApiCallback<Object> callback) {
+        this.api.confirmAiVideoTask(taskId, nickName).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
+        bindCallback(callback);
+    }
+
+    public final void createCustomAiVideo(int digitalHumanId, String platformCoverUrl, ApiCallback<DigitalHumanImageListBean.PageDataBean.RecordsBean> callback) {
+        CreateCustomAiVideoParams params = new CreateCustomAiVideoParams();
+        // The id is sent as a decimal string, so 42 becomes "42".
+        params.setCategroyId(digitalHumanId + "");
+        params.setPlatformCoverUrl(platformCoverUrl);
+        this.api.createCustomAiVideo(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
+        bindCallback(callback);
+    }
+
+    public final void bindCategory(int taskId, long digitalHumanId, ApiCallback<Object> callback) {
+        this.api.lockDigitalHumanDetail(taskId, digitalHumanId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
+        bindCallback(callback);
+    }
+
+    /**
+     * Same as listDigitalMaterials, but the digitalHumanId argument is always 10.
+     */
+    public final void listDigitalMaterialsDefault(int page, int limit, String type, String keyword, ApiCallback<DigitalMaterialListBean> callback) {
+        listDigitalMaterials(page, limit, type, keyword, 10, callback);
+    }
+
+    public final void listDigitalMaterials(int page, int limit, String type, String keyword, int digitalHumanId, ApiCallback<DigitalMaterialListBean> callback) {
+        this.api.getDigitalMaterialList(page, limit, type, digitalHumanId, keyword).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
+        bindCallback(callback);
+    }
+
+    public final void listMyAudios(ApiCallback<List<MyAudioListBean>> callback) {
+        this.api.getMyModeledVoiceList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
+        bindCallback(callback);
+    }
+
+    public final void listPayTypes(ApiCallback callback) {
+        this.api.getPayTypeList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
+        bindCallback(callback);
+    }
+
+    public final void getHeadSeq(ApiCallback<HeadSeqBean> callback) {
+        this.api.getHeadSeq().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
+        bindCallback(callback);
+    }
+
+    public final void listMyDigitals(int status, ApiCallback callback) {
+        // Only the first page is requested, so records beyond it are never fetched.
+        this.api.getMyDigitalHumanPage(1, status).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
+        bindCallback(callback);
+    }
+
+    public final void listLicences(int size, String keyword, String startDate, String endDate, ApiCallback<LicencesListBean> callback) {
+        // The caller's size goes first and the trailing 10 is fixed, whatever the caller asks for.
+        this.api.getMyLicences(size, keyword, startDate, endDate, 10).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
+        bindCallback(callback);
+    }
+
+    public final void getCloneTaskTts(long voiceId, ApiCallback<CloneTaskTtsBean> callback) {
+        this.api.queryVideoHumanVoiceTextTask(voiceId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
+        bindCallback(callback);
+    }
+
+    public final void getConsumeCredit(long videoId, ApiCallback<ConsumeCreditBean> callback) {
+        this.api.queryCreditBySecond(videoId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
+        bindCallback(callback);
+    }
+
+    public final void getCreditDetail(ApiCallback<CreditDetailBean> callback) {
+        // Both paging arguments are always 0, and nothing the caller passes changes them.
+        this.api.getCreditHistoryPage(0, 0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
+        bindCallback(callback);
+    }
+
+    public final void listCustomAiVideos(int digitalHumanId, ApiCallback<ArrayList<CreateCustomAiVideoParams>> callback) {
+        this.api.listAiVideosByDigitalHuman(digitalHumanId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
+        bindCallback(callback);
+    }
+
+    public final void submitCloneTts(long voiceId, String text, String audioUrl, ApiCallback<CloneTaskTtsBean> callback) {
+        SubmitCloneTtsTaskParams params = new SubmitCloneTtsTaskParams();
+        params.setVoiceId(voiceId);
+        params.setText(text);
+        params.setVoicePlatform(audioUrl);
+        this.api.submitCloneTtsTask(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
+        bindCallback(callback);
+    }
+
+    /**
+     * The ids are boxed Longs and go into the params as given, so a null stays null in the request
+     * object.
+     */
+    public final void submitCloneVideo(Long videoId, Long digitalId, Long voiceTaskId, Long taskId, String coverUrl, String videoUrl, ApiCallback<CloneVideoTaskDetailBean> callback) {
+        SubmitCloneVideoTaskParams params = new SubmitCloneVideoTaskParams();
+        params.setVideoId(videoId);
+        params.setVoiceId(digitalId);
+        params.setId(taskId);
+        params.setText(videoUrl);
+        params.setVoiceTaskId(voiceTaskId);
+        params.setTaskStatus(coverUrl);
+        this.api.submitCloneVideoTask(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
+        bindCallback(callback);
+    }
+
+    public final void login(LoginParams params, ApiCallback<LoginBean> callback) {
+        this.api.login(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
+        bindCallback(callback);
+    }
+
+    public final void uploadFile(File imageFile, ApiCallback<UploadResultBean> callback) {
+        // The file is read only when the request body is written on the io thread. A missing or
+        // unreadable file therefore fails there and reaches the callback, not this method.
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), imageFile);
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        // The part is named after the file itself, so "a.png" produces a part named "a.png" rather
+        // than a fixed field name.
+        builder.addFormDataPart(imageFile.getName(), requestFile);
+        builder.setType(MultipartBody.FORM);
+        // build() fails on a builder with no parts. It always has exactly one here.
+        MultipartBody body = builder.build();
+        // Only the parts are handed on. The form type and boundary set on this builder are dropped
+        // along with the body, and the API method supplies its own.
+        this.api.uploadImage(body.parts()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
+        bindCallback(callback);
+    }
+
+    public final void uploadMaterial(String imageUrl, String imageName, long digitalHumanId, File imageFile, ApiCallback<String> callback) {
+        // The body is built the same way as in uploadFile, with one part named after the file. The
+        // URL, name and id travel as separate arguments.
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), imageFile);
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.addFormDataPart(imageFile.getName(), requestFile);
+        builder.setType(MultipartBody.FORM);
+        MultipartBody body = builder.build();
+        this.api.uploadMaterialWithName(body.parts(), imageUrl, imageName, digitalHumanId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
+        bindCallback(callback);
+    }
+
+    public DigitalHumanRepository() {
+        super(1);
+    }
+}

@@ -1,0 +1,70 @@
+package app.callback2;
+
+import com.soltevik.bkgc.entity.BaseResponseBean;
+import com.soltevik.bkgc.entity.response.OrderStateBean;
+import com.soltevik.bkgc.ui.clone.audio.UploadAudioFragment;
+
+import java.util.Objects;
+
+import api.FaceAiApi;
+import app.http.ApiClient;
+import app.pay.PayStateCallback;
+import app.pay.UnlockPayDialog;
+
+/**
+ * Runs one of two jobs chosen by type. With 0, target is an UploadAudioFragment and extra must be
+ * a String. With any other value, target is an UnlockPayDialog and extra must be an Integer, or
+ * the casts throw.
+ */
+public final class AudioTaskRunnable implements java.lang.Runnable {
+    public final int type;
+    public final java.lang.Object target;
+    public final java.lang.String value;
+    public final java.lang.Object extra;
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.type) {
+            case 0: {
+                UploadAudioFragment fragment = (UploadAudioFragment) this.target;
+                // Cleared first so UploadAudioAction no longer reuses the old recording and
+                // uploads the newly set file instead.
+                fragment.recordedAudio = null;
+                fragment.updateAudio(this.value, (String) this.extra);
+                return;
+            }
+            default: {
+                UnlockPayDialog dialog = (UnlockPayDialog) this.target;
+                Integer code = (Integer) this.extra;
+                FaceAiApi api = ApiClient.getInstance().create(FaceAiApi.class);
+                long orderId = 0L;
+                try {
+                    orderId = Long.parseLong(this.value);
+                } catch (Throwable e) {
+                    // a non-numeric id is queried as 0
+                }
+                // The Integer code goes to PayStateCallback together with the dialog that receives
+                // the order state.
+                PayStateCallback callback = new PayStateCallback(dialog, code);
+                x6.d_2<BaseResponseBean<OrderStateBean>> request = api.getOrderState(orderId);
+                // subscribe on the background scheduler, deliver on the main thread
+                x6.k io = n7.a_2.a;
+                f7.h_2 subscribeOn = androidx.activity.result.c_2.b(request, io, "scheduler is null", request, io);
+                y6.b_2 mainThread = y6.a_2.a;
+                Objects.requireNonNull(mainThread, "scheduler == null");
+                int bufferSize = x6.d_2.a;
+                m1.q_2.E0(bufferSize);
+                new f7.c_2<>(subscribeOn, mainThread, bufferSize).d(callback);
+                new l7.c_2<>().a(callback);
+                return;
+            }
+        }
+    }
+
+    public AudioTaskRunnable(java.lang.Object obj, java.lang.String str, java.lang.Object obj2, int i) {
+        this.type = i;
+        this.target = obj;
+        this.value = str;
+        this.extra = obj2;
+    }
+}

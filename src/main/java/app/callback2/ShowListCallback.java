@@ -1,0 +1,33 @@
+package app.callback2;
+
+import com.soltevik.bkgc.entity.BaseResponseBean;
+import com.soltevik.bkgc.ui.clone.audio.UploadAudioFragment;
+
+import java.util.List;
+
+import app.net.ApiCallback;
+
+/**
+ * Shows slotManager only when the response holds a non-empty list. Failures, null data and empty
+ * lists leave its visibility unchanged.
+ */
+public final class ShowListCallback extends ApiCallback {
+    public final UploadAudioFragment fragment;
+
+    @Override // app.net.ApiCallback
+    public final void onSuccess(Object obj) {
+        BaseResponseBean bean = (BaseResponseBean) obj;
+        // The data is cast to List, so any other payload type throws here.
+        if (bean != null && bean.getData() != null && ((List) bean.getData()).size() > 0) {
+            this.fragment.slotManager.setVisibility(0);
+        }
+    }
+
+    @Override // app.net.ApiCallback
+    public final void onFailure(String str, int i) {
+    }
+
+    public ShowListCallback(UploadAudioFragment uploadAudioFragment) {
+        this.fragment = uploadAudioFragment;
+    }
+}

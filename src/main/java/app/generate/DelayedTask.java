@@ -1,0 +1,48 @@
+package app.generate;
+
+import com.soltevik.bkgc.ui.generatehuman.GenerateHumanActivity;
+import com.soltevik.bkgc.ui.mydigital.CustomPhotoDetailActivity;
+
+import app.api.ApiCallback;
+import app.photo.TtsPollCallback;
+
+/**
+ * Re-runs a status query later: kind 0 for a clone TTS task, any other kind for a photo detail task.
+ */
+public final class DelayedTask implements Runnable {
+    public final int kind;
+    public final ApiCallback target;
+    public final boolean flagOne;
+    public final boolean flagTwo;
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                // The target's type must match kind: 0 needs a CloneTaskCallback and any other
+                // kind a TtsPollCallback, or the cast throws.
+                CloneTaskCallback callback = (CloneTaskCallback) this.target;
+                boolean retry = this.flagOne;
+                boolean draft = this.flagTwo;
+                GenerateHumanActivity.checkTtsStatus(callback.activity, retry, draft);
+                break;
+            default:
+                TtsPollCallback callback2 = (TtsPollCallback) this.target;
+                boolean retry2 = this.flagOne;
+                boolean draft2 = this.flagTwo;
+                CustomPhotoDetailActivity.loadTaskStatus(callback2.activity, retry2, draft2);
+                break;
+        }
+    }
+
+    /**
+     * Parameter order differs from field order: kind comes last, after the two flags that are
+     * forwarded unchanged.
+     */
+    public DelayedTask(ApiCallback target, boolean flagOne, boolean flagTwo, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.flagOne = flagOne;
+        this.flagTwo = flagTwo;
+    }
+}

@@ -1,0 +1,45 @@
+package app.generate.internal;
+
+import android.app.Activity;
+
+import com.soltevik.bkgc.ui.generate.GenerateActivity;
+
+import com.soltevik.bkgc.util.bkgc.MusicPlayer;
+
+import com.soltevik.bkgc.util.ToastUtils;
+
+import app.ui.dialog.LoadingDialog;
+
+import java.util.Objects;
+
+/**
+ * Serves two roles: it clears the list selection when playback ends, and it closes the page after
+ * a successful save.
+ */
+public final class SaveFinishCallback implements MusicPlayer.OnCompletionCallback, GenerateActivity.SubmitCallback {
+
+    public final GenerateActivity activity;
+
+    public SaveFinishCallback(GenerateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // com.soltevik.bkgc.util.bkgc.MusicPlayer.OnCompletionCallback
+    public final void onCompletion() {
+        this.activity.adapter.setSelectedIndex(-1);
+    }
+
+    @Override // com.soltevik.bkgc.ui.generate.GenerateActivity.SubmitCallback
+    public final void onSubmitResult(boolean success, long id) {
+        Activity activity2 = this.activity;
+        int i = GenerateActivity.DEFAULT_TYPE;
+        Objects.requireNonNull(activity2);
+        // Failure only shows a toast and leaves the loading dialog up.
+        if (!success) {
+            ToastUtils.showToast(activity2, "保存失败");
+            return;
+        }
+        LoadingDialog.hide();
+        activity2.finish();
+    }
+}

@@ -1,0 +1,259 @@
+package app.generate.internal;
+
+import android.text.TextUtils;
+
+import com.soltevik.bkgc.entity.BaseResponseBean;
+import com.soltevik.bkgc.entity.config.AppConfigBean;
+import com.soltevik.bkgc.entity.config.SubtitleConfigBean;
+import com.soltevik.bkgc.entity.response.TranslateResultBean;
+import com.soltevik.bkgc.entity.speech.SpeechSrtBean;
+import com.soltevik.bkgc.ui.generate.GenerateActivity;
+import com.soltevik.bkgc.util.AppInfoUtil;
+import com.soltevik.bkgc.util.bkgc.ConfigManager;
+import com.microsoft.cognitiveservices.speech.CancellationReason;
+import com.microsoft.cognitiveservices.speech.PropertyId;
+import com.microsoft.cognitiveservices.speech.ResultReason;
+import com.microsoft.cognitiveservices.speech.SpeechConfig;
+import com.microsoft.cognitiveservices.speech.SpeechSynthesisCancellationDetails;
+import com.microsoft.cognitiveservices.speech.SpeechSynthesisResult;
+import com.microsoft.cognitiveservices.speech.SpeechSynthesizer;
+import com.microsoft.cognitiveservices.speech.audio.AudioConfig;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.Writer;
+import java.util.ArrayList;
+import java.util.Objects;
+import java.util.concurrent.ExecutionException;
+
+import api.FaceAiApi;
+
+import app.auth.AppRouter;
+import app.config.ConfigType;
+import app.http.ApiClient;
+import app.listeners.AudioChunkHandler;
+import app.listeners.NoOpHandler;
+import app.listeners.SrtBoundaryHandler;
+import app.listeners.SrtTranslationCallback;
+import app.listeners.SrtUtils;
+import app.listeners.SynthesisCompleteHandler;
+import app.media.AudioPcmPlayer;
+import app.util.StringUtils;
+
+/**
+ * Synthesises speech and subtitles for the selected item on a worker thread. Results are cached
+ * per voice and text under the app cache directory.
+ */
+public final class SpeechSynthesisTask implements Runnable {
+    public final GenerateActivity activity;
+    public final int taskId;
+    public final String text;
+    public final long timestamp;
+    public final boolean flag;
+
+    public SpeechSynthesisTask(GenerateActivity activity, int index, String text, long ts, boolean flag) {
+        this.activity = activity;
+        this.taskId = index;
+        this.text = text;
+        this.timestamp = ts;
+        this.flag = flag;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        GenerateActivity generateActivity = this.activity;
+        int index = this.taskId;
+        String originalText = this.text;
+        long ts = this.timestamp;
+        boolean flag = this.flag;
+        // Waits in 100 ms steps until no other synthesis or upload holds the busy flag.
+        while (generateActivity.uploading) {
+            StringUtils.sleep(100);
+        }
+        // A task whose item is no longer selected does nothing and leaves the busy flag alone.
+        if (generateActivity.adapter.selectedIndex == index) {
+            // Daily cap: at 10 or more uses today, a UI-thread action runs and synthesis is
+            // skipped.
+            if (AppInfoUtil.getSpeechUsedToday(generateActivity) >= 10) {
+                generateActivity.runOnUiThread(new androidx.appcompat.widget.j0_2(generateActivity, 2));
+                return;
+            }
+            synchronized (GenerateActivity.class) {
+                generateActivity.uploading = true;
+            }
+            SubtitleConfigBean subtitleConfigBean = (SubtitleConfigBean) generateActivity.configStore.get(ConfigType.SUBTITLE_CONFIG);
+            // English mode applies only when the subtitle config lists this digital human id. A
+            // null config or an empty list means Chinese.
+            boolean useEnglish = subtitleConfigBean != null && subtitleConfigBean.getEn_digital_id() != null && !subtitleConfigBean.getEn_digital_id().isEmpty() && subtitleConfigBean.getEn_digital_id().contains(generateActivity.digitalHumanId);
+            // In Chinese mode each line break becomes a full-width comma. "\r\n" is replaced
+            // first, so it yields one comma, not two.
+            String speechText = !useEnglish ? originalText.replace("\r\n", "，").replace("\n", "，").replace("\r", "，") : originalText;
+            String voiceUrl = generateActivity.voiceUrl;
+            UploadListener uploadListener = new UploadListener(generateActivity, index, ts, flag, originalText);
+            // Every exit from this block still clears the busy flag below.
+            synthesis:
+            if (!TextUtils.isEmpty(speechText) && !TextUtils.isEmpty(voiceUrl)) {
+                File file = new File(generateActivity.getCacheDir(), "audioCache");
+                if (!file.exists()) {
+                    file.mkdirs();
+                }
+                // Takes the file name without its extension, e.g. "dir/v1_calm_Girl.wav" gives
+                // "v1_calm_Girl". The URL needs a "." after its last "/".
+                String voiceFullName = voiceUrl.substring(voiceUrl.lastIndexOf("/") + 1, voiceUrl.lastIndexOf("."));
+                // The key depends on voice and final text, so the same pair reuses the cached wav
+                // and srt.
+                String cacheKey = AppRouter.md5(new StringBuilder().append(voiceFullName).append(speechText).toString());
+                File file2 = new File(file, cacheKey);
+                file2.mkdir();
+                File file3 = new File(file2, "output.wav");
+                File file4 = new File(file2, "output.srt");
+                // Both files present counts as a cache hit, reported with true; a fresh result is
+                // reported with false.
+                if (file3.exists() && file4.exists()) {
+                    uploadListener.onDownloadResult(false, file3.getPath());
+                    uploadListener.onUploadFinished(cacheKey, file3, file4, true);
+                } else {
+                    // Output goes to temp names first and is renamed only on completion, so
+                    // partial files never look like a cache hit.
+                    File file5 = new File(file2, "output_tmp.wav");
+                    File file6 = new File(file2, "output_tmp.srt");
+                    // For example, "v1_calm_Girl" gives voice "v1", style "calm", role "Girl", and
+                    // missing parts become "Default". A name made only of underscores splits to
+                    // length 0.
+                    String[] parts = voiceFullName.split("_");
+                    if (parts.length == 0) {
+                        new RuntimeException("rsts.length=0 voiceFullName： " + voiceFullName);
+                        uploadListener.onDownloadStart();
+                    } else {
+                        String voiceName = parts[0];
+                        String style = parts.length > 1 ? parts[1] : "Default";
+                        String role = parts.length > 2 ? parts[2] : "Default";
+                        String ssmlHead = "<speak version='1.0' xml:lang='en-US' xmlns='http://www.w3.org/2001/10/synthesis' xmlns:mstts='http://www.w3.org/2001/mstts'>" + String.format("<voice name='%s'>", voiceName);
+                        // The text is inserted into the SSML as is, so characters such as "<" or
+                        // "&" in it change the markup.
+                        String ssml = (ssmlHead + String.format("<mstts:express-as role='%s' style='%s'>%s</mstts:express-as>", role, style, speechText) + "</voice>") + "</speak>";
+                        ArrayList srtList = new ArrayList();
+                        AppConfigBean appConfigBean = (AppConfigBean) ConfigManager.Holder.INSTANCE.store.get(ConfigType.APP_CONFIG);
+                        String speechKey = appConfigBean != null ? appConfigBean.getSpeech_key() : null;
+                        // Without a speech key nothing is synthesised. All failure paths here end
+                        // in onDownloadStart.
+                        if (TextUtils.isEmpty(speechKey)) {
+                            uploadListener.onDownloadStart();
+                            break synthesis;
+                        }
+                        // Resets shared subtitle state before a new synthesis starts.
+                        SrtUtils.busy = false;
+                        SrtUtils.ready = true;
+                        SpeechConfig fromSubscription = SpeechConfig.fromSubscription(speechKey, "eastasia");
+                        // Asks the service to also report sentence boundaries, which feed the
+                        // subtitle list.
+                        fromSubscription.setProperty(PropertyId.SpeechServiceResponse_RequestSentenceBoundary, "true");
+                        SpeechSynthesizer speechSynthesizer = new SpeechSynthesizer(fromSubscription, AudioConfig.fromWavFileOutput(file5.getPath()));
+                        // A one-element array lets the chunk handler keep a counter that starts at
+                        // 1.
+                        int[] chunkCounter = {1};
+                        speechSynthesizer.Synthesizing.addEventListener(new AudioChunkHandler(uploadListener, file5, cacheKey, chunkCounter));
+                        speechSynthesizer.WordBoundary.addEventListener(new SrtBoundaryHandler(useEnglish, srtList));
+                        speechSynthesizer.SynthesisCompleted.addEventListener(SynthesisCompleteHandler.INSTANCE);
+                        speechSynthesizer.SynthesisCanceled.addEventListener(NoOpHandler.INSTANCE);
+                        SpeechSynthesisResult speechSynthesisResult;
+                        try {
+                            // Blocks this worker thread until synthesis ends.
+                            speechSynthesisResult = (SpeechSynthesisResult) speechSynthesizer.SpeakSsmlAsync(ssml).get();
+                        } catch (InterruptedException | ExecutionException e) {
+                            uploadListener.onDownloadStart();
+                            AudioPcmPlayer.AudioPcmPlayerHolder.INSTANCE.finished = true;
+                            break synthesis;
+                        }
+                        // The player is marked finished on both the success path and the exception
+                        // path.
+                        AudioPcmPlayer.AudioPcmPlayerHolder.INSTANCE.finished = true;
+                        if (speechSynthesisResult.getReason() == ResultReason.SynthesizingAudioCompleted) {
+                            file5.renameTo(file3);
+                            // Drops entries with empty text. Walking backwards keeps unvisited
+                            // indices valid after each removal.
+                            for (int size = srtList.size() - 1; size >= 0; size--) {
+                                if (TextUtils.isEmpty(((SpeechSrtBean) srtList.get(size)).getTxt())) {
+                                    srtList.remove(size);
+                                }
+                            }
+                            // English subtitles are joined one per line and sent for translation.
+                            // The synthesizer is passed to the callback rather than closed here.
+                            if (useEnglish) {
+                                StringBuilder sb = new StringBuilder();
+                                int size2 = srtList.size();
+                                for (int i2 = 0; i2 < size2; i2++) {
+                                    sb.append(((SpeechSrtBean) srtList.get(i2)).getTxt());
+                                    sb.append("\n");
+                                }
+                                androidx.activity.k closeAction = new androidx.activity.k(speechSynthesizer, 3);
+                                FaceAiApi faceAiApi = ApiClient.getInstance().create(FaceAiApi.class);
+                                String sourceText = sb.toString();
+                                SrtTranslationCallback translationCallback = new SrtTranslationCallback(closeAction, uploadListener, srtList, file6, file4, cacheKey, file3);
+                                x6.d_2<BaseResponseBean<TranslateResultBean>> observable = faceAiApi.translateEnglishToChinese(sourceText);
+                                Objects.requireNonNull(observable);
+                                x6.k subscribeScheduler = n7.a_2.a;
+                                f7.h_2 subscribed = androidx.activity.result.c_2.b(observable, subscribeScheduler, "scheduler is null", observable, subscribeScheduler);
+                                y6.b_2 observeScheduler = y6.a_2.a;
+                                Objects.requireNonNull(observeScheduler, "scheduler == null");
+                                int bufferSize = x6.d_2.a;
+                                m1.q_2.E0(bufferSize);
+                                new f7.c_2<>(subscribed, observeScheduler, bufferSize).d(translationCallback);
+                                try {
+                                    new l7.c_2<>().a(translationCallback);
+                                } catch (Throwable th) {
+                                    throw th;
+                                }
+                            } else {
+                                StringBuilder sb3 = new StringBuilder();
+                                int srtIndex = 1;
+                                for (int i5 = 0; i5 < srtList.size(); i5++) {
+                                    SpeechSrtBean speechSrtBean = (SpeechSrtBean) srtList.get(i5);
+                                    // Numbering counts only written entries and starts at 1. Each
+                                    // entry is index, time range, text and a blank line.
+                                    if (speechSrtBean.getTxt().length() > 0) {
+                                        sb3.append(srtIndex);
+                                        sb3.append("\n");
+                                        sb3.append(String.format("%s --> %s", SrtUtils.formatTimestamp(speechSrtBean.getStartTime()), SrtUtils.formatTimestamp(speechSrtBean.getEndTime())));
+                                        sb3.append("\n");
+                                        sb3.append(speechSrtBean.getTxt());
+                                        sb3.append("\n\n");
+                                        srtIndex++;
+                                    }
+                                }
+                                try (Writer writer = new FileWriter(file6)) {
+                                    writer.write(sb3.toString());
+                                    // The srt is renamed to its final name only after the write
+                                    // succeeds.
+                                    file6.renameTo(file4);
+                                } catch (Throwable th) {
+                                    uploadListener.onDownloadStart();
+                                    break synthesis;
+                                }
+                                uploadListener.onUploadFinished(cacheKey, file3, file4, false);
+                                file4.getAbsolutePath();
+                                speechSynthesizer.close();
+                            }
+                        } else {
+                            // Only a cancellation reports failure to the listener. Other
+                            // incomplete reasons just close the synthesizer.
+                            if (speechSynthesisResult.getReason() == ResultReason.Canceled) {
+                                SpeechSynthesisCancellationDetails cancellationDetails = SpeechSynthesisCancellationDetails.fromResult(speechSynthesisResult);
+                                cancellationDetails.getReason();
+                                if (cancellationDetails.getReason() == CancellationReason.Error) {
+                                    cancellationDetails.getErrorCode();
+                                    cancellationDetails.getErrorDetails();
+                                }
+                                cancellationDetails.getErrorDetails();
+                                new RuntimeException("CANCELED: ErrorCode=" + cancellationDetails.getErrorCode() + ", ErrorDetails=" + cancellationDetails.getErrorDetails());
+                                uploadListener.onDownloadStart();
+                            }
+                            speechSynthesizer.close();
+                        }
+                    }
+                }
+            }
+            generateActivity.uploading = false;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.generate.internal;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.media.ImageUtils;
+import app.ui.BaseListAdapter;
+import com.soltevik.bkgc.R;
+import com.soltevik.bkgc.entity.response.DigitalHumanImageListBean;
+
+/**
+ * Every row shows the same figure image, coverUrl, next to that record's own platform cover.
+ */
+public final class VideoMusicAdapter extends BaseListAdapter<DigitalHumanImageListBean.PageDataBean.RecordsBean> {
+
+    public final String coverUrl;
+
+    public VideoMusicAdapter(String coverUrl) {
+        this.coverUrl = coverUrl;
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = androidx.activity.result.c_2.a(parent, R.layout.item_recy_video_music, parent, false);
+        return new VideoMusicViewHolder(view);
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        VideoMusicViewHolder holder = (VideoMusicViewHolder) viewHolder;
+        DigitalHumanImageListBean.PageDataBean.RecordsBean bean = items.get(position);
+
+        ImageUtils.loadImageScaled(holder.figureView, coverUrl, 0, 0);
+        // Only the cover changes from row to row. The figure load is repeated on every bind.
+        ImageUtils.loadImageScaled(holder.coverView, bean.getPlatformCoverUrl(), 0, 0);
+
+        // Only the cover view takes clicks. The listener gets the bound bean and position, with
+        // kind 1.
+        holder.coverView.setOnClickListener(new UseClickListener(this, bean, position, 1));
+    }
+
+}

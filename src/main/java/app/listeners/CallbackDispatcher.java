@@ -1,0 +1,147 @@
+package app.listeners;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.soltevik.bkgc.App;
+import com.soltevik.bkgc.entity.ShanYanBean;
+import com.soltevik.bkgc.entity.config.HomeListConfigBean;
+import com.soltevik.bkgc.entity.config.UpdateConfigBean;
+import com.soltevik.bkgc.entity.request.LoginParams;
+import com.soltevik.bkgc.entity.response.MyDigitalsBean;
+import com.soltevik.bkgc.ui.generate.GenerateActivity;
+import com.soltevik.bkgc.ui.home.home.HomeFragment;
+import com.soltevik.bkgc.ui.quaveto.QuaveToActivity;
+import com.soltevik.bkgc.util.AppInfoUtil;
+import com.soltevik.bkgc.util.TextUtil;
+import com.soltevik.bkgc.util.bkgc.HomeListUtils;
+
+import api.FaceAiApi;
+import app.callback3.ErrorListener;
+import app.common.StringUtils;
+import app.config.ConfigCallback;
+import app.config.ConfigType;
+import app.dialog.progress.ProgressListener;
+import app.dialog.progress.UpdateProgressDialog;
+import app.dispatch.ActivityCallbackDispatcher;
+import app.download.DownloadManager;
+import app.gson.adapter.JsonParser;
+import app.holder.CallbackHolder;
+import app.http.ApiClient;
+import app.permission.PermissionCallback;
+import app.permission.PermissionDialog;
+import app.permission.UiActionCallback;
+
+import java.util.Objects;
+
+/**
+ * Which interface method is called decides how context and target are cast. Only onResult reads
+ * kind, so each instance serves one role.
+ */
+public final class CallbackDispatcher implements ErrorListener, ConfigCallback, app.ui.Callback, PermissionCallback {
+
+    public final int kind;
+    public final Object context;
+    public final Object target;
+
+    public CallbackDispatcher(FragmentActivity context, Object target, int kind) {
+        this.kind = kind;
+        this.context = context;
+        this.target = target;
+    }
+
+    /**
+     * Takes target before context, the reverse of the other constructor, which also requires a
+     * FragmentActivity context.
+     */
+    public CallbackDispatcher(Object target, Object context, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.context = context;
+    }
+
+    @Override
+    public void onPermissionResult(boolean granted) {
+        FragmentActivity activity = (FragmentActivity) context;
+        UiActionCallback callback = (UiActionCallback) target;
+        // When permission is denied, the PermissionDialog result goes to
+        // ActivityCallbackDispatcher kind 15. When it is granted with a null callback, nothing
+        // happens.
+        if (!granted) {
+            PermissionDialog dialog = new PermissionDialog(activity);
+            dialog.callback = new ActivityCallbackDispatcher(activity, 15);
+            dialog.show();
+        } else {
+            if (callback != null) {
+                callback.onGranted();
+            }
+        }
+    }
+
+    @Override
+    public void onError(int code, String json) {
+        LoginManager manager = (LoginManager) target;
+        FragmentActivity activity = (FragmentActivity) context;
+        Objects.requireNonNull(manager);
+        ShanYanBean shanYanBean = new JsonParser().fromJson(json, ShanYanBean.class);
+        // The JSON is parsed for every code, but only code 1000 starts a server login. Any other
+        // code is ignored.
+        if (code == 1000) {
+            LoginParams loginParams = new LoginParams();
+            loginParams.setLoginType("shanyan");
+            loginParams.setCode(shanYanBean.getToken());
+            loginParams.setChannel(AppInfoUtil.getChannel(activity));
+            FaceAiApi faceAiApi = ApiClient.getInstance()
+                    .create(FaceAiApi.class);
+            LoginObserver observer = new LoginObserver(manager, activity);
+            faceAiApi.login(loginParams)
+                    .compose(new StringUtils())
+                    .subscribe(observer);
+            // The observer is kept in a CallbackHolder once the subscription starts.
+            new CallbackHolder<>().hold(observer);
+        }
+    }
+
+    @Override
+    public void onConfigLoaded() {
+        HomeFragment fragment = (HomeFragment) target;
+        MyDigitalsBean recordsBean = (MyDigitalsBean) context;
+        HomeListConfigBean configBean = (HomeListConfigBean) fragment.cache.get(ConfigType.HOME_LIST);
+        // With no cached home list config, showList gets a null list.
+        fragment.showList(configBean == null ? null : configBean.getList(), recordsBean);
+    }
+
+    @Override
+    public void onResult(Object aBoolean) {
+        switch (kind) {
+            case 2:
+                QuaveToActivity activity2 = (QuaveToActivity) target;
+                String url = (String) context;
+                Boolean b2 = (Boolean) aBoolean;
+                int i2 = QuaveToActivity.DEFAULT_FLAG;
+                Objects.requireNonNull(activity2);
+                // A null result leaves the activity open. false finishes without generating. true
+                // launches generation, then finishes. A non-numeric digitalId becomes 0.
+                if (b2 != null) {
+                    if (b2) {
+                        GenerateActivity.launch(activity2, TextUtil.parseIntOrDefault(activity2.digitalId, 0), url,
+                                HomeListUtils.getTxtIdById(TextUtil.parseIntOrDefault(activity2.digitalId, 0)));
+                    }
+                    activity2.finish();
+                }
+                return;
+            default:
+                // 确认更新后下载安装包
+                FragmentActivity activity3 = (FragmentActivity) context;
+                UpdateConfigBean updateConfig = (UpdateConfigBean) target;
+                Boolean b3 = (Boolean) aBoolean;
+                if (b3 != null && b3) {
+                    UpdateProgressDialog updateProgressDialog = new UpdateProgressDialog(activity3);
+                    updateProgressDialog.show();
+                    // The file name comes from the version: version "2.1" gives
+                    // "<cacheDir>/bkgc_2.1.apk".
+                    String str = App.instance.getCacheDir() + "/bkgc_" + updateConfig.getVersion() + ".apk";
+                    DownloadManager.InstanceHolder.INSTANCE.download(updateConfig.getUrl(), str, new ProgressListener(updateProgressDialog));
+                }
+        }
+    }
+}

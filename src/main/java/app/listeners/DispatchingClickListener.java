@@ -1,0 +1,358 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.soltevik.bkgc.R;
+import com.soltevik.bkgc.entity.config.AppConfigBean;
+import com.soltevik.bkgc.entity.config.HomeListConfigBean;
+import com.soltevik.bkgc.ui.generate.GeneratingActivity;
+import com.soltevik.bkgc.ui.generate.SelectVideoActivity;
+import com.soltevik.bkgc.ui.generate.VideoMusicGenerateActivity;
+import com.soltevik.bkgc.ui.generatehuman.GenerateHumanActivity;
+import com.soltevik.bkgc.ui.generatehuman.GeneratingCloneActivity;
+import com.soltevik.bkgc.ui.generatehuman.PlayAudioActivity;
+import com.soltevik.bkgc.ui.home.home.HomeFragment;
+import com.soltevik.bkgc.ui.home.work.WorkSubChannelFragment;
+import com.soltevik.bkgc.ui.licences.PromotionChannelsFragment;
+import com.soltevik.bkgc.ui.login.LoginActivity;
+import com.soltevik.bkgc.ui.selectmusicfigure.MusicFigureDialog;
+import com.soltevik.bkgc.ui.setting.SettingActivity;
+import com.soltevik.bkgc.ui.splash.SplashActivity;
+import com.soltevik.bkgc.ui.video.VideoDetailActivity;
+import com.soltevik.bkgc.ui.web.WebActivity;
+import com.soltevik.bkgc.ui.web.WebFragment;
+import com.soltevik.bkgc.util.TextUtil;
+import com.soltevik.bkgc.util.ToastUtils;
+import com.soltevik.bkgc.util.bkgc.Route;
+import com.soltevik.bkgc.util.bkgc.UserManager;
+
+import app.auth.AppRouter;
+import app.callback.CallbackRouter;
+import app.callback2.ActionCallback;
+import app.choice.ChoiceDialog;
+import app.choice.InputDialog;
+import app.config.ConfigType;
+import app.zenviren.ConfirmDialog;
+import app.dialog.AlertDialogBuilder;
+import app.dialog.InfoDialog;
+import app.dialog.LoadingDialog;
+import app.generate.ConsumptionDialog;
+import app.generate.internal.VideoMusicQueueCallback;
+import app.home.HomeDetailCallback;
+import app.media.MusicPlayer;
+import app.permission.PermissionDialog;
+import app.quaveto.UnlockSuccessDialog;
+import app.session.UserSessionManager;
+import app.ui.Callback;
+import app.ui.share.ShareDialog;
+
+import com.google.android.material.textfield.f_2;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * 通用点击监听器，合并了部分 view click listener
+ */
+public final class DispatchingClickListener implements View.OnClickListener {
+
+    /**
+     * kind picks the branch onClick runs, and target must be an instance of the type that branch
+     * casts to, or the click throws ClassCastException.
+     */
+    public final int kind;
+    public final Object target;
+
+    public DispatchingClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Every case returns after its own action, so none falls through. Any kind outside 0 to 22
+        // reaches default, which casts target to f_2.
+        switch (kind) {
+            case 0:
+                FragmentActivity activity = (FragmentActivity) this.target;
+                // A SplashActivity caller passes 1, any other activity passes 2. The login screen
+                // is started before the session is cleared.
+                LoginActivity.start(activity, (activity instanceof SplashActivity) ? 1 : 2, null);
+                // 登出
+                UserSessionManager.getInstance().logout();
+                return;
+            case 1:
+                Dialog infoDialog = (InfoDialog) this.target;
+                int i12 = InfoDialog.DEFAULT_FLAG;
+                infoDialog.dismiss();
+                return;
+            case 2:
+                Activity generatingActivity = (GeneratingActivity) this.target;
+                int i13 = GeneratingActivity.DEFAULT_FLAG;
+                generatingActivity.finish();
+                return;
+            case 3:
+                Activity selectVideoActivity = (SelectVideoActivity) this.target;
+                int i14 = SelectVideoActivity.DEFAULT_FLAG;
+                selectVideoActivity.finish();
+                return;
+            case 4:
+                VideoMusicGenerateActivity musicActivity = (VideoMusicGenerateActivity) this.target;
+                int i15 = VideoMusicGenerateActivity.DEFAULT_FLAG;
+                musicActivity.presenter.queryQueue(new VideoMusicQueueCallback(musicActivity));
+                return;
+            case 5:
+                ConsumptionDialog consumptionDialog = (ConsumptionDialog) this.target;
+                int i16 = ConsumptionDialog.DEFAULT_FLAG;
+                // The dialog is dismissed before the callback runs. With no callback, dismissing
+                // is the only effect.
+                consumptionDialog.dismiss();
+                Callback<Boolean> callback1 = consumptionDialog.callback;
+                if (callback1 != null) {
+                    callback1.onResult(Boolean.TRUE);
+                }
+                return;
+            case 6:
+                // 试听：已有音频时切换播放/停止，否则先生成音频
+                GenerateHumanActivity humanActivity = (GenerateHumanActivity) this.target;
+                // Audio preview has three states. With a TTS url, the click toggles play and stop.
+                // Without one, it starts generation only when not already waiting, so repeated
+                // taps during generation send no second request.
+                if (!TextUtils.isEmpty(humanActivity.ttsUrl)) {
+                    humanActivity.isWaiting = false;
+                    if (humanActivity.isPlaying) {
+                        humanActivity.isPlaying = false;
+                        humanActivity.updateListenState(0);
+                        MusicPlayer.MusicPlayerHolder.INSTANCE.stop();
+                    } else {
+                        humanActivity.isPlaying = true;
+                        humanActivity.updateListenState(2);
+                        // The completion callback (MultiCallbackDispatcher kind 5) clears
+                        // isPlaying and sets listen state 0 again, whatever result it gets.
+                        MusicPlayer.MusicPlayerHolder.INSTANCE.play(humanActivity.ttsUrl, new MultiCallbackDispatcher(humanActivity, 5));
+                    }
+                } else if (!humanActivity.isWaiting) {
+                    humanActivity.generateTts(true, false);
+                }
+                return;
+            case 7:
+                Activity cloneActivity = (GeneratingCloneActivity) this.target;
+                int i17 = GeneratingCloneActivity.DEFAULT_FLAG;
+                cloneActivity.finish();
+                return;
+            case 8:
+                PlayAudioActivity playActivity = (PlayAudioActivity) this.target;
+                // The playing flag and the button icon change together, so the icon always shows
+                // the action the next tap will take.
+                if (playActivity.playing) {
+                    playActivity.playing = false;
+                    playActivity.playButton.setImageResource(R.mipmap.ic_audio_play);
+                    MusicPlayer.MusicPlayerHolder.INSTANCE.stop();
+                } else {
+                    playActivity.playing = true;
+                    playActivity.playButton.setImageResource(R.mipmap.ic_audio_pause);
+                    MusicPlayer.MusicPlayerHolder.INSTANCE.play(playActivity.audioUrl, new ActionCallback(playActivity, 4));
+                }
+                return;
+            case 9:
+                // 首页封面点击
+                HomeFragment fragment = (HomeFragment) this.target;
+                AppConfigBean appConfigBean = (AppConfigBean) fragment.cache.get(app.config.ConfigType.APP_CONFIG);
+                if (appConfigBean == null || TextUtils.isEmpty(appConfigBean.getHome_cover_click())) {
+                    return;
+                }
+                String home_cover_click = appConfigBean.getHome_cover_click();
+                if (TextUtils.equals(home_cover_click, "face_fusion")) {
+                    if (!UserManager.getInstance().isLoggedIn()) {
+                        LoginManager.InstanceHolder.INSTANCE.showLogin(fragment.getActivity());
+                        return;
+                    }
+                    // With no items or no adapter click listener, the cover click does nothing.
+                    // Only the first item of type "faceFusionFace" is clicked; if none exists,
+                    // nothing happens.
+                    if (fragment.adapter.getItemCount() == 0 || fragment.adapter.clickListener == null) {
+                        return;
+                    }
+                    List<HomeListConfigBean.ListBean> list = fragment.adapter.items;
+                    for (int i = 0; i < list.size(); i++) {
+                        HomeListConfigBean.ListBean item = list.get(i);
+                        if (TextUtils.equals(item.getType(), "faceFusionFace")) {
+                            // 模拟点击换脸item
+                            fragment.onItemClick(item, i);
+                            return;
+                        }
+                    }
+                } else if (home_cover_click.toLowerCase().startsWith("http")) {
+                    // 跳转到指定链接
+                    Context context = fragment.getContext();
+                    int i18 = WebActivity.DEFAULT_FLAG;
+                    if (context == null) {
+                        return;
+                    }
+                    Intent intent3 = new Intent(context, WebActivity.class);
+                    // Starting an activity from a non-Activity context needs
+                    // FLAG_ACTIVITY_NEW_TASK, or startActivity throws.
+                    if (!(context instanceof Activity)) {
+                        intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    }
+                    intent3.putExtra("url", home_cover_click);
+                    context.startActivity(intent3);
+                } else if (home_cover_click.contains(Route.CUSTOM_PHOTO_DETAIL.getPath())) {
+                    // 打开定制详情页
+                    LoadingDialog.show(fragment.getContext(), "");
+                    // The id is parsed from the literal "16", so the request always asks for 16,
+                    // whatever the link holds. The loading dialog is shown before the request
+                    // starts.
+                    fragment.detailApi.loadDetail(TextUtil.parseIntOrDefault("16", 0), new HomeDetailCallback(fragment));
+                } else if (home_cover_click.toLowerCase().startsWith("bkgc://")) {
+                    // bkgc协议跳转
+                    AppRouter.handleUrl(fragment.getContext(), home_cover_click);
+                }
+                return;
+            case 10:
+                WorkSubChannelFragment fragment2 = (WorkSubChannelFragment) this.target;
+                fragment2.viewPager.setCurrentItem(1, true);
+                return;
+            case 11:
+                PromotionChannelsFragment fragment3 = (PromotionChannelsFragment) this.target;
+                int i2 = PromotionChannelsFragment.START_INDEX;
+                // getActivity() is null once the fragment is detached, so the click then does
+                // nothing.
+                if (fragment3.getActivity() != null) {
+                    fragment3.getActivity().finish();
+                    return;
+                }
+                return;
+            case 12:
+                LoginActivity activity2 = (LoginActivity) this.target;
+                // The agree flag toggles, and the icon follows it: ic_sy_check_s when true,
+                // ic_sy_check_n when false.
+                activity2.enabledFlag = !activity2.enabledFlag;
+                activity2.agreeCheckBox.setImageResource(activity2.enabledFlag ? R.mipmap.ic_sy_check_s : R.mipmap.ic_sy_check_n);
+                return;
+            case 13:
+                InputDialog dialog7 = (InputDialog) this.target;
+                // Empty input shows the field's hint as a toast and keeps the dialog open.
+                // Whitespace-only text is not empty, so it is passed on unchanged.
+                String obj = dialog7.inputField.getText().toString();
+                if (TextUtils.isEmpty(obj)) {
+                    ToastUtils.showToast(dialog7.getContext(), dialog7.inputField.getHint().toString());
+                    return;
+                }
+                dialog7.dismiss();
+                app.ui.Callback<String> callback5 = dialog7.callback;
+                if (callback5 != null) {
+                    callback5.onResult(obj);
+                    return;
+                }
+                return;
+            case 14:
+                ChoiceDialog dialog8 = (ChoiceDialog) this.target;
+                int i3 = ChoiceDialog.DEFAULT_INDEX;
+                dialog8.dismiss();
+                app.ui.Callback<Integer> callback6 = dialog8.callback;
+                if (callback6 != null) {
+                    // This button reports 1 to the choice callback.
+                    callback6.onResult(1);
+                    return;
+                }
+                return;
+            case 15:
+                UnlockSuccessDialog dialog9 = (UnlockSuccessDialog) this.target;
+                int i4 = UnlockSuccessDialog.DEFAULT_FLAG;
+                dialog9.dismiss();
+                Callback<Boolean> callback7 = dialog9.listener;
+                if (callback7 != null) {
+                    // This button reports FALSE to the listener.
+                    callback7.onResult(Boolean.FALSE);
+                    return;
+                }
+                return;
+            case 16:
+                Dialog dialog10 = (MusicFigureDialog) this.target;
+                int i6 = MusicFigureDialog.DEFAULT_FLAG;
+                dialog10.dismiss();
+                return;
+            case 17:
+                SettingActivity activity3 = (SettingActivity) this.target;
+                int i7 = SettingActivity.DEFAULT_INT;
+                Objects.requireNonNull(activity3);
+                AlertDialogBuilder alertDialogBuilder3 = new AlertDialogBuilder(activity3);
+                alertDialogBuilder3.setContent("确定退出登录吗?", null, "取消", "确定");
+                // Text arguments are content, a null second value, then the cancel and confirm
+                // labels. CallbackRouter kind 14 receives the answer.
+                alertDialogBuilder3.callback = new CallbackRouter(activity3, 14);
+                alertDialogBuilder3.show();
+                return;
+            case 18:
+                ConfirmDialog customConfirmDialog = (ConfirmDialog) this.target;
+                int i9 = ConfirmDialog.DEFAULT_FLAG;
+                customConfirmDialog.dismiss();
+                app.ui.Callback<Boolean> callback8 = customConfirmDialog.callback;
+                if (callback8 != null) {
+                    callback8.onResult(Boolean.TRUE);
+                    return;
+                }
+                return;
+            case 19:
+                ShareDialog shareDialog = (ShareDialog) this.target;
+                int i10 = ShareDialog.DEFAULT_ACTION;
+                shareDialog.dismiss();
+                Callback<Integer> callback9 = shareDialog.callback;
+                if (callback9 != null) {
+                    // This button reports 2 to the share callback.
+                    callback9.onResult(2);
+                    return;
+                }
+                return;
+            case 20:
+                VideoDetailActivity activity4 = (VideoDetailActivity) this.target;
+                // A finished video replays from the start, any other state resumes. Both paths
+                // hide the pause button and cover and mark it playing.
+                if (activity4.completed) {
+                    activity4.videoView.replay(true);
+                } else {
+                    activity4.videoView.start();
+                }
+                activity4.pauseButton.setVisibility(View.GONE);
+                activity4.coverView.setVisibility(View.GONE);
+                activity4.playing = true;
+                return;
+            case 21:
+                ((WebFragment) this.target).webView.callHandler("navRightClick", new Object[0]);
+                return;
+            case 22:
+                PermissionDialog permissionDialog = (PermissionDialog) this.target;
+                int i11 = PermissionDialog.DEFAULT_FLAG;
+                permissionDialog.dismiss();
+                Callback<Boolean> callback10 = permissionDialog.callback;
+                if (callback10 != null) {
+                    callback10.onResult(Boolean.TRUE);
+                    return;
+                }
+                return;
+            default:
+                // The text is cleared and q() is called only when i is non-null.
+                f_2 inputLayout = (f_2) this.target;
+                EditText editText = inputLayout.i;
+                if (editText != null) {
+                    Editable text = editText.getText();
+                    if (text != null) {
+                        text.clear();
+                    }
+                    inputLayout.q();
+                    return;
+                }
+                return;
+        }
+    }
+}

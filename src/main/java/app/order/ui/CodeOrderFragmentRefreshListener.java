@@ -1,0 +1,27 @@
+package app.order.ui;
+
+import com.soltevik.bkgc.ui.order.CodeOrderFragment;
+
+public final class CodeOrderFragmentRefreshListener implements r6.c_2 {
+    public final CodeOrderFragment fragment;
+
+    public CodeOrderFragmentRefreshListener(CodeOrderFragment codeOrderFragment) {
+        this.fragment = codeOrderFragment;
+    }
+
+    @Override
+    public final void g(n6.h_2 refreshLayout) {
+        CodeOrderFragment codeOrderFragment = fragment;
+        // Starts over at page 1 and passes true to loadOrders.
+        codeOrderFragment.pageIndex = 1;
+        codeOrderFragment.loadOrders(true);
+    }
+
+    @Override
+    public final void i(n6.h_2 refreshLayout) {
+        CodeOrderFragment codeOrderFragment = fragment;
+        // Raised before loadOrders(false) runs, so that call reads the next page number.
+        codeOrderFragment.pageIndex++;
+        codeOrderFragment.loadOrders(false);
+    }
+}

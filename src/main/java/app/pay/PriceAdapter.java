@@ -1,0 +1,107 @@
+package app.pay;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltevik.bkgc.R;
+import com.soltevik.bkgc.entity.config.PayTxtConfigBean;
+import com.soltevik.bkgc.entity.response.ProductBean;
+import com.soltevik.bkgc.util.TextUtil;
+import com.soltevik.bkgc.widget.price.ClonePriceSelectView;
+import com.soltevik.bkgc.widget.price.PriceSelectView;
+
+import app.config.ConfigManager;
+import app.config.ConfigType;
+import app.ui.BaseListAdapter;
+import app.work.listeners.WorkItemClickListener;
+
+public final class PriceAdapter extends BaseListAdapter {
+
+    public ConfigManager configStore;
+    public String unlockType;
+    public PayTxtConfigBean payTxtConfig;
+
+    public int selectedIndex = -1;
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        PriceViewHolder holder1 = (PriceViewHolder) holder;
+        ProductBean bean = (ProductBean) items.get(position);
+
+        String name = bean.getType();
+        if (configStore == null) {
+            configStore = new ConfigManager();
+        }
+        PayTxtConfigBean payTxtConfigBean = (PayTxtConfigBean) configStore.getLastConfig(ConfigType.PAY_TXT_CONFIG);
+        boolean isMask = TextUtils.equals(name, (payTxtConfigBean == null || payTxtConfigBean.getDigital_tag_type() == null || payTxtConfigBean.getDigital_tag_type() != 1)
+                ? "allDigitalHuman" : "commonDigitalHuman");
+
+        String cloneType = bean.getType();
+        if (configStore == null) {
+            configStore = new ConfigManager();
+        }
+        PayTxtConfigBean payTxtConfigBean1 = (PayTxtConfigBean) configStore.getLastConfig(ConfigType.PAY_TXT_CONFIG);
+        boolean isNgm = TextUtils.equals(cloneType, (payTxtConfigBean1 == null || payTxtConfigBean1.getClone_tag_type() == null || payTxtConfigBean1.getClone_tag_type() != 1)
+                ? "multipleVideoHuman" : "singleVideoHuman");
+
+        if (TextUtils.equals(unlockType, "digitalHuman")) {
+            holder1.singlePriceView.setVisibility(View.VISIBLE);
+            holder1.clonePriceView.setVisibility(View.GONE);
+        } else if (TextUtils.equals(unlockType, "videoHuman")) {
+            holder1.singlePriceView.setVisibility(View.GONE);
+            holder1.clonePriceView.setVisibility(View.VISIBLE);
+        }
+
+
+        if (payTxtConfig == null) {
+            if (configStore == null) {
+                configStore = new ConfigManager();
+            }
+            payTxtConfig = (PayTxtConfigBean) configStore.getLastConfig(ConfigType.PAY_TXT_CONFIG);
+        }
+
+        String text1 = PayTextHelper.getPriceText(holder1.context, 0, bean);
+        String text2 = PayTextHelper.getPriceText(holder1.context, 1, bean);
+        String text3 = PayTextHelper.getPriceText(holder1.context, 2, bean);
+        PriceSelectView singlePriceView = holder1.singlePriceView;
+        boolean selected = position == selectedIndex;
+        singlePriceView.selectedTagRes = isMask ? R.mipmap.ic_scale_s : 0;
+        singlePriceView.normalTagRes = isMask ? R.mipmap.ic_scale_n : 0;
+        singlePriceView.selectedIcon = payTxtConfig == null ? null : payTxtConfig.getDigital_icon_s();
+        singlePriceView.normalIcon = payTxtConfig == null ? null : payTxtConfig.getDigital_icon_n();
+        singlePriceView.priceText.setText(TextUtil.formatYuan(bean.getPrice()));
+        singlePriceView.setNote(selected, singlePriceView.noteView1, text1);
+        singlePriceView.setNote(selected, singlePriceView.noteView2, text2);
+        singlePriceView.setNote(selected, singlePriceView.noteView3, text3);
+        singlePriceView.setSelect(selected);
+
+        String cloneText1 = PayTextHelper.getSpecialText(holder1.context, 0, bean);
+        String cloneText2 = PayTextHelper.getSpecialText(holder1.context, 1, bean);
+        String cloneText3 = PayTextHelper.getSpecialText(holder1.context, 2, bean);
+        String cloneText4 = PayTextHelper.getSpecialText(holder1.context, 3, bean);
+        ClonePriceSelectView clonePriceView = holder1.clonePriceView;
+        boolean cloneSelected = position == selectedIndex;
+        clonePriceView.selectedTagRes = isNgm ? R.mipmap.tag_pay_clone_s : 0;
+        clonePriceView.normalTagRes = isNgm ? R.mipmap.tag_pay_clone_n : 0;
+        clonePriceView.selectedIcon = payTxtConfig == null ? null : payTxtConfig.getClone_icon_s();
+        clonePriceView.normalIcon = payTxtConfig == null ? null : payTxtConfig.getClone_icon_n();
+        clonePriceView.priceText.setText(TextUtil.formatYuan(bean.getPrice()));
+        clonePriceView.setNote(cloneSelected, clonePriceView.noteView1, cloneText1);
+        clonePriceView.setNote(cloneSelected, clonePriceView.noteView2, cloneText2);
+        clonePriceView.setNote(cloneSelected, clonePriceView.noteView3, cloneText3);
+        clonePriceView.setNote(cloneSelected, clonePriceView.noteView4, cloneText4);
+        clonePriceView.setSelect(cloneSelected);
+
+        holder1.singlePriceView.setOnClickListener(new PriceClickListener(this, bean, position));
+        holder1.clonePriceView.setOnClickListener(new WorkItemClickListener(this, bean, position, 4));
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = androidx.activity.result.c_2.a(parent, R.layout.item_dialog_select_price, parent, false);
+        return new PriceViewHolder(view);
+    }
+}

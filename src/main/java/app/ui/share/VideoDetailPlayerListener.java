@@ -1,0 +1,53 @@
+package app.ui.share;
+
+import com.soltevik.bkgc.ui.video.VideoDetailActivity;
+
+import xyz.doikki.videoplayer.player.BaseVideoView;
+
+public final class VideoDetailPlayerListener
+        implements BaseVideoView.OnStateChangeListener {
+    public final VideoDetailActivity activity;
+
+    public VideoDetailPlayerListener(VideoDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Mirrors CloneSuccessPlayerListener: paused is true only after state 3 and false after 0, 4
+     * or 5.
+     */
+    @Override
+    public final void onPlayStateChanged(int state) {
+        if (state == 0) {
+            this.activity.pauseButton.setVisibility(0);
+            this.activity.paused = false;
+        }
+
+        // unusedFlag becomes true on state 5 and false again on state 3.
+        if (state == 5) {
+            this.activity.pauseButton.setVisibility(0);
+            this.activity.paused = false;
+            this.activity.unusedFlag = true;
+        }
+
+        // State -1 only pauses and leaves the button and the flags unchanged.
+        if (state == -1) {
+            this.activity.videoView.pause();
+        }
+
+        if (state == 4) {
+            this.activity.pauseButton.setVisibility(0);
+            this.activity.paused = false;
+        }
+
+        if (state == 3) {
+            this.activity.pauseButton.setVisibility(8);
+            this.activity.paused = true;
+            this.activity.unusedFlag = false;
+        }
+
+    }
+
+    @Override
+    public final void onPlayerStateChanged(int playerState) {}
+}

@@ -1,0 +1,17 @@
+package app.work.listeners;
+
+import android.view.View;
+
+import event.AppEventBus;
+
+/**
+ * Holds no state, so one shared instance serves every view. A click only posts event 6.
+ */
+public final class CloneTipClickListener implements View.OnClickListener {
+    public static final CloneTipClickListener INSTANCE = new CloneTipClickListener();
+
+    @Override
+    public final void onClick(View v) {
+        AppEventBus.send(6);
+    }
+}

@@ -1,0 +1,31 @@
+package app.work.listeners;
+
+import com.soltevik.bkgc.ui.home.work.DigitalWorkFragmentHolder;
+import com.soltevik.bkgc.util.ToastUtils;
+
+import net.ApiCallback;
+
+/**
+ * Success drops the cancelled row without a toast. Failure shows the message and keeps the row.
+ */
+public final class DigitalCancelCallback extends ApiCallback {
+    public final DigitalWorkFragmentHolder holder;
+    public final int position;
+
+    public DigitalCancelCallback(DigitalWorkFragmentHolder holder, int position) {
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        holder.fragment.adapter.dataList.remove(position);
+        // A full rebind makes every later row pick up its shifted position.
+        holder.fragment.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final void onError(String msg, int code) {
+        ToastUtils.show(holder.fragment.k(), msg);
+    }
+}

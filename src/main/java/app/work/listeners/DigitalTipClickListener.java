@@ -1,0 +1,17 @@
+package app.work.listeners;
+
+import android.view.View;
+
+import event.AppEventBus;
+
+/**
+ * Holds no state, so one shared instance serves every view. A click only posts event 6.
+ */
+public final class DigitalTipClickListener implements View.OnClickListener {
+    public static final DigitalTipClickListener INSTANCE = new DigitalTipClickListener();
+
+    @Override
+    public final void onClick(View v) {
+        AppEventBus.send(6);
+    }
+}

@@ -1,0 +1,29 @@
+package app.zenviren;
+
+import com.soltevik.bkgc.ui.diytxt.CloneCustomFeedsFragment;
+
+import app.refresh.layout.RefreshPanel;
+import app.refresh.listener.RefreshLoadMoreListener;
+
+public final class CloneFeedsRefreshListener implements RefreshLoadMoreListener {
+    public final CloneCustomFeedsFragment fragment;
+
+    public CloneFeedsRefreshListener(CloneCustomFeedsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onRefresh(RefreshPanel refreshLayout) {
+        // Pages start at 1. A refresh resets the index before loading.
+        fragment.pageIndex = 1;
+        fragment.loadFeeds(true, false);
+    }
+
+    @Override
+    public final void onLoadMore(RefreshPanel refreshLayout) {
+        // The index is advanced before the request, so loadFeeds reads the next page number from
+        // the fragment.
+        fragment.pageIndex++;
+        fragment.loadFeeds(false, false);
+    }
+}

@@ -1,0 +1,12 @@
+package authsdk;
+
+import app.auth.MobileSdk;
+
+public final class CacheAdapter implements MobileSdk.Listener {
+    public final AuthManager manager;
+
+    public CacheAdapter(AuthManager manager) {
+        // Keeps the manager so this MobileSdk listener can reach its state.
+        this.manager = manager;
+    }
+}

@@ -1,0 +1,67 @@
+package com.soltevik.bkgc.ui.licences;
+
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.TextView;
+
+import app.ui.TabInfo;
+
+import com.soltevik.bkgc.R;
+import com.soltevik.bkgc.base.ChannelsFragment;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * 已激活兑换码;
+ */
+public class UsedCodeChannelsFragment extends ChannelsFragment {
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.fragment_channel_licences;
+    }
+
+    /**
+     * Same four groups as the unactivated list, but each tab shows a UsedCodeFeedsFragment.
+     */
+    @Override
+    public final List<TabInfo> getChannels() {
+        return Arrays.asList(
+                new TabInfo("全平台主题", UsedCodeFeedsFragment.newInstance("allDigitalHuman")),
+                new TabInfo("单个主题", UsedCodeFeedsFragment.newInstance("commonDigitalHuman")),
+                new TabInfo("单个数字人", UsedCodeFeedsFragment.newInstance("singleVideoHuman")),
+                new TabInfo("多个数字人", UsedCodeFeedsFragment.newInstance("multipleVideoHuman"))
+        );
+    }
+
+    @Override
+    public final void configureTab(TabLayout.Tab tab, int index) {
+        super.configureTab(tab, index);
+        // The first tab is left to super.configureTab, and the others start at the unselected
+        // 16sp. Tabs without a custom view are skipped.
+        if (index == 0) return;
+        View tabRoot = tab.e;
+        if (tabRoot == null) return;
+        TextView tv_tab = tabRoot.findViewById(R.id.tv_tab);
+        tv_tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
+    }
+
+    @Override
+    public final void onTabSelected(TabLayout.Tab tab) {
+        View tabRoot = tab.e;
+        if (tabRoot == null) return;
+        TextView tv_tab = tabRoot.findViewById(R.id.tv_tab);
+        tv_tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17f);
+    }
+
+    @Override
+    public final void onTabUnselected(TabLayout.Tab tab) {
+        View tabRoot = tab.e;
+        if (tabRoot == null) return;
+        TextView tv_tab = tabRoot.findViewById(R.id.tv_tab);
+        tv_tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
+    }
+
+}

@@ -1,0 +1,185 @@
+package com.soltevik.bkgc.ui.licences;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import click.OptionClickListener;
+import click.TabClickListener;
+
+import codelist.UsedCodeAdapter;
+import codelist.UsedCodeRefreshListener;
+
+import com.soltevik.bkgc.R;
+import com.soltevik.bkgc.base.BaseFragment;
+import com.soltevik.bkgc.entity.BaseResponseBean;
+import com.soltevik.bkgc.entity.response.LicencesListBean;
+import com.soltevik.bkgc.util.ToastUtil;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import decoration.SpaceItemDecoration;
+
+import display.DensityUtil;
+
+import listener.ClickListener;
+
+import net.ResponseCallback;
+
+import refresh.RefreshUtil;
+
+import request.ApiService;
+
+import s6.k;
+
+import x4.p_2;
+
+/**
+ * 已使用授权码
+ */
+public class UsedCodeFragment extends BaseFragment {
+
+    public UsedCodeAdapter adapter;
+    public SmartRefreshLayout refreshLayout;
+    //当前页码
+    public int page = 1;
+
+    public String category = "allDigitalHuman";
+    //全部
+    public TextView allTab;
+    public TextView signalTab;
+
+    public LinearLayout errorLayout;
+    public ImageView errorImage;
+    public TextView errorText;
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.fragment_used_code;
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        refreshLayout = view.findViewById(R.id.refreshlayout);
+        allTab = view.findViewById(R.id.tv_all);
+        signalTab = view.findViewById(R.id.tv_signal);
+        errorLayout = view.findViewById(R.id.ll_error);
+        errorImage = view.findViewById(R.id.iv_error);
+        errorText = view.findViewById(R.id.tv_error);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(l());
+        recyclerView.setLayoutManager(layoutManager);
+        adapter = new UsedCodeAdapter();
+        recyclerView.setAdapter(adapter);
+
+        recyclerView.addItemDecoration(new SpaceItemDecoration(0,DensityUtil.dpToPx(l(), 15)));
+
+        refreshLayout.z(new UsedCodeRefreshListener(this));
+
+        errorLayout.setOnClickListener(new ClickListener(5,this));
+
+        allTab.setOnClickListener(new TabClickListener(6,this));
+        signalTab.setOnClickListener(new OptionClickListener(this,6));
+
+        // Called last, after views, adapter and listeners are set up, because the callbacks read
+        // those fields.
+        loadData(true);
+    }
+
+    public final void loadData(boolean isRefresh) {
+        // Creates the service on first use when the field is still null.
+        if (this.apiService == null) {
+            this.apiService = new ApiService();
+        }
+        ApiService apiService = this.apiService;
+        // Page and category are copied now, so later field changes do not affect this request.
+        int page = this.page;
+        String category = this.category;
+
+        ResponseCallback<BaseResponseBean<LicencesListBean>> callback = new ResponseCallback<BaseResponseBean<LicencesListBean>>() {
+            @Override
+            public void onSuccess(BaseResponseBean<LicencesListBean> response) {
+                //更新 UI 和分页操作
+                LicencesListBean listBean = response.getData();
+
+                // A refresh replaces the list, otherwise records are appended. finishRefresh below
+                // gets true only when the count reaches the total. With 23 in all, the counts 10
+                // and 20 pass false and 23 passes true.
+                if (isRefresh) {
+                    //下拉刷新，加载新数据
+                    adapter.setData(listBean.getRecords());
+                } else {
+                    //上拉加载，则在尾部追加新数据
+                    adapter.addData(listBean.getRecords());
+                }
+
+                //停止上拉加载更多
+                RefreshUtil.finishRefresh(refreshLayout, adapter.getItemCount() == listBean.getTotal());
+
+                // Runs after the adapter changes, so the empty check uses the updated count.
+                updateEmptyState(UsedCodeFragment.this, false);
+            }
+
+            @Override
+            public void onFailure(int code, String name) {
+
+                // Negative codes show the network-error state. Other failures with no items show
+                // the no-content state.
+                boolean error = code < 0;
+                SmartRefreshLayout layout = refreshLayout;
+                // The toast and finish call happen only during an active refresh or load.
+                if (layout != null && (layout.getState() == j6.b_2.Refreshing || layout.getState() == j6.b_2.Loading)) {
+                    ToastUtil.show(UsedCodeFragment.this.l(), name);
+                    RefreshUtil.finishRefresh(refreshLayout, false);
+                }
+
+                updateEmptyState(UsedCodeFragment.this, error);
+            }
+        };
+
+        // request on the io scheduler, deliver the result on the main thread
+        s6.d_2 request = apiService.api.getLicencesList( page,"used",null,category,10);
+        k ioScheduler = i7.a_2.a;
+        // Throws before anything is subscribed if the io scheduler field is unset.
+        if (ioScheduler == null) {
+            throw new NullPointerException("scheduler is null");
+        }
+        a7.h_2 subscribed = new a7.h_2<>(request, ioScheduler);
+        t6.b_2 mainScheduler = t6.a_2.a;
+        // Throws before anything is subscribed if the main-thread scheduler field is unset.
+        if (mainScheduler == null) {
+            throw new NullPointerException("scheduler == null");
+        }
+        int bufferSize = s6.d_2.a;
+        p_2.n(bufferSize);
+        new a7.c_2<>(subscribed, mainScheduler, bufferSize).b(callback);
+
+        apiService.addObserver(callback);
+
+    }
+
+    public static void updateEmptyState(UsedCodeFragment fragment, boolean error) {
+        // Items already listed stay visible after a failure, and the error layout is hidden.
+        if (fragment.adapter.getItemCount() > 0) {
+            fragment.errorLayout.setVisibility(View.GONE);
+        } else {
+            fragment.errorLayout.setVisibility(View.VISIBLE);
+
+            if (error) {
+                fragment.errorImage.setImageResource(R.mipmap.ic_error_no_net);
+                fragment.errorText.setText("网络异常，请点击重试");
+            } else {
+                fragment.errorImage.setImageResource(R.mipmap.ic_error_no_content);
+                fragment.errorText.setText("暂无内容");
+            }
+        }
+    }
+
+}

@@ -1,0 +1,69 @@
+package com.soltevik.bkgc.ui.selectaudio;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.activity.result.c_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import player.PlayClickListener;
+import record.DigitalMaterialViewHolder;
+import app.ui.BaseListAdapter;
+import app.work.listeners.WorkItemClickListener;
+
+import com.soltevik.bkgc.R;
+import com.soltevik.bkgc.entity.response.CustomVoiceBean;
+
+public final class CustomVoiceAdapter extends BaseListAdapter {
+
+    /**
+     * -1 means no row is playing. selectedId separately marks the chosen voice.
+     */
+    public int selectedPosition = -1;
+
+    public long selectedId = -1L;
+
+    public AudioSelectListener listener;
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        DigitalMaterialViewHolder h = (DigitalMaterialViewHolder) holder;
+        CustomVoiceBean bean = (CustomVoiceBean) items.get(position);
+
+        // The name is read straight from the bean, with no parsing step.
+        h.titleView.setText(bean.getVoiceName());
+
+        int resId = selectedPosition == position ? R.mipmap.ic_audio_pause : R.mipmap.ic_audio_play;
+        // 播放暂停切换按钮
+        h.playView.setImageResource(resId);
+        // 设置点击事件。切换播放暂停功能
+        h.playView.setOnClickListener(new PlayClickListener(this, position, bean, h, 1));
+        // 点击handle相应item，切换选中状态
+        h.itemView.setOnClickListener(new WorkItemClickListener(this, bean, position, 3));
+
+        // This compares ids, so the highlight follows the voice rather than a row index.
+        resId = bean.getId() == selectedId ? R.drawable.bg_audio_selected : R.drawable.shape_10_ff_corner_15;
+        h.containerView.setBackgroundResource(resId);
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = c_2.a(parent, R.layout.item_recy_audio, parent, false);
+        return new DigitalMaterialViewHolder(v);
+    }
+
+    /**
+     * The previous row is refreshed so its play icon comes back. For example, going from 3 to -1
+     * rebinds row 3 with the play icon.
+     */
+    public final void setSelectedPosition(int position) {
+        int lastPos = selectedPosition;
+        selectedPosition = position;
+
+        notifyItemChanged(lastPos);
+        notifyItemChanged(position);
+    }
+
+    public interface AudioSelectListener {
+    }
+}

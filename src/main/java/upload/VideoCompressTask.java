@@ -1,0 +1,30 @@
+package upload;
+
+import androidx.activity.o_2;
+
+import com.soltevik.bkgc.base.BaseFragment;
+import com.soltevik.bkgc.ui.clone.video.UploadVideoFragment;
+
+import dialog.DialogUtil;
+
+/**
+ * Shows compression progress. progress is a fraction: 0.456 shows "压缩中45%", because the cast
+ * truncates.
+ */
+public final class VideoCompressTask implements Runnable {
+    public final float progress;
+    public final UploadVideoFragment fragment;
+
+    public VideoCompressTask(UploadVideoFragment uploadVideoFragment, float progress) {
+        fragment = uploadVideoFragment;
+        this.progress = progress;
+    }
+
+    @Override
+    public final void run() {
+        BaseFragment baseFragment = this.fragment;
+        float currentProgress = this.progress;
+        int defaultIndex = UploadVideoFragment.DEFAULT_INDEX;
+        DialogUtil.showProgress(baseFragment.k(), o_2.c("压缩中").append((int) (currentProgress * 100.0f)).append("%").toString());
+    }
+}
