@@ -1,9 +1,10 @@
 package api;
 
-import callback.ApiCallback;
+import app.api.ApiCallback;
 
-import base.BaseRepository;
+import app.base.BaseManager;
 
+import com.soltevik.bkgc.entity.BaseResponseBean;
 import com.soltevik.bkgc.entity.request.AddZenviRen;
 import com.soltevik.bkgc.entity.request.CreateCustomAiVideoParams;
 import com.soltevik.bkgc.entity.request.LoginParams;
@@ -40,120 +41,120 @@ import okhttp3.RequestBody;
  * Android main thread. No method blocks or returns a value; results arrive only through the
  * callback.
  */
-public final class DigitalHumanRepository extends BaseRepository {
+public final class DigitalHumanRepository extends BaseManager {
     /**
      * Each repository instance builds its own FaceAiApi proxy from the shared ApiClient instance.
      */
     public final FaceAiApi api = ApiClient.getInstance().create(FaceAiApi.class);
 
-    public final void addZenviRen(int digitalHumanId, String content, ApiCallback<AddZenviRenResultBean> callback) {
+    public final void addZenviRen(int digitalHumanId, String content, ApiCallback<? super BaseResponseBean<AddZenviRenResultBean>> callback) {
         AddZenviRen request = new AddZenviRen();
         request.setDigitalHumanId(digitalHumanId);
         request.setContent(content);
-        // subscribe comes before bindCallback here, so the request is already in flight when
-        // bindCallback runs. Every method below keeps this same order.
+        // subscribe comes before addSubscription here, so the request is already in flight when
+        // addSubscription runs. Every method below keeps this same order.
         this.api.addZenviRen(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
-        bindCallback(callback);
+        addSubscription(callback);
     }
 
-    public final void getDetail(long taskId, ApiCallback<Object> callback) {
+    public final void getDetail(long taskId, ApiCallback<? super BaseResponseBean<Object>> callback) {
         this.api.cancelAiVideoTask(taskId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
-        bindCallback(callback);
+        addSubscription(callback);
     }
 
-    public final void renameItem(long taskId, String nickName, ApiCallback<Object> callback) {
+    public final void renameItem(long taskId, String nickName, ApiCallback<? super BaseResponseBean<Object>> callback) {
         this.api.confirmAiVideoTask(taskId, nickName).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
-        bindCallback(callback);
+        addSubscription(callback);
     }
 
-    public final void createCustomAiVideo(int digitalHumanId, String platformCoverUrl, ApiCallback<DigitalHumanImageListBean.PageDataBean.RecordsBean> callback) {
+    public final void createCustomAiVideo(int digitalHumanId, String platformCoverUrl, ApiCallback<? super BaseResponseBean<DigitalHumanImageListBean.PageDataBean.RecordsBean>> callback) {
         CreateCustomAiVideoParams params = new CreateCustomAiVideoParams();
         // The id is sent as a decimal string, so 42 becomes "42".
         params.setCategroyId(digitalHumanId + "");
         params.setPlatformCoverUrl(platformCoverUrl);
         this.api.createCustomAiVideo(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
-        bindCallback(callback);
+        addSubscription(callback);
     }
 
-    public final void bindCategory(int taskId, long digitalHumanId, ApiCallback<Object> callback) {
+    public final void bindCategory(int taskId, long digitalHumanId, ApiCallback<? super BaseResponseBean<Object>> callback) {
         this.api.lockDigitalHumanDetail(taskId, digitalHumanId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
-        bindCallback(callback);
+        addSubscription(callback);
     }
 
     /**
      * Same as listDigitalMaterials, but the digitalHumanId argument is always 10.
      */
-    public final void listDigitalMaterialsDefault(int page, int limit, String type, String keyword, ApiCallback<DigitalMaterialListBean> callback) {
+    public final void listDigitalMaterialsDefault(int page, int limit, String type, String keyword, ApiCallback<? super BaseResponseBean<DigitalMaterialListBean>> callback) {
         listDigitalMaterials(page, limit, type, keyword, 10, callback);
     }
 
-    public final void listDigitalMaterials(int page, int limit, String type, String keyword, int digitalHumanId, ApiCallback<DigitalMaterialListBean> callback) {
+    public final void listDigitalMaterials(int page, int limit, String type, String keyword, int digitalHumanId, ApiCallback<? super BaseResponseBean<DigitalMaterialListBean>> callback) {
         this.api.getDigitalMaterialList(page, limit, type, digitalHumanId, keyword).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
-        bindCallback(callback);
+        addSubscription(callback);
     }
 
-    public final void listMyAudios(ApiCallback<List<MyAudioListBean>> callback) {
+    public final void listMyAudios(ApiCallback<? super BaseResponseBean<List<MyAudioListBean>>> callback) {
         this.api.getMyModeledVoiceList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
-        bindCallback(callback);
+        addSubscription(callback);
     }
 
     public final void listPayTypes(ApiCallback callback) {
         this.api.getPayTypeList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
-        bindCallback(callback);
+        addSubscription(callback);
     }
 
-    public final void getHeadSeq(ApiCallback<HeadSeqBean> callback) {
+    public final void getHeadSeq(ApiCallback<? super BaseResponseBean<HeadSeqBean>> callback) {
         this.api.getHeadSeq().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
-        bindCallback(callback);
+        addSubscription(callback);
     }
 
     public final void listMyDigitals(int status, ApiCallback callback) {
         // Only the first page is requested, so records beyond it are never fetched.
         this.api.getMyDigitalHumanPage(1, status).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
-        bindCallback(callback);
+        addSubscription(callback);
     }
 
-    public final void listLicences(int size, String keyword, String startDate, String endDate, ApiCallback<LicencesListBean> callback) {
+    public final void listLicences(int size, String keyword, String startDate, String endDate, ApiCallback<? super BaseResponseBean<LicencesListBean>> callback) {
         // The caller's size goes first and the trailing 10 is fixed, whatever the caller asks for.
         this.api.getMyLicences(size, keyword, startDate, endDate, 10).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
-        bindCallback(callback);
+        addSubscription(callback);
     }
 
-    public final void getCloneTaskTts(long voiceId, ApiCallback<CloneTaskTtsBean> callback) {
+    public final void getCloneTaskTts(long voiceId, ApiCallback<? super BaseResponseBean<CloneTaskTtsBean>> callback) {
         this.api.queryVideoHumanVoiceTextTask(voiceId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
-        bindCallback(callback);
+        addSubscription(callback);
     }
 
-    public final void getConsumeCredit(long videoId, ApiCallback<ConsumeCreditBean> callback) {
+    public final void getConsumeCredit(long videoId, ApiCallback<? super BaseResponseBean<ConsumeCreditBean>> callback) {
         this.api.queryCreditBySecond(videoId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
-        bindCallback(callback);
+        addSubscription(callback);
     }
 
-    public final void getCreditDetail(ApiCallback<CreditDetailBean> callback) {
+    public final void getCreditDetail(ApiCallback<? super BaseResponseBean<CreditDetailBean>> callback) {
         // Both paging arguments are always 0, and nothing the caller passes changes them.
         this.api.getCreditHistoryPage(0, 0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
-        bindCallback(callback);
+        addSubscription(callback);
     }
 
-    public final void listCustomAiVideos(int digitalHumanId, ApiCallback<ArrayList<CreateCustomAiVideoParams>> callback) {
+    public final void listCustomAiVideos(int digitalHumanId, ApiCallback<? super BaseResponseBean<ArrayList<CreateCustomAiVideoParams>>> callback) {
         this.api.listAiVideosByDigitalHuman(digitalHumanId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
-        bindCallback(callback);
+        addSubscription(callback);
     }
 
-    public final void submitCloneTts(long voiceId, String text, String audioUrl, ApiCallback<CloneTaskTtsBean> callback) {
+    public final void submitCloneTts(long voiceId, String text, String audioUrl, ApiCallback<? super BaseResponseBean<CloneTaskTtsBean>> callback) {
         SubmitCloneTtsTaskParams params = new SubmitCloneTtsTaskParams();
         params.setVoiceId(voiceId);
         params.setText(text);
         params.setVoicePlatform(audioUrl);
         this.api.submitCloneTtsTask(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
-        bindCallback(callback);
+        addSubscription(callback);
     }
 
     /**
      * The ids are boxed Longs and go into the params as given, so a null stays null in the request
      * object.
      */
-    public final void submitCloneVideo(Long videoId, Long digitalId, Long voiceTaskId, Long taskId, String coverUrl, String videoUrl, ApiCallback<CloneVideoTaskDetailBean> callback) {
+    public final void submitCloneVideo(Long videoId, Long digitalId, Long voiceTaskId, Long taskId, String coverUrl, String videoUrl, ApiCallback<? super BaseResponseBean<CloneVideoTaskDetailBean>> callback) {
         SubmitCloneVideoTaskParams params = new SubmitCloneVideoTaskParams();
         params.setVideoId(videoId);
         params.setVoiceId(digitalId);
@@ -162,41 +163,41 @@ public final class DigitalHumanRepository extends BaseRepository {
         params.setVoiceTaskId(voiceTaskId);
         params.setTaskStatus(coverUrl);
         this.api.submitCloneVideoTask(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
-        bindCallback(callback);
+        addSubscription(callback);
     }
 
-    public final void login(LoginParams params, ApiCallback<LoginBean> callback) {
+    public final void login(LoginParams params, ApiCallback<? super BaseResponseBean<LoginBean>> callback) {
         this.api.login(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
-        bindCallback(callback);
+        addSubscription(callback);
     }
 
-    public final void uploadFile(File imageFile, ApiCallback<UploadResultBean> callback) {
+    public final void uploadFile(File imageFile, ApiCallback<? super BaseResponseBean<UploadResultBean>> callback) {
         // The file is read only when the request body is written on the io thread. A missing or
         // unreadable file therefore fails there and reaches the callback, not this method.
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), imageFile);
         MultipartBody.Builder builder = new MultipartBody.Builder();
         // The part is named after the file itself, so "a.png" produces a part named "a.png" rather
         // than a fixed field name.
-        builder.addFormDataPart(imageFile.getName(), requestFile);
+        builder.addFormDataPart(imageFile.getName(), imageFile.getName(), requestFile);
         builder.setType(MultipartBody.FORM);
         // build() fails on a builder with no parts. It always has exactly one here.
         MultipartBody body = builder.build();
         // Only the parts are handed on. The form type and boundary set on this builder are dropped
         // along with the body, and the API method supplies its own.
         this.api.uploadImage(body.parts()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
-        bindCallback(callback);
+        addSubscription(callback);
     }
 
-    public final void uploadMaterial(String imageUrl, String imageName, long digitalHumanId, File imageFile, ApiCallback<String> callback) {
+    public final void uploadMaterial(String imageUrl, String imageName, long digitalHumanId, File imageFile, ApiCallback<? super BaseResponseBean<String>> callback) {
         // The body is built the same way as in uploadFile, with one part named after the file. The
         // URL, name and id travel as separate arguments.
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), imageFile);
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.addFormDataPart(imageFile.getName(), requestFile);
+        builder.addFormDataPart(imageFile.getName(), imageFile.getName(), requestFile);
         builder.setType(MultipartBody.FORM);
         MultipartBody body = builder.build();
         this.api.uploadMaterialWithName(body.parts(), imageUrl, imageName, digitalHumanId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
-        bindCallback(callback);
+        addSubscription(callback);
     }
 
     public DigitalHumanRepository() {

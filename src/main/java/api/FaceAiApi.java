@@ -47,20 +47,20 @@ import com.soltevik.bkgc.entity.response.UploadOssFileResultBean;
 import com.soltevik.bkgc.entity.response.UploadResultBean;
 import com.soltevik.bkgc.entity.response.UploadVideoResultBean;
 
-import i9.Body;
-import i9.GET;
-import i9.Multipart;
-import i9.POST;
-import i9.Part;
-import i9.Path;
-import i9.Query;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m8.MultipartBody;
+import okhttp3.MultipartBody;
 
-import x6.d_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Each method maps one server endpoint, and every reply is wrapped in BaseResponseBean. Query,
@@ -69,47 +69,47 @@ import x6.d_2;
  */
 public interface FaceAiApi {
     @POST("/face-ai/account/login")
-    d_2<BaseResponseBean<LoginBean>> login(@Body LoginParams param);
+    Observable<BaseResponseBean<LoginBean>> login(@Body LoginParams param);
 
     @GET("/face-ai/order/info")
-    d_2<BaseResponseBean<OrderStateBean>> getOrderInfo(@Query("orderId") long orderId);
+    Observable<BaseResponseBean<OrderStateBean>> getOrderInfo(@Query("orderId") long orderId);
 
     @POST("/face-ai/order/submit")
-    d_2<BaseResponseBean<AliOrderResponseBean>> submitOrder(@Body SubmitOrderParams param);
+    Observable<BaseResponseBean<AliOrderResponseBean>> submitOrder(@Body SubmitOrderParams param);
 
     @GET("/face-ai/order/list")
-    d_2<BaseResponseBean<OrderListBean>> getOrderList(@Query("current") int current, @Query("size") int size);
+    Observable<BaseResponseBean<OrderListBean>> getOrderList(@Query("current") int current, @Query("size") int size);
 
     @GET("/face-ai/licence/myLicence")
-    d_2<BaseResponseBean<LicencesListBean>> getMyLicences(@Query("current") int current, @Query("inStatus") String inStatus, @Query("notInStatus") String notInStatus, @Query("inType") String inType, @Query("size") int size);
+    Observable<BaseResponseBean<LicencesListBean>> getMyLicences(@Query("current") int current, @Query("inStatus") String inStatus, @Query("notInStatus") String notInStatus, @Query("inType") String inType, @Query("size") int size);
 
     @GET("/face-ai/licence/licenceOrderList")
-    d_2<BaseResponseBean<CodeOrderListBean>> getLicenceOrderList(@Query("current") int current, @Query("size") int size);
+    Observable<BaseResponseBean<CodeOrderListBean>> getLicenceOrderList(@Query("current") int current, @Query("size") int size);
 
     @GET("/face-ai/account/info")
-    d_2<BaseResponseBean<AccountInfo>> getAccountInfo();
+    Observable<BaseResponseBean<AccountInfo>> getAccountInfo();
 
     @GET("/face-ai/product/list")
-    d_2<BaseResponseBean<List<ProductBean>>> getProductList();
+    Observable<BaseResponseBean<List<ProductBean>>> getProductList();
 
     /**
      * This uses the same path as getProductList. The only difference is the extra digitalHumanId
      * query, which narrows the list to one digital human.
      */
     @GET("/face-ai/product/list")
-    d_2<BaseResponseBean<List<ProductBean>>> getProductListByDigitalHuman(@Query("digitalHumanId") int digitalHumanId);
+    Observable<BaseResponseBean<List<ProductBean>>> getProductListByDigitalHuman(@Query("digitalHumanId") int digitalHumanId);
 
     @POST("/face-ai/account/modifyAccountInfo")
-    d_2<BaseResponseBean<Object>> modifyAccountInfo(@Body ModifyAccountParams modifyAccountParams);
+    Observable<BaseResponseBean<Object>> modifyAccountInfo(@Body ModifyAccountParams modifyAccountParams);
 
     @GET("/face-ai/account/delete")
-    d_2<BaseResponseBean<Object>> deleteAccount();
+    Observable<BaseResponseBean<Object>> deleteAccount();
 
     @GET("/face-ai/order/payTypeList")
-    d_2<BaseResponseBean<List<PayTypeListBean>>> getPayTypeList();
+    Observable<BaseResponseBean<List<PayTypeListBean>>> getPayTypeList();
 
     @GET("/face-ai/account/appActivate")
-    d_2<BaseResponseBean<Object>> appActivate();
+    Observable<BaseResponseBean<Object>> appActivate();
 
 
     /**
@@ -117,159 +117,159 @@ public interface FaceAiApi {
      * type, subtype and a page size.
      */
     @GET("/face-ai/aiVideo/pageList")
-    d_2<BaseResponseBean<DigitalHumanImageListBean>> getDigitalHumanImagePage(@Query("current") int current, @Query("type") String type, @Query("subtype") String subtype, @Query("size") int size);
+    Observable<BaseResponseBean<DigitalHumanImageListBean>> getDigitalHumanImagePage(@Query("current") int current, @Query("type") String type, @Query("subtype") String subtype, @Query("size") int size);
 
     /**
      * This variant sends catId in place of size, so the page size is left to the server.
      */
     @GET("/face-ai/aiVideo/pageList")
-    d_2<BaseResponseBean<DigitalHumanImageListBean>> getAiVideoPageBySubtype(@Query("current") int current, @Query("type") String type, @Query("subtype") String subtype, @Query("catId") int catId);
+    Observable<BaseResponseBean<DigitalHumanImageListBean>> getAiVideoPageBySubtype(@Query("current") int current, @Query("type") String type, @Query("subtype") String subtype, @Query("catId") int catId);
 
     /**
      * This variant sends neither subtype nor size, only type and catId.
      */
     @GET("/face-ai/aiVideo/pageList")
-    d_2<BaseResponseBean<DigitalHumanImageListBean>> getAiVideoPageByCat(@Query("current") int current, @Query("type") String type, @Query("catId") int catId);
+    Observable<BaseResponseBean<DigitalHumanImageListBean>> getAiVideoPageByCat(@Query("current") int current, @Query("type") String type, @Query("catId") int catId);
 
     /**
      * The reply is the same record type that pageList returns, so the created entry can be shown
      * next to listed ones without conversion.
      */
     @POST("/face-ai/aiVideo/createCustomAiVideo")
-    d_2<BaseResponseBean<DigitalHumanImageListBean.PageDataBean.RecordsBean>> createCustomAiVideo(@Body CreateCustomAiVideoParams params);
+    Observable<BaseResponseBean<DigitalHumanImageListBean.PageDataBean.RecordsBean>> createCustomAiVideo(@Body CreateCustomAiVideoParams params);
 
     /**
      * Items come back as the same type that createCustomAiVideo and removeCustomAiVideo take as a
      * body, so a listed item can be passed straight to removal.
      */
     @GET("/face-ai/aiVideo/selectAiVideoListByDigitalHumanId")
-    d_2<BaseResponseBean<ArrayList<CreateCustomAiVideoParams>>> listAiVideosByDigitalHuman(@Query("digitalHumanId") long digitalHumanId);
+    Observable<BaseResponseBean<ArrayList<CreateCustomAiVideoParams>>> listAiVideosByDigitalHuman(@Query("digitalHumanId") long digitalHumanId);
 
     @POST("/face-ai/aiVideo/removeCustomAiVideo")
-    d_2<BaseResponseBean<Object>> removeCustomAiVideo(@Body CreateCustomAiVideoParams params);
+    Observable<BaseResponseBean<Object>> removeCustomAiVideo(@Body CreateCustomAiVideoParams params);
 
     @POST("/face-ai/aiVideoTask/submitTask")
-    d_2<BaseResponseBean<SubmitTaskResultBean>> submitAiVideoTask(@Body SubmitDraftParams param);
+    Observable<BaseResponseBean<SubmitTaskResultBean>> submitAiVideoTask(@Body SubmitDraftParams param);
 
     /**
      * This and the next two calls are POST but carry their arguments as query parameters and send
      * no body.
      */
     @POST("/face-ai/aiVideoTask/confirmTask")
-    d_2<BaseResponseBean<Object>> confirmAiVideoTask(@Query("id") long id, @Query("status") String status);
+    Observable<BaseResponseBean<Object>> confirmAiVideoTask(@Query("id") long id, @Query("status") String status);
 
     @POST("/face-ai/aiVideoTask/selectTask")
-    d_2<BaseResponseBean<SubmitTaskResultBean>> selectAiVideoTask(@Query("taskId") long taskId);
+    Observable<BaseResponseBean<SubmitTaskResultBean>> selectAiVideoTask(@Query("taskId") long taskId);
 
     /**
      * The server key is "id" even though the Java parameter is taskId, and selectAiVideoTask uses
      * "taskId". Each key must match its own endpoint.
      */
     @POST("/face-ai/aiVideoTask/cancelTask")
-    d_2<BaseResponseBean<Object>> cancelAiVideoTask(@Query("id") long taskId);
+    Observable<BaseResponseBean<Object>> cancelAiVideoTask(@Query("id") long taskId);
 
 
     @GET("/face-ai/aiVideoTask/pageList")
-    d_2<BaseResponseBean<TaskListBean>> getTaskPage(@Query("current") int current, @Query("taskStatus") String taskStatus, @Query("notTaskStatus") String notTaskStatus);
+    Observable<BaseResponseBean<TaskListBean>> getTaskPage(@Query("current") int current, @Query("taskStatus") String taskStatus, @Query("notTaskStatus") String notTaskStatus);
 
 
     @POST("/face-ai/videoHuman/createVideoHumanVoice")
-    d_2<BaseResponseBean<CreateAudioRespBean>> createVideoHumanVoice(@Body CreateVideoRequestParams param);
+    Observable<BaseResponseBean<CreateAudioRespBean>> createVideoHumanVoice(@Body CreateVideoRequestParams param);
 
     @POST("/face-ai/videoHuman/createVideoHumanVideo")
-    d_2<BaseResponseBean<CreateVideoRespBean>> createCloneVideo(@Body CreateVideoRequestParams param);
+    Observable<BaseResponseBean<CreateVideoRespBean>> createCloneVideo(@Body CreateVideoRequestParams param);
 
     @GET("/face-ai/videoHuman/queryVideoHumanVideo")
-    d_2<BaseResponseBean<CloneBindHomeBean>> queryVideoHumanVideo(@Query("videoId") long videoId);
+    Observable<BaseResponseBean<CloneBindHomeBean>> queryVideoHumanVideo(@Query("videoId") long videoId);
 
     @POST("/face-ai/videoHuman/submitVideoHumanVideoGenTask")
-    d_2<BaseResponseBean<CloneVideoTaskDetailBean>> submitCloneVideoTask(@Body SubmitCloneVideoTaskParams param);
+    Observable<BaseResponseBean<CloneVideoTaskDetailBean>> submitCloneVideoTask(@Body SubmitCloneVideoTaskParams param);
 
     @GET("/face-ai/videoHuman/queryVideoHumanVideoGenTaskById")
-    d_2<BaseResponseBean<CloneTaskVideoStateBean>> queryCloneVideoTaskState(@Query("taskId") long taskId);
+    Observable<BaseResponseBean<CloneTaskVideoStateBean>> queryCloneVideoTaskState(@Query("taskId") long taskId);
 
     @POST("/face-ai/videoHuman/submitVideoHumanVoiceTextTask")
-    d_2<BaseResponseBean<CloneTaskTtsBean>> submitCloneTtsTask(@Body SubmitCloneTtsTaskParams param);
+    Observable<BaseResponseBean<CloneTaskTtsBean>> submitCloneTtsTask(@Body SubmitCloneTtsTaskParams param);
 
     /**
      * This query is a POST, while queryCloneVideoTaskState uses GET. Each verb must match what its
      * endpoint accepts.
      */
     @POST("/face-ai/videoHuman/queryVideoHumanVoiceTextTask")
-    d_2<BaseResponseBean<CloneTaskTtsBean>> queryVideoHumanVoiceTextTask(@Query("taskId") long taskId);
+    Observable<BaseResponseBean<CloneTaskTtsBean>> queryVideoHumanVoiceTextTask(@Query("taskId") long taskId);
 
     @GET("/face-ai/videoHuman/selectVideoHumanVideoGenTaskPageList")
-    d_2<BaseResponseBean<CloneVideoTaskListBean>> getCloneVideoTaskPage(@Query("current") int current, @Query("size") int size, @Query("taskStatus") String taskStatus, @Query("notTaskStatus") String notTaskStatus);
+    Observable<BaseResponseBean<CloneVideoTaskListBean>> getCloneVideoTaskPage(@Query("current") int current, @Query("size") int size, @Query("taskStatus") String taskStatus, @Query("notTaskStatus") String notTaskStatus);
 
 
     @GET("/face-ai/voiceInfo/voiceInfoList")
-    d_2<BaseResponseBean<ArrayList<CustomVoiceBean>>> getVoiceInfoList(@Query("tag") String tag);
+    Observable<BaseResponseBean<ArrayList<CustomVoiceBean>>> getVoiceInfoList(@Query("tag") String tag);
 
     @GET("/face-ai/videoHuman/myModeledVideoHumanVoiceList")
-    d_2<BaseResponseBean<List<MyAudioListBean>>> getMyModeledVoiceList();
+    Observable<BaseResponseBean<List<MyAudioListBean>>> getMyModeledVoiceList();
 
     @GET("/face-ai/digitalHuman/myDigitalHumanPageList")
-    d_2<BaseResponseBean<MyDigitalsBean>> getMyDigitalHumanPage(@Query("current") int current, @Query("size") int size);
+    Observable<BaseResponseBean<MyDigitalsBean>> getMyDigitalHumanPage(@Query("current") int current, @Query("size") int size);
 
     @GET("/face-ai/digitalHuman/lockDigitalHumanDetail")
-    d_2<BaseResponseBean<Object>> lockDigitalHumanDetail(@Query("digitalHumanId") int digitalHumanId, @Query("aiVideoId") long aiVideoId);
+    Observable<BaseResponseBean<Object>> lockDigitalHumanDetail(@Query("digitalHumanId") int digitalHumanId, @Query("aiVideoId") long aiVideoId);
 
     /**
      * exchangeLicenceForDigitalHuman uses the same path. This form omits digitalHumanId, and the
      * other form sends it to tie the licence to one digital human.
      */
     @POST("/face-ai/licence/exchangeLicence")
-    d_2<BaseResponseBean<Object>> exchangeLicenceCode(@Query("licenceCode") String licenceCode);
+    Observable<BaseResponseBean<Object>> exchangeLicenceCode(@Query("licenceCode") String licenceCode);
 
     @GET("/face-ai/licence/lockLicence")
-    d_2<BaseResponseBean<Object>> lockLicence(@Query("licenceCode") String licenceCode);
+    Observable<BaseResponseBean<Object>> lockLicence(@Query("licenceCode") String licenceCode);
 
     @POST("/face-ai/licence/exchangeLicence")
-    d_2<BaseResponseBean<Object>> exchangeLicenceForDigitalHuman(@Query("digitalHumanId") int digitalHumanId, @Query("licenceCode") String licenceCode);
+    Observable<BaseResponseBean<Object>> exchangeLicenceForDigitalHuman(@Query("digitalHumanId") int digitalHumanId, @Query("licenceCode") String licenceCode);
 
     /**
      * The key "categroyId" is sent exactly as written, and the server matches it by that text.
      */
     @GET("/face-ai/digitalHumanMaterial/materialList")
-    d_2<BaseResponseBean<DigitalMaterialListBean>> getDigitalMaterialList(@Query("current") int current, @Query("digitalHumanId") int digitalHumanId, @Query("type") String type, @Query("size") int size, @Query("categroyId") String categroyId);
+    Observable<BaseResponseBean<DigitalMaterialListBean>> getDigitalMaterialList(@Query("current") int current, @Query("digitalHumanId") int digitalHumanId, @Query("type") String type, @Query("size") int size, @Query("categroyId") String categroyId);
 
     /**
      * This endpoint pages with "page" rather than the "current" and "size" pair that the other
      * list calls use.
      */
     @GET("/face-ai/customMaterial/zenviRenPageList")
-    d_2<BaseResponseBean<ZenviRenListBean>> getZenviRenPage(@Query("page") int page);
+    Observable<BaseResponseBean<ZenviRenListBean>> getZenviRenPage(@Query("page") int page);
 
     @POST("/face-ai/aiVideo/preMaterial")
-    d_2<BaseResponseBean<AuditionBean>> previewAudition(@Body GetAuditionParams params);
+    Observable<BaseResponseBean<AuditionBean>> previewAudition(@Body GetAuditionParams params);
 
     @POST("/face-ai/customMaterial/addZenviRen")
-    d_2<BaseResponseBean<AddZenviRenResultBean>> addZenviRen(@Body AddZenviRen addZenviRen);
+    Observable<BaseResponseBean<AddZenviRenResultBean>> addZenviRen(@Body AddZenviRen addZenviRen);
 
     @GET("/face-ai/videoHuman/selectCreditHisPageList")
-    d_2<BaseResponseBean<CreditDetailBean>> getCreditHistoryPage(@Query("current") int current, @Query("size") int size);
+    Observable<BaseResponseBean<CreditDetailBean>> getCreditHistoryPage(@Query("current") int current, @Query("size") int size);
 
     /**
      * The duration is given in seconds, and the reply gives the credit cost for that length.
      */
     @GET("/face-ai/videoHuman/queryCreditBySecond")
-    d_2<BaseResponseBean<ConsumeCreditBean>> queryCreditBySecond(@Query("durationSecond") long durationSecond);
+    Observable<BaseResponseBean<ConsumeCreditBean>> queryCreditBySecond(@Query("durationSecond") long durationSecond);
 
     @GET("/face-ai/aiVideoTask/headSeq")
-    d_2<BaseResponseBean<HeadSeqBean>> getHeadSeq();
+    Observable<BaseResponseBean<HeadSeqBean>> getHeadSeq();
 
     @POST("/face-ai/aiVideo/savePreVoiceMaterial")
-    d_2<BaseResponseBean<Object>> savePreVoiceMaterial(@Body SavePreVoiceMaterialParams params);
+    Observable<BaseResponseBean<Object>> savePreVoiceMaterial(@Body SavePreVoiceMaterialParams params);
 
     /**
      * This links a cloned video and a cloned voice by their server ids. Both values go in the
      * query string, not the body.
      */
     @POST("/face-ai/videoHuman/bindVideoHumanVideoAndVoice")
-    d_2<BaseResponseBean<CloneBindRespBean>> bindCloneVideoAndVoice(@Query("videoHumanVideoId") long videoHumanVideoId, @Query("videoHumanVoiceId") long videoHumanVoiceId);
+    Observable<BaseResponseBean<CloneBindRespBean>> bindCloneVideoAndVoice(@Query("videoHumanVideoId") long videoHumanVideoId, @Query("videoHumanVoiceId") long videoHumanVoiceId);
 
     @GET("/face-ai/tools/translateEnglishToChinese")
-    d_2<BaseResponseBean<TranslateResultBean>> translateEnglishToChinese(@Query("srcText") String srcText);
+    Observable<BaseResponseBean<TranslateResultBean>> translateEnglishToChinese(@Query("srcText") String srcText);
 
     /**
      * These upload calls send a list of multipart parts. The caller builds each part, including
@@ -277,21 +277,21 @@ public interface FaceAiApi {
      */
     @Multipart
     @POST("/face-ai/common/anonymous/oss/upload")
-    d_2<BaseResponseBean<UploadResultBean>> uploadImage(@Part List<MultipartBody.Part> multipartBodyPartList);
+    Observable<BaseResponseBean<UploadResultBean>> uploadImage(@Part List<MultipartBody.Part> multipartBodyPartList);
 
     @Multipart
     @POST("/face-ai/common/anonymous/oss/upload/video")
-    d_2<BaseResponseBean<UploadVideoResultBean>> uploadVideo(@Part List<MultipartBody.Part> multipartBodyPartList);
+    Observable<BaseResponseBean<UploadVideoResultBean>> uploadVideo(@Part List<MultipartBody.Part> multipartBodyPartList);
 
     @Multipart
     @POST("/face-ai/common/anonymous/oss/upload/file")
-    d_2<BaseResponseBean<UploadOssFileResultBean>> uploadFile(@Part List<MultipartBody.Part> multipartBodyPartList);
+    Observable<BaseResponseBean<UploadOssFileResultBean>> uploadFile(@Part List<MultipartBody.Part> multipartBodyPartList);
 
     /**
      * Both values are substituted into the path in this order, mobile and then channel.
      */
     @GET("/face-ai/common/sms/captcha/{mobile}/{channel}")
-    d_2<BaseResponseBean<Object>> sendSmsCaptcha(@Path("mobile") String mobile, @Path("channel") String channel);
+    Observable<BaseResponseBean<Object>> sendSmsCaptcha(@Path("mobile") String mobile, @Path("channel") String channel);
 
     /**
      * This call mixes body and URL data: the file travels as multipart parts, while path, fileName
@@ -299,7 +299,7 @@ public interface FaceAiApi {
      */
     @Multipart
     @POST("/face-ai/common/anonymous/oss/upload/materialWithName")
-    d_2<BaseResponseBean<String>> uploadMaterialWithName(@Part List<MultipartBody.Part> filePart,
+    Observable<BaseResponseBean<String>> uploadMaterialWithName(@Part List<MultipartBody.Part> filePart,
                                                                 @Query("path") String path,
                                                                 @Query("fileName") String fileName,
                                                                 @Query("timestamp") long timestamp);

@@ -17,7 +17,7 @@ import app.support.CacheStore;
 import app.support.DeviceUtils;
 import app.support.LogUtils;
 import authstate.Defaults;
-import util.StringUtils;
+import app.util.StringUtils;
 
 import android.content.Context;
 import android.view.ViewGroup;
@@ -150,7 +150,7 @@ public final class AuthManager {
             }
         } else {
             closeAuthPage(1014, "Unknown_Operator", 3, "1", "0",
-                    StringUtils.buildMessage(1014, "未初始化", "未初始化"),
+                    StringUtils.formatMessage(1014, "未初始化", "未初始化"),
                     androidx.fragment.app.k.b(requestTime, ""), 0L, 0L, "1014", "getPhoneInfoMethod()未初始化",
                     true, true);
         }

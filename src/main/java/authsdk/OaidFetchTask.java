@@ -4,7 +4,7 @@ import app.support.CacheStore;
 import authstate.Defaults;
 import oaid.OaidManager;
 import oaid.OaidWorker;
-import util.StringUtils;
+import app.util.StringUtils;
 
 import android.content.Context;
 

@@ -7,7 +7,7 @@ import app.support.CacheStore;
 import app.support.LogUtils;
 import app.support.TimeoutTask;
 import authstate.Defaults;
-import util.StringUtils;
+import app.util.StringUtils;
 
 import android.os.SystemClock;
 
@@ -57,7 +57,7 @@ public final class PhoneInfoTask implements Runnable {
                 if (1 == CacheStore.getInt(manager.appContext, "accOff", 0)) {
                     OperateReporter.getInstance().reportError(1032,
                             AppRouter.getInstance().getOperator(manager.appContext),
-                            StringUtils.buildMessage(1032, "用户被禁用", "用户被禁用"),
+                            StringUtils.formatMessage(1032, "用户被禁用", "用户被禁用"),
                             this.attempt, "1032", "check_error", 0, this.startTime, this.endTime, true);
                 } else {
                     AuthReporter.getInstance().startAuth(this.attempt, this.startTime, this.endTime);
@@ -73,7 +73,7 @@ public final class PhoneInfoTask implements Runnable {
             // success is false.
             OperateReporter.getInstance().reportError(1014,
                     AppRouter.getInstance().getOperator(manager.appContext),
-                    StringUtils.buildMessage(1014, e.getClass().getSimpleName(),
+                    StringUtils.formatMessage(1014, e.getClass().getSimpleName(),
                             androidx.activity.o_2.c("getPhoneInfoMethod--Exception_e=").append(e.toString()).toString()),
                     this.attempt, "1014", e.getClass().getSimpleName(), 0, this.startTime, this.endTime, false);
         }

@@ -6,11 +6,11 @@ import com.soltevik.bkgc.ui.clone.UploadCloneActivity;
 import com.soltevik.bkgc.ui.clone.video.UploadVideoFragment;
 import com.soltevik.bkgc.util.ToastUtils;
 
-import bus.MessageBus;
-import callback.ApiCallback;
-import dialog.DialogUtil;
-import dialog.MessageDialog;
-import event.MessageEvent;
+import app.api.ApiCallback;
+import app.dialog.LoadingDialog;
+import app.dialog.MessageDialog;
+import app.event.EventBus;
+import app.event.MessageEvent;
 
 /**
  * Handles the create-video response that follows a successful upload.
@@ -24,13 +24,13 @@ public final class CloneCallback extends ApiCallback {
 
     @Override
     public final void onFailure(String message, int code) {
-        DialogUtil.dismissProgress();
+        LoadingDialog.dismiss();
         // 8977：人物形象不合规，弹窗提示
         if (code != 8977) {
-            ToastUtils.showToast(this.fragment.k(), message);
+            ToastUtils.showToast(this.fragment.getContext(), message);
             return;
         }
-        MessageDialog messageDialog = new MessageDialog(this.fragment.k());
+        MessageDialog messageDialog = new MessageDialog(this.fragment.getContext());
         messageDialog.setContent("克隆失败", "上传视频的人物形象不合规，导致克隆失败，请重新拍摄后上传进行克隆");
         messageDialog.show();
     }
@@ -39,15 +39,15 @@ public final class CloneCallback extends ApiCallback {
     public final void onSuccess(Object obj) {
         BaseResponseBean baseResponseBean = (BaseResponseBean) obj;
         if (baseResponseBean == null || baseResponseBean.getData() == null) {
-            ToastUtils.showToast(this.fragment.k(), "上传失败");
+            ToastUtils.showToast(this.fragment.getContext(), "上传失败");
             return;
         }
-        DialogUtil.dismissProgress();
+        LoadingDialog.dismiss();
         // Posts event 14 with the new video id before switching the hosting screen.
-        MessageBus.getInstance().post(new MessageEvent(14, ((CreateVideoRespBean) baseResponseBean.getData()).getId()));
+        EventBus.getInstance().post(new MessageEvent(14, ((CreateVideoRespBean) baseResponseBean.getData()).getId()));
         // The success step is shown only when h() is an UploadCloneActivity.
-        if (fragment.h() instanceof UploadCloneActivity) {
-            ((UploadCloneActivity) fragment.h()).showSuccessStep(this.fragment.videoPath);
+        if (fragment.getActivity() instanceof UploadCloneActivity) {
+            ((UploadCloneActivity) fragment.getActivity()).showSuccessStep(this.fragment.videoPath);
         }
     }
 }

@@ -3,8 +3,7 @@ package upload;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.result.c_2;
-import androidx.recyclerview.widget.RecyclerView;
+import android.view.LayoutInflater;
 
 import com.soltevik.bkgc.R;
 
@@ -13,10 +12,10 @@ import app.ui.BaseListAdapter;
 /**
  * Shows each entry of items as one tip row, using the item_clone_tip layout.
  */
-public final class CloneTipAdapter extends BaseListAdapter {
+public final class CloneTipAdapter extends BaseListAdapter<String, TipViewHolder> {
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = c_2.a(parent, R.layout.item_clone_tip, parent, false);
+    public final TipViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_clone_tip, parent, false);
         return new TipViewHolder(view);
     }
 
@@ -24,7 +23,7 @@ public final class CloneTipAdapter extends BaseListAdapter {
      * position indexes straight into items. Each item becomes the row text.
      */
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((TipViewHolder) holder).textView.setText(this.items.get(position));
+    public final void onBindViewHolder(TipViewHolder holder, int position) {
+        holder.textView.setText(this.items.get(position));
     }
 }

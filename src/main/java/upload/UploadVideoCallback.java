@@ -9,9 +9,9 @@ import com.soltevik.bkgc.ui.clone.video.UploadVideoFragment;
 import com.soltevik.bkgc.util.ToastUtils;
 
 import api.DigitalHumanRepository;
-import callback.ApiCallback;
-import dialog.DialogUtil;
-import net.ResponseTransformer;
+import app.api.ApiCallback;
+import app.dialog.LoadingDialog;
+import app.rx.SchedulerTransformer;
 
 /**
  * Handles the upload result. On success it chains into the create-video request.
@@ -26,8 +26,8 @@ public final class UploadVideoCallback extends ApiCallback {
     @Override
     public final void onFailure(String message, int code) {
         // On failure the progress dialog is closed and the server message is shown.
-        DialogUtil.dismissProgress();
-        ToastUtils.showToast(owner.fragment.k(), message);
+        LoadingDialog.dismiss();
+        ToastUtils.showToast(owner.fragment.getContext(), message);
     }
 
     @Override
@@ -35,8 +35,8 @@ public final class UploadVideoCallback extends ApiCallback {
         BaseResponseBean baseResponseBean = (BaseResponseBean) obj;
         // A missing response, missing data or empty video URL counts as a failed upload.
         if (baseResponseBean == null || baseResponseBean.getData() == null || TextUtils.isEmpty(((UploadVideoResultBean) baseResponseBean.getData()).getVideoUrl())) {
-            ToastUtils.showToast(owner.fragment.k(), "上传失败");
-            DialogUtil.dismissProgress();
+            ToastUtils.showToast(owner.fragment.getContext(), "上传失败");
+            LoadingDialog.dismiss();
             return;
         }
         // On success the progress dialog stays open. CloneCallback dismisses it after the
@@ -57,9 +57,9 @@ public final class UploadVideoCallback extends ApiCallback {
         params.setVideoDurationMilliSecond(duration);
         params.setVideoHeight(height);
         params.setVideoWidth(width);
-        digitalHumanRepository.apiService.createVideo(params).b(new ResponseTransformer()).d(cloneCallback);
+        digitalHumanRepository.api.createCloneVideo(params).compose(new SchedulerTransformer()).subscribe(cloneCallback);
         // The same CloneCallback instance is subscribed to the request and also registered with
         // the repository.
-        digitalHumanRepository.addCallback(cloneCallback);
+        digitalHumanRepository.addSubscription(cloneCallback);
     }
 }

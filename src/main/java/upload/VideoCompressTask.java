@@ -1,11 +1,10 @@
 package upload;
 
-import androidx.activity.o_2;
 
 import com.soltevik.bkgc.base.BaseFragment;
 import com.soltevik.bkgc.ui.clone.video.UploadVideoFragment;
 
-import dialog.DialogUtil;
+import app.dialog.LoadingDialog;
 
 /**
  * Shows compression progress. progress is a fraction: 0.456 shows "压缩中45%", because the cast
@@ -25,6 +24,6 @@ public final class VideoCompressTask implements Runnable {
         BaseFragment baseFragment = this.fragment;
         float currentProgress = this.progress;
         int defaultIndex = UploadVideoFragment.DEFAULT_INDEX;
-        DialogUtil.showProgress(baseFragment.k(), o_2.c("压缩中").append((int) (currentProgress * 100.0f)).append("%").toString());
+        LoadingDialog.show(baseFragment.getContext(), new StringBuilder("压缩中").append((int) (currentProgress * 100.0f)).append("%").toString());
     }
 }

@@ -6,8 +6,7 @@ import com.soltevik.bkgc.ui.clone.video.UploadVideoFragment;
 
 import app.listeners.MultiCallbackDispatcher;
 import app.ui.widget.DebouncedClickListener;
-import androidx.appcompat.app.u_2;
-import dialog.DialogUtil;
+import app.dialog.LoadingDialog;
 
 public final class VideoCompressor extends DebouncedClickListener {
     public final UploadVideoFragment fragment;
@@ -23,9 +22,9 @@ public final class VideoCompressor extends DebouncedClickListener {
         if (TextUtils.isEmpty(fragment.videoPath) || this.fragment.videoPath.startsWith("http")) {
             return;
         }
-        DialogUtil.showProgress(fragment.k(), "压缩中");
+        LoadingDialog.show(fragment.getContext(), "压缩中");
         MultiCallbackDispatcher dispatcher = new MultiCallbackDispatcher(this, 2);
         // 在后台线程中压缩并上传视频
-        new Thread(new u_2(this.fragment, dispatcher, 2)).start();
+        new Thread(new VideoCompressWorker(this.fragment, dispatcher)).start();
     }
 }

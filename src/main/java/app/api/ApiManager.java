@@ -2,17 +2,19 @@ package app.api;
 
 import com.soltevik.bkgc.App;
 
+import api.FaceAiApi;
+
 import app.base.BaseManager;
 import app.http.ApiClient;
 
 public final class ApiManager extends BaseManager {
-    public ApiService service;
+    public FaceAiApi service;
 
     public ApiManager() {
         super(1);
         ApiClient client = new ApiClient();
         client.init(App.instance, "https://api.example");
-        service = client.create(ApiService.class);
+        service = client.create(FaceAiApi.class);
     }
 
     /**

@@ -189,13 +189,13 @@ public final class AgreementTextHelper {
 
         RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(marginParams);
         if (defaultTopMargin != -1.0f) {
-            relativeParams.leftMargin = CryptoUtil.dpToPx(context, defaultTopMargin);
-            relativeParams.rightMargin = CryptoUtil.dpToPx(context, defaultTopMargin);
+            relativeParams.leftMargin = StringUtils.dp2px(context, defaultTopMargin);
+            relativeParams.rightMargin = StringUtils.dp2px(context, defaultTopMargin);
             relativeParams.addRule(marginX == -1.0f ? 12 : 10);
             relativeParams.addRule(9);
         } else {
-            relativeParams.leftMargin = CryptoUtil.dpToPx(context, 40.0f);
-            relativeParams.rightMargin = CryptoUtil.dpToPx(context, 60.0f);
+            relativeParams.leftMargin = StringUtils.dp2px(context, 40.0f);
+            relativeParams.rightMargin = StringUtils.dp2px(context, 60.0f);
             relativeParams.addRule(marginX == -1.0f ? 12 : 10);
             relativeParams.addRule(14);
         }
@@ -203,7 +203,7 @@ public final class AgreementTextHelper {
         if (layout != null) {
             int width = layout.width;
             if (width != -1) {
-                relativeParams.width = CryptoUtil.dpToPx(context, width);
+                relativeParams.width = StringUtils.dp2px(context, width);
             }
         }
 

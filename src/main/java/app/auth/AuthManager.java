@@ -53,7 +53,7 @@ public final class AuthManager {
             String cipherPart2 = key.substring(16);
             // Flag 11 is URL_SAFE | NO_PADDING | NO_WRAP, so the token holds no '+', '/', '=' or
             // line breaks.
-            String encodedToken = Base64.encodeToString(CryptoUtil.encrypt(jsonObj.toString().getBytes("utf-8"), cipherPart1, cipherPart2), 11);
+            String encodedToken = Base64.encodeToString(CryptoUtil.aesEncrypt(jsonObj.toString().getBytes("utf-8"), cipherPart1, cipherPart2), 11);
             // Example: tokenFlag "1", accountFlag "1" and appId "abc" give "A1abc-<encoded>"; any
             // other accountFlag gives "A1-<encoded>".
             JSONObject resultObj = new JSONObject();

@@ -47,7 +47,7 @@ public final class CmccPreLoginListener implements GenTokenListener {
                     long preFlag = CacheStore.getLong(this.authManager.context, "cmccPreFlag", 3600L);
                     CacheStore.putLong(this.authManager.context, "timeend", preFlag * 1000L + System.currentTimeMillis());
                 } else {
-                    this.authManager.reportFailure(1023, this.operator, StringUtils.formatMessage(resultCode, CryptoUtil.getPreResultMessage(response), "getPhoneInfo()" + response.toString()), this.type, resultCode + "", CryptoUtil.getPreResultMessage(response), SystemClock.uptimeMillis() - this.uptimeStart, this.processStart, this.wallClockStart, false);
+                    this.authManager.reportFailure(1023, this.operator, StringUtils.formatMessage(resultCode, CryptoUtil.getResultMessage(response), "getPhoneInfo()" + response.toString()), this.type, resultCode + "", CryptoUtil.getResultMessage(response), SystemClock.uptimeMillis() - this.uptimeStart, this.processStart, this.wallClockStart, false);
                 }
             } else {
                 // A null response, or one without resultCode, is reported as 1023; a null response

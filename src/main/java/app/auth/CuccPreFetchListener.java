@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import androidx.activity.o_2;
 import app.support.CacheStore;
-import t2.StringUtils;
+import app.util.StringUtils;
 import u4.Defaults;
 
 /**
@@ -47,7 +47,7 @@ public final class CuccPreFetchListener implements ResultListener {
                 if (!StringUtils.isNotEmpty(resultData)) {
                     // Elapsed time uses uptimeMillis, so wall-clock changes don't skew the
                     // reported duration.
-                    this.reporter.reportFailure(1023, this.requestId, StringUtils.formatResult(resultCode, resultMsg, jsonStr), this.operateType, resultCode + "", resultMsg, SystemClock.uptimeMillis() - this.startUptime, this.timeoutMs, this.preTimeMs, false);
+                    this.reporter.reportFailure(1023, this.requestId, StringUtils.formatMessage(resultCode, resultMsg, jsonStr), this.operateType, resultCode + "", resultMsg, SystemClock.uptimeMillis() - this.startUptime, this.timeoutMs, this.preTimeMs, false);
                     return;
                 }
                 // resultData is itself JSON text. If it is malformed, this throws and the catch
@@ -58,7 +58,7 @@ public final class CuccPreFetchListener implements ResultListener {
                 // Both fields must be non-empty. A result with either one blank is reported as a
                 // failed fetch.
                 if (!StringUtils.isNotEmpty(mobile) || !StringUtils.isNotEmpty(accessCode)) {
-                    this.reporter.reportFailure(1023, this.requestId, StringUtils.formatResult(resultCode, resultMsg, jsonStr), this.operateType, resultCode + "", resultMsg, SystemClock.uptimeMillis() - this.startUptime, this.timeoutMs, this.preTimeMs, false);
+                    this.reporter.reportFailure(1023, this.requestId, StringUtils.formatMessage(resultCode, resultMsg, jsonStr), this.operateType, resultCode + "", resultMsg, SystemClock.uptimeMillis() - this.startUptime, this.timeoutMs, this.preTimeMs, false);
                     return;
                 }
                 // Cache lifetime is in seconds and defaults to 1800. For example, 1800 gives an
@@ -68,15 +68,15 @@ public final class CuccPreFetchListener implements ResultListener {
                 CacheStore.putString(this.reporter.context, "cucc_fakeMobile", mobile);
                 // The stored access code already includes the prefix.
                 CacheStore.putString(this.reporter.context, "cucc_accessCode", this.prefix + accessCode);
-                this.reporter.reportSuccess(this.requestId, StringUtils.formatResult(1022, resultMsg, "预取号成功"), this.requestId, this.operateType, SystemClock.uptimeMillis() - this.startUptime, this.timeoutMs, this.preTimeMs, false, resultMsg);
+                this.reporter.reportSuccess(this.requestId, StringUtils.formatMessage(1022, resultMsg, "预取号成功"), this.requestId, this.operateType, SystemClock.uptimeMillis() - this.startUptime, this.timeoutMs, this.preTimeMs, false, resultMsg);
                 return;
             }
-            this.reporter.reportFailure(1023, this.requestId, StringUtils.formatResult(resultCode, resultMsg, jsonStr), this.operateType, resultCode + "", resultMsg, SystemClock.uptimeMillis() - this.startUptime, this.timeoutMs, this.preTimeMs, false);
+            this.reporter.reportFailure(1023, this.requestId, StringUtils.formatMessage(resultCode, resultMsg, jsonStr), this.operateType, resultCode + "", resultMsg, SystemClock.uptimeMillis() - this.startUptime, this.timeoutMs, this.preTimeMs, false);
         } catch (Exception e) {
             e.printStackTrace();
             new StringBuilder("mOperatePreCUCC--Exception_e=").append(e);
             int level = Defaults.logLevel;
-            this.reporter.reportFailure(1014, this.requestId, StringUtils.formatResult(1014, e.getClass().getSimpleName(), o_2.c("mOperatePreCUCC--Exception_e=").append(e.toString()).toString()), this.operateType, "1014", e.getClass().getSimpleName(), SystemClock.uptimeMillis() - this.startUptime, this.timeoutMs, this.preTimeMs, false);
+            this.reporter.reportFailure(1014, this.requestId, StringUtils.formatMessage(1014, e.getClass().getSimpleName(), o_2.c("mOperatePreCUCC--Exception_e=").append(e.toString()).toString()), this.operateType, "1014", e.getClass().getSimpleName(), SystemClock.uptimeMillis() - this.startUptime, this.timeoutMs, this.preTimeMs, false);
         }
     }
 }

@@ -64,7 +64,7 @@ public final class OneKeyLoginManager {
                 String key = CryptoUtil.deriveKeyMaterial(this.cryptoKey);
                 String cipherPart1 = key.substring(0, 16);
                 String cipherPart2 = key.substring(16);
-                String encodedToken = Base64.encodeToString(CryptoUtil.encrypt(jsonObj.toString().getBytes("utf-8"), cipherPart1, cipherPart2), 11);
+                String encodedToken = Base64.encodeToString(CryptoUtil.aesEncrypt(jsonObj.toString().getBytes("utf-8"), cipherPart1, cipherPart2), 11);
                 JSONObject resultObj = new JSONObject();
                 String finalToken;
                 if (StringUtils.isNotEmpty(accountFlag) && "1".equals(accountFlag)) {
@@ -101,8 +101,8 @@ public final class OneKeyLoginManager {
 
     public final void closeOneKeyActivity() {
         // Does nothing when no activity is held.
-        if (ShanYanOneKeyActivity.N != null && ShanYanOneKeyActivity.N.get() != null) {
-            ShanYanOneKeyActivity.N.get().finish();
+        if (ShanYanOneKeyActivity.currentActivity != null && ShanYanOneKeyActivity.currentActivity.get() != null) {
+            ShanYanOneKeyActivity.currentActivity.get().finish();
         }
 
     }

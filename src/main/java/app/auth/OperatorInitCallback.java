@@ -12,7 +12,7 @@ import app.support.CacheStore;
 import authsdk.AuthManager;
 import config.Defaults;
 import http.BaseCallback;
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * 运营商初始化回调
@@ -41,7 +41,7 @@ public final class OperatorInitCallback extends BaseCallback {
             if (!StringUtils.isNotEmpty(data)) {
                 // Elapsed time uses uptimeMillis because startTime was taken from the same clock.
                 client.reportError(1002, requestId,
-                        StringUtils.buildMessage(1002,
+                        StringUtils.formatMessage(1002,
                                 AuthReporter.parseErrorCode(client, data), data), "1002",
                         data, SystemClock.uptimeMillis() - startTime, timeout);
                 return;
@@ -114,7 +114,7 @@ public final class OperatorInitCallback extends BaseCallback {
                         // stored, and no auth start or success notification happens.
                         if (accountOffCode == 1) {
                             client.reportError(1032, requestId,
-                                    StringUtils.buildMessage(1032,
+                                    StringUtils.formatMessage(1032,
                                             "\u7528\u6237\u88ab\u7981\u7528",
                                             "\u7528\u6237\u88ab\u7981\u7528"), "1032",
                                     "check_error", SystemClock.uptimeMillis() - startTime, timeout);
@@ -252,7 +252,7 @@ public final class OperatorInitCallback extends BaseCallback {
                     }
                     // Success is reported only after every setting above has been cached.
                     client.notifyResult(requestId, "\u521d\u59cb\u5316\u6210\u529f", false,
-                            StringUtils.buildMessage(1022,
+                            StringUtils.formatMessage(1022,
                                     "\u521d\u59cb\u5316\u6210\u529f", "\u521d\u59cb\u5316\u6210\u529f"),
                             SystemClock.uptimeMillis() - startTime, timeout);
                     return;
@@ -260,7 +260,7 @@ public final class OperatorInitCallback extends BaseCallback {
                     // retCode is "0" but the data object is absent, so this is reported as 1002
                     // with the server retCode.
                     client.reportError(1002, requestId,
-                            StringUtils.buildMessage(1002,
+                            StringUtils.formatMessage(1002,
                                     AuthReporter.parseErrorCode(client, data), data), "" + retCode,
                             AuthReporter.parseErrorCode(client, data),
                             SystemClock.uptimeMillis() - startTime, timeout);
@@ -309,7 +309,7 @@ public final class OperatorInitCallback extends BaseCallback {
     @Override
     public final void onOperatorInfoError(String data, String code) {
         client.reportError(1007, requestId,
-                StringUtils.buildMessage(1007, code,
+                StringUtils.formatMessage(1007, code,
                         "getOperatorInfo()" + data), "1007", code,
                 SystemClock.uptimeMillis() - startTime, timeout);
     }

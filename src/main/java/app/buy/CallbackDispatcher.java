@@ -7,18 +7,18 @@ import closing.CloseCallback;
 import cloning.CreditCallback;
 import app.config.ConfigCallback;
 import app.config.ConfigType;
-import dialog.LoadingDialog;
+import app.dialog.LoadingDialog;
 import app.generate.internal.GenerateSaveCallback;
 import app.generate.internal.QueueCheckCallback;
 import app.generate.internal.VideoMusicQueueCallback;
-import loadmore.LoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import media.ImageLoadTarget;
 import app.media.ImageSaveCallback;
 import app.media.ImageUtils;
 import app.pay.UnlockPayDialog;
 import app.preview.PicturePreviewActivity;
 import progress.ProgressListener;
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.ui.Callback;
 import app.ui.ItemClickListener;
 import app.ui.ResultCallback;
@@ -50,7 +50,7 @@ import com.soltevik.bkgc.util.TextUtil;
  * throws ClassCastException.
  */
 public final class CallbackDispatcher implements Callback, ResultCallback, ProgressListener, TextUtil.ClickCallback,
-        UiActionCallback, ConfigCallback, LoadMoreListener, MusicFigureDialog.MusicPageEndListener,
+        UiActionCallback, ConfigCallback, OnLoadMoreListener, MusicFigureDialog.MusicPageEndListener,
         ItemClickListener {
     public final Object target;
     public final int kind;
@@ -190,7 +190,7 @@ public final class CallbackDispatcher implements Callback, ResultCallback, Progr
     @Override
     public final void onClick() {
         LoginActivity loginActivity = (LoginActivity) target;
-        WebActivity.start(loginActivity);
+        WebActivity.startPrivacyPolicy(loginActivity);
     }
 
     @Override

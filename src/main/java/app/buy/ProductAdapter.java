@@ -3,7 +3,7 @@ package app.buy;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.result.LayoutInflaterFactory;
+import android.view.LayoutInflater;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.BaseListAdapter;
@@ -12,20 +12,21 @@ import com.soltevik.bkgc.R;
 import com.soltevik.bkgc.entity.response.ProductBean;
 import com.soltevik.bkgc.util.TextUtil;
 
-public final class ProductAdapter extends BaseListAdapter<ProductBean> {
+public final class ProductAdapter extends BaseListAdapter<ProductBean, ProductViewHolder> {
     /**
      * -1 means no row is highlighted until ProductListCallback sets it to 0.
      */
     public int selectedPosition = -1;
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflaterFactory.parse(parent, R.layout.item_buy, parent, false);
+    public final ProductViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_buy, parent, false);
         return new ProductViewHolder(view);
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public final void onBindViewHolder(ProductViewHolder viewHolder, int position) {
+
         ProductViewHolder holder = (ProductViewHolder) viewHolder;
         ProductBean bean = items.get(position);
         holder.priceText.setText(TextUtil.formatYuan(bean.getPrice()));

@@ -45,11 +45,11 @@ import com.soltevik.bkgc.util.ToastUtils;
 import com.soltevik.bkgc.util.bkgc.LoginManager;
 import com.soltevik.bkgc.util.bkgc.MusicPlayer;
 
-import common.StringUtils;
+import app.util.StringUtils;
 
 import draft.DraftActions;
 
-import event.AppEvents;
+import app.event.EventBus;
 
 import f0.a0_2;
 
@@ -72,7 +72,7 @@ import photo.SubmitTaskCallback;
 import app.auth.AppRouter;
 
 import splash.LoginCallback;
-import splash.PrivacyDialog;
+import app.splash.PrivacyDialog;
 
 import task.TaskActions;
 
@@ -83,7 +83,7 @@ import app.gson.adapter.h_2;
  * target must be the class that branch casts to, or the call fails with ClassCastException.
  */
 public final class CallbackRouter implements e_2, TextUtil.ClickCallback, Callback, ResultCallback, ItemClickListener,
-        MusicPlayer.OnCompletionCallback, QuaveToDialog.PageEndListener, r6.b_2, z4.c_2, r_2.b_2 {
+        MusicPlayer.OnCompletionCallback, QuaveToDialog.PageEndListener, com.scwang.smartrefresh.layout.listener.OnLoadMoreListener, z4.c_2, r_2.b_2 {
     public final int type;
     public final Object target;
 
@@ -265,7 +265,7 @@ public final class CallbackRouter implements e_2, TextUtil.ClickCallback, Callba
             LoginManager.getInstance().clearLogin();
             i2.a_2.a(null);
             Log.e("JuLiangAD", TextUtil.formatText("on logout"));
-            AppEvents.post(1);
+            EventBus.post(1);
             settingActivity.finish();
         }
     }
@@ -326,7 +326,7 @@ public final class CallbackRouter implements e_2, TextUtil.ClickCallback, Callba
             digitalHumanRepository.api.lockLicence(licenceCode).b(new StringUtils()).d(observer);
             // The observer is registered with the repository so the repository can dispose of the
             // request.
-            digitalHumanRepository.addDisposable(observer);
+            digitalHumanRepository.addSubscription(observer);
             recordsBean.setStatus("lock");
             licencesFeedsFragment.adapter.notifyItemChanged(i);
         }
@@ -372,7 +372,7 @@ public final class CallbackRouter implements e_2, TextUtil.ClickCallback, Callba
     }
 
     @Override
-    public final void i(n6.h_2 refreshLayout) {
+    public final void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         MusicFeedFragment musicFeedFragment = (MusicFeedFragment) this.target;
         musicFeedFragment.loadFeed(false);
     }

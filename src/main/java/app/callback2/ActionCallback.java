@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.u_2;
 
 import com.soltevik.bkgc.R;
 import com.soltevik.bkgc.entity.config.AppConfigBean;
@@ -19,10 +18,10 @@ import com.soltevik.bkgc.ui.record.AudioListAdapter;
 import com.soltevik.bkgc.ui.record.RecordActivity;
 import com.soltevik.bkgc.ui.selectmusicfigure.MusicFeedFragment;
 import com.soltevik.bkgc.ui.splash.SplashActivity;
-import com.soltevik.bkgc.util.AppUtils;
-import com.soltevik.bkgc.util.SpUtils;
+import com.soltevik.bkgc.util.AppInfoUtil;
+import com.soltevik.bkgc.util.PrefsUtil;
 import com.soltevik.bkgc.util.bkgc.MusicPlayer;
-import com.soltevik.bkgc.util.bkgc.SessionManager;
+import com.soltevik.bkgc.util.bkgc.LoginManager;
 
 import java.io.File;
 
@@ -33,8 +32,11 @@ import app.figure.FigureSelectCallback;
 import app.generate.CreditCallback;
 import app.generate.internal.AuditionCallback;
 import app.listeners.AppLogHelper;
+import app.dialog.LoadingDialog;
+import app.listeners.MultiCallbackDispatcher;
 import app.media.ImageUtils;
-import app.photo.DraftSubmitCallback;
+import app.record.RenameDialog;
+import app.photo.PhotoDetailResultListener;
 import app.splash.NextClickListener;
 import app.ui.Callback;
 import app.ui.ResultCallback;
@@ -56,6 +58,13 @@ public final class ActionCallback implements Callback, MusicPlayer.OnCompletionC
   @Override
   public void onResult(Object result) {
     switch (type) {
+      case 3:
+      case 4:
+      case 8: {
+        // Callback and ResultCallback share onResult; these kinds are the ResultCallback ones.
+        onRecordFile(result);
+        break;
+      }
       case 0: { // UploadAudioFragment: 选择文件或录音
         UploadAudioFragment f = (UploadAudioFragment) target;
         final Boolean granted = (Boolean) result;
@@ -89,7 +98,7 @@ public final class ActionCallback implements Callback, MusicPlayer.OnCompletionC
         final Boolean force = (Boolean) result;
         if (force != null) {
           if (force) {
-            activity.submitDraft(false, new DraftSubmitCallback(activity));
+            activity.submitDraft(false, new PhotoDetailResultListener(activity, true));
           } else {
             activity.finish();
           }
@@ -103,7 +112,7 @@ public final class ActionCallback implements Callback, MusicPlayer.OnCompletionC
         if (position != null) {
           DigitalHumanImageListBean.PageDataBean.RecordsBean item =
                   self.feedAdapter.items.get(position);
-          self.helper.quaveTo(
+          self.helper.bindCategory(
                   self.figureId,
                   item.getId(),
                   new FigureSelectCallback(self, item));
@@ -113,7 +122,6 @@ public final class ActionCallback implements Callback, MusicPlayer.OnCompletionC
     }
   }
 
-  @Override
   public void onRecordFile(Object arg) {
     switch (type) {
       case 3: { // CreditCallback: finish
@@ -133,18 +141,25 @@ public final class ActionCallback implements Callback, MusicPlayer.OnCompletionC
         final RecordActivity activity = (RecordActivity) target;
         final File file = (File) arg;
         // The file result is handled on the UI thread.
-        activity.runOnUiThread(new u_2(activity, file, 3));
+        activity.runOnUiThread(() -> {
+          // The saved recording is named next, as when a finished file is submitted again.
+          LoadingDialog.dismiss();
+          activity.audioFile = file;
+          RenameDialog renameDialog = new RenameDialog(activity.getSafeContext());
+          renameDialog.show();
+          renameDialog.callback = new MultiCallbackDispatcher(activity, 12);
+        });
         break;
       }
     }
   }
 
   @Override
-  public void onReady() {
+  public void onConfigLoaded() {
     switch (type) {
       case 5: { // HomeFragment: 加载首页封面
         final HomeFragment self = (HomeFragment) target;
-        final AppConfigBean bean = (AppConfigBean) self.cache.get(ConfigType.APP_CONFIG);
+        final AppConfigBean bean = (AppConfigBean) self.cache.getLastConfig(ConfigType.APP_CONFIG);
         // The cover loads only when the app config is cached and has a non-empty cover URL.
         if (bean != null && !TextUtils.isEmpty(bean.getHome_cover_275())) {
           ImageUtils.loadImageScaled(self.coverImage, bean.getHome_cover_275(), 0, 0);
@@ -155,13 +170,13 @@ public final class ActionCallback implements Callback, MusicPlayer.OnCompletionC
         final SplashActivity a = (SplashActivity) target;
         // A valid session goes straight home. Otherwise the banner flag decides, and a missing
         // context counts as not shown, so the splash pages appear. Log init runs on every path.
-        if (SessionManager.getInstance().isValid()) {
+        if (LoginManager.getInstance().isLoggedIn()) {
           HomeActivity.start(a, a.intentData);
           AppLogHelper.Holder.INSTANCE.init(a);
           a.finish();
         } else {
-          Context context = AppUtils.getAliveContext(a);
-          boolean bannerShow = context != null && SpUtils.getBoolean(context, "sp_banner_show", false);
+          Context context = AppInfoUtil.resolveContext(a);
+          boolean bannerShow = context != null && PrefsUtil.getBoolean2(context, "sp_banner_show", false);
           if (!bannerShow) {
             a.showSplashPages();
             a.nextButton.setOnClickListener(new NextClickListener(a));
@@ -179,6 +194,6 @@ public final class ActionCallback implements Callback, MusicPlayer.OnCompletionC
 
   @Override
   public void onCompletion() {
-    ((AuditionCallback) target).activity.recordAdapter.setPlayingPosition(-1);
+    ((AuditionCallback) target).activity.adapter.setPlayingPosition(-1);
   }
 }

@@ -4,12 +4,12 @@ import com.soltevik.bkgc.entity.BaseResponseBean;
 import com.soltevik.bkgc.entity.response.OrderStateBean;
 import com.soltevik.bkgc.ui.clone.audio.UploadAudioFragment;
 
-import java.util.Objects;
 
 import api.FaceAiApi;
 import app.http.ApiClient;
 import app.pay.PayStateCallback;
 import app.pay.UnlockPayDialog;
+import app.rx.SchedulerTransformer;
 
 /**
  * Runs one of two jobs chosen by type. With 0, target is an UploadAudioFragment and extra must be
@@ -30,7 +30,7 @@ public final class AudioTaskRunnable implements java.lang.Runnable {
                 // Cleared first so UploadAudioAction no longer reuses the old recording and
                 // uploads the newly set file instead.
                 fragment.recordedAudio = null;
-                fragment.updateAudio(this.value, (String) this.extra);
+                fragment.showAudio(this.value, (String) this.extra);
                 return;
             }
             default: {
@@ -46,16 +46,7 @@ public final class AudioTaskRunnable implements java.lang.Runnable {
                 // The Integer code goes to PayStateCallback together with the dialog that receives
                 // the order state.
                 PayStateCallback callback = new PayStateCallback(dialog, code);
-                x6.d_2<BaseResponseBean<OrderStateBean>> request = api.getOrderState(orderId);
-                // subscribe on the background scheduler, deliver on the main thread
-                x6.k io = n7.a_2.a;
-                f7.h_2 subscribeOn = androidx.activity.result.c_2.b(request, io, "scheduler is null", request, io);
-                y6.b_2 mainThread = y6.a_2.a;
-                Objects.requireNonNull(mainThread, "scheduler == null");
-                int bufferSize = x6.d_2.a;
-                m1.q_2.E0(bufferSize);
-                new f7.c_2<>(subscribeOn, mainThread, bufferSize).d(callback);
-                new l7.c_2<>().a(callback);
+                api.getOrderInfo(orderId).compose(new SchedulerTransformer<BaseResponseBean<OrderStateBean>>()).subscribe(callback);
                 return;
             }
         }

@@ -23,19 +23,17 @@ import com.soltevik.bkgc.ui.setting.SettingActivity;
 import com.soltevik.bkgc.ui.video.VideoDetailActivity;
 import com.soltevik.bkgc.ui.web.WebFragment;
 import com.soltevik.bkgc.ui.quaveto.QuaveToDialog;
-import com.soltevik.bkgc.util.AppUtils;
-import com.soltevik.bkgc.util.ToastUtil;
+import com.soltevik.bkgc.util.AppInfoUtil;
+import com.soltevik.bkgc.util.ToastUtils;
 
 import app.cache.CryptoUtil;
 import app.callback.CallbackRouter;
-import app.click.ClickUtils;
-import app.confirm.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import app.dialog.LoadingDialog;
-import app.dialog.PromptDialog;
+import app.dialog.MessageDialog;
 import app.generate.ConsumptionDialog;
-import app.handler.CommonCallback;
 import app.listeners.MultiCallbackDispatcher;
-import app.media.AudioPlayer;
+import app.media.MusicPlayer;
 import app.media.WavRecorder;
 import app.pay.UnlockPayDialog;
 import app.permission.PermissionHelper;
@@ -44,6 +42,7 @@ import app.preview.PicturePreviewActivity;
 import app.record.RenameDialog;
 import app.ui.share.ShareDialog;
 import app.ui.Callback;
+import app.util.StringUtils;
 import login.LoginSuccessCallback;
 
 /**
@@ -73,17 +72,17 @@ public final class ClickHandler implements View.OnClickListener {
           if (f.isUploading) {
             f.isUploading = false;
             f.playIcon.setImageResource(R.mipmap.ic_audio_play);
-            AudioPlayer.Holder.INSTANCE.stop();
+            MusicPlayer.MusicPlayerHolder.INSTANCE.stop();
           } else {
             f.isUploading = true;
             f.playIcon.setImageResource(R.mipmap.ic_audio_pause);
-            AudioPlayer.Holder.INSTANCE.play(f.audioPath, new CommonCallback(f, 1));
+            MusicPlayer.MusicPlayerHolder.INSTANCE.play(f.audioPath, new app.buy.CallbackDispatcher(f, 1));
           }
         }
         break;
       }
-      case 1: { // PromptDialog: dismiss
-        PromptDialog d = (PromptDialog) target;
+      case 1: { // MessageDialog: dismiss
+        MessageDialog d = (MessageDialog) target;
         d.dismiss();
         break;
       }
@@ -107,7 +106,7 @@ public final class ClickHandler implements View.OnClickListener {
       }
       case 5: { // GenerateHumanActivity: 跳到文字克隆页
         GenerateHumanActivity a = (GenerateHumanActivity) target;
-        TxtCloneActivity.launch(a.getSafeContext(), a.customText);
+        TxtCloneActivity.launch(a.getSafeContext(), a.text);
         break;
       }
       case 6: { // GeneratingCloneActivity: finish
@@ -122,7 +121,7 @@ public final class ClickHandler implements View.OnClickListener {
       }
       case 8: { // LicencesFeedsFragment: refreshLayout.refresh()
         LicencesFeedsFragment f = (LicencesFeedsFragment) target;
-        f.refreshLayout.refresh();
+        f.refreshLayout.autoRefresh();
         break;
       }
       case 9: { // LoginActivity: 校验输入后登录
@@ -132,22 +131,22 @@ public final class ClickHandler implements View.OnClickListener {
         // accepted. The first failure shows a toast and returns without logging in. An empty field
         // shows its own hint as the message.
         if (TextUtils.isEmpty(phone)) {
-          ToastUtil.show(a, a.phoneInput.getHint().toString());
+          ToastUtils.showToast(a, a.phoneInput.getHint().toString());
           return;
         }
 
         if (phone.length() != 11) {
-          ToastUtil.show(a, "手机号长度不正确");
+          ToastUtils.showToast(a, "手机号长度不正确");
           return;
         }
 
         String code = a.codeInput.getText().toString();
         if (TextUtils.isEmpty(code)) {
-          ToastUtil.show(a, a.codeInput.getHint().toString());
+          ToastUtils.showToast(a, a.codeInput.getHint().toString());
           return;
         }
-        if (!a.enabledFlag) {
-          ToastUtil.show(a, "请先阅读并同意相关协议");
+        if (!a.agreed) {
+          ToastUtils.showToast(a, "请先阅读并同意相关协议");
           return;
         }
         LoginParams params = new LoginParams();
@@ -155,7 +154,7 @@ public final class ClickHandler implements View.OnClickListener {
         params.setMobile(phone);
         params.setCode(code);
         params.setSmsChannel("ai_login");
-        params.setChannel(AppUtils.getChannel(a.getSafeContext()));
+        params.setChannel(AppInfoUtil.getChannel(a.getSafeContext()));
         a.helper.login(params, new LoginSuccessCallback(a));
         break;
       }
@@ -163,11 +162,11 @@ public final class ClickHandler implements View.OnClickListener {
         CustomPhotoDetailActivity a = (CustomPhotoDetailActivity) target;
         // A negative audioId means no voice is selected.
         if (a.audioId < 0) {
-          ToastUtil.show("请选择声音");
+          ToastUtils.showToast(a.getSafeContext(), "请选择声音");
           return;
         }
         if (TextUtils.isEmpty(a.text)) {
-          ToastUtil.show(a.getSafeContext(), "请选择文案");
+          ToastUtils.showToast(a.getSafeContext(), "请选择文案");
           return;
         }
         // Once a TTS URL exists, clicks toggle playback through isEditing: listen state 0 on stop,
@@ -177,11 +176,11 @@ public final class ClickHandler implements View.OnClickListener {
           if (a.isEditing) {
             a.isEditing = false;
             a.updateListenState(0);
-            AudioPlayer.Holder.INSTANCE.stop();
+            MusicPlayer.MusicPlayerHolder.INSTANCE.stop();
           } else {
             a.isEditing = true;
             a.updateListenState(2);
-            AudioPlayer.Holder.INSTANCE.play(a.ttsUrl, new CallbackRouter(a, 6));
+            MusicPlayer.MusicPlayerHolder.INSTANCE.play(a.ttsUrl, new CallbackRouter(a, 6));
           }
           return;
         }
@@ -190,7 +189,7 @@ public final class ClickHandler implements View.OnClickListener {
         if (!a.isSubmitting) {
           a.isSubmitting = true;
           a.updateListenState(1);
-          a.helper.textToSpeech(a.audioId, a.text, "MicrosoftAzure", new TtsTaskCallback(a));
+          a.helper.submitCloneTts(a.audioId, a.text, "MicrosoftAzure", new TtsTaskCallback(a));
         }
         break;
       }
@@ -202,8 +201,8 @@ public final class ClickHandler implements View.OnClickListener {
       case 12: { // PicturePreviewActivity: 防重复点击后请求权限
         PicturePreviewActivity a = (PicturePreviewActivity) target;
         // Clicks on the same view id within 800 ms are ignored.
-        if (!ClickUtils.isFastClick(v.getId(), 800L)) {
-          PermissionHelper.request(a, new CommonCallback(a, 9));
+        if (!StringUtils.isFastClick(v.getId(), 800L)) {
+          PermissionHelper.requestPermission(a, new app.buy.CallbackDispatcher(a, 9));
         }
         break;
       }
@@ -219,7 +218,7 @@ public final class ClickHandler implements View.OnClickListener {
         // A live recorder is stopped and detached from both objects. Its callback is set before
         // stop() is called.
         if (a.recorder != null) {
-          LoadingDialog.showLoading(a.getSafeContext(), "保存中...");
+          LoadingDialog.show(a.getSafeContext(), "保存中...");
           a.recording = false;
           WavRecorder rec = a.recorder;
           rec.callback = new ActionCallback(a, 8);

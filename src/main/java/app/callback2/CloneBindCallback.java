@@ -5,8 +5,8 @@ import com.soltevik.bkgc.entity.response.CloneBindRespBean;
 import com.soltevik.bkgc.ui.clone.audio.UploadAudioFragment;
 import com.soltevik.bkgc.util.ToastUtils;
 
-import app.loading.LoadingDialog;
-import app.net.ApiCallback;
+import app.dialog.LoadingDialog;
+import app.api.ApiCallback;
 
 public final class CloneBindCallback extends ApiCallback {
     public final UploadAudioFragment fragment;

@@ -5,8 +5,8 @@ import com.soltevik.bkgc.entity.response.CreateAudioRespBean;
 import com.soltevik.bkgc.ui.clone.audio.UploadAudioFragment;
 import com.soltevik.bkgc.util.ToastUtils;
 
-import app.loading.LoadingDialog;
-import app.net.ApiCallback;
+import app.dialog.LoadingDialog;
+import app.api.ApiCallback;
 
 /**
  * Handles creating the voice record. On success, the loading dialog stays open and the new voice

@@ -1,8 +1,6 @@
 package app.callback2;
 
 import com.soltevik.bkgc.ui.clone.audio.UploadAudioFragment;
-import com.google.android.material.datepicker.DateFormatTextWatcher;
-import com.google.android.material.datepicker.DateStrings;
 
 /**
  * 延迟执行的任务：按 type 分派到对应的处理。
@@ -34,13 +32,9 @@ public final class DelayedAction implements Runnable {
         f.updateProgress(value);
         break;
       }
-      default: { // DateFormatTextWatcher: 日期超出范围时显示错误
-        final DateFormatTextWatcher watcher = (DateFormatTextWatcher) target;
-        // The date string is sanitized and inserted into the outOfRange format before the
-        // invalid-date hook runs.
-        String dateString = DateStrings.getDateString(value);
-        watcher.textInputLayout.setError(String.format(watcher.outOfRange, watcher.sanitizeDateString(dateString)));
-        watcher.onInvalidDate();
+      default: {
+        // The Material DateFormatTextWatcher lambda that R8 merged into this class is library
+        // code, not the app's; no app caller builds this kind.
         break;
       }
     }

@@ -5,7 +5,7 @@ import com.soltevik.bkgc.ui.clone.audio.UploadAudioFragment;
 
 import java.util.List;
 
-import app.net.ApiCallback;
+import app.api.ApiCallback;
 
 /**
  * Shows slotManager only when the response holds a non-empty list. Failures, null data and empty

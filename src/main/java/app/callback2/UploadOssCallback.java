@@ -9,8 +9,8 @@ import com.soltevik.bkgc.ui.clone.audio.UploadAudioFragment;
 import com.soltevik.bkgc.util.ToastUtils;
 
 import api.DigitalHumanRepository;
-import app.loading.LoadingDialog;
-import app.net.ApiCallback;
+import app.dialog.LoadingDialog;
+import app.api.ApiCallback;
 import app.rx.SchedulerTransformer;
 
 /**
@@ -39,9 +39,9 @@ public final class UploadOssCallback extends ApiCallback {
         createVideoRequestParams.setVoiceUrl(ossPath);
         createVideoRequestParams.setVoiceName(str);
         // The loading dialog stays open here; CreateAudioCallback closes it on failure.
-        digitalHumanRepository.api.createVideoHumanVoice(createVideoRequestParams).b(new SchedulerTransformer()).d(createAudioCallback);
+        digitalHumanRepository.api.createVideoHumanVoice(createVideoRequestParams).compose(new SchedulerTransformer()).subscribe(createAudioCallback);
         // The callback is registered with the repository after the request is subscribed.
-        digitalHumanRepository.addCallback(createAudioCallback);
+        digitalHumanRepository.addSubscription(createAudioCallback);
     }
 
     @Override // app.net.ApiCallback

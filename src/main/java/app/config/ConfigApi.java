@@ -3,10 +3,10 @@ package app.config;
 import com.soltevik.bkgc.entity.BaseResponseBean;
 import com.soltevik.bkgc.entity.config.ConfigBean;
 
-import http.GET;
-import http.Query;
+import io.reactivex.rxjava3.core.Observable;
 
-import rx.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import java.util.Map;
 

@@ -9,20 +9,20 @@ import com.soltevik.bkgc.entity.config.IConfigVersion;
 import com.soltevik.bkgc.util.PrefsUtil;
 import com.soltevik.bkgc.util.bkgc.ListTypeImpl;
 
-import callback.ApiCallback;
+import app.api.ApiCallback;
 
-import json.JsonParseException;
-import app.gson.adapter.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
-import mainthread.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import manager.BaseManager;
+import app.base.BaseManager;
 
 import app.http.ApiClient;
 
-import rx.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
-import schedulers.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.List;
@@ -55,7 +55,7 @@ public final class ConfigManager extends BaseManager {
         return null;
     }
 
-    public final JsonParser gson = new JsonParser();
+    public final Gson gson = new Gson();
 
     /**
      * Returns null for types without disk caching, when nothing is stored, or when the stored JSON
@@ -65,7 +65,7 @@ public final class ConfigManager extends BaseManager {
         if (!type.isDiskCache()) {
             return null;
         }
-        String json = PrefsUtil.getString(App.instance, type.getCode(), "");
+        String json = PrefsUtil.getString2(App.instance, type.getCode(), "");
         if (!TextUtils.isEmpty(json)) {
             try {
                 List<T> list = (List<T>) gson.fromJson(json, new ListTypeImpl(type.getClazz()));
@@ -115,7 +115,7 @@ public final class ConfigManager extends BaseManager {
         Observable<BaseResponseBean<Map<String, ConfigBean>>> originObservable = configApi.getConfigs(code.toString());
         // The request runs on the IO scheduler; results arrive on the main thread, where the
         // caches are updated.
-        Observable<BaseResponseBean<Map<String, ConfigBean>>> withTransform = originObservable.subscribeOn(Schedulers.IO).
+        Observable<BaseResponseBean<Map<String, ConfigBean>>> withTransform = originObservable.subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread());
         ApiCallback<BaseResponseBean<Map<String, ConfigBean>>> apiCallback = new ApiCallback<BaseResponseBean<Map<String, ConfigBean>>>() {
             @Override
@@ -124,7 +124,7 @@ public final class ConfigManager extends BaseManager {
                 // Null data still completes the callback and leaves every cache unchanged.
                 if (data == null) {
                     if (callback != null) {
-                        callback.onComplete();
+                        callback.onConfigLoaded();
                     }
                     return;
                 }
@@ -186,7 +186,7 @@ public final class ConfigManager extends BaseManager {
                     configCache.put(key, list);
                 }
                 if (callback != null) {
-                    callback.onComplete();
+                    callback.onConfigLoaded();
                 }
             }
 
@@ -194,7 +194,7 @@ public final class ConfigManager extends BaseManager {
             public final void onFailure(String message, int code) {
                 // Failure also ends in onComplete, so callers cannot tell it apart from success.
                 if (callback != null) {
-                    callback.onComplete();
+                    callback.onConfigLoaded();
                 }
             }
         };
@@ -209,12 +209,12 @@ public final class ConfigManager extends BaseManager {
     public final void loadConfig(ConfigType type, ConfigCallback callback) {
         List whiteList = getMemoryConfig(type);
         if (whiteList != null) {
-            callback.onComplete();
+            callback.onConfigLoaded();
             return;
         }
         whiteList = getDiskConfig(type);
         if (whiteList != null) {
-            callback.onComplete();
+            callback.onConfigLoaded();
             fetchConfigs(null, type.getCode());
             return;
         }

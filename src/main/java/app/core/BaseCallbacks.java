@@ -1,17 +1,17 @@
 package app.core;
 
-import app.download.a_2;
+import app.download.DownloadCallback;
 
 /**
  * Both a_2 callbacks are final and empty, so subclasses cannot react to them.
  */
-public abstract class BaseCallbacks implements a_2 {
+public abstract class BaseCallbacks implements DownloadCallback {
 
     @Override
-    public final void a() {
+    public final void onStart() {
     }
 
     @Override
-    public final void b(int i) {
+    public final void onProgress(int i) {
     }
 }

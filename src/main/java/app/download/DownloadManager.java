@@ -1,6 +1,7 @@
 package app.download;
 
-import app.core.BaseService;
+import app.base.BaseManager;
+import app.http.ApiClient;
 
 import java.io.File;
 import java.util.Objects;
@@ -11,7 +12,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 
-public final class DownloadManager extends BaseService {
+public final class DownloadManager extends BaseManager {
     /**
      * INSTANCE is created when InstanceHolder is first used, not when DownloadManager loads.
      */
@@ -24,12 +25,12 @@ public final class DownloadManager extends BaseService {
     public DownloadManager() {
         super(1);
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl("https://api.download.example");
+        builder.baseUrl(ApiClient.resolveBaseUrl("https://api.download.example"));
         // Retrofit delivers callbacks on this executor, so FileCallback writes files on one
         // background thread, one download at a time.
         ExecutorService executor = Executors.newSingleThreadExecutor();
         Objects.requireNonNull(executor, "executor == null");
-        builder.callbackExecutor = executor;
+        builder.callbackExecutor(executor);
         api = builder.build().create(DownloadApi.class);
 
     }

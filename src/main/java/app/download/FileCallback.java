@@ -7,7 +7,7 @@ import java.io.InputStream;
 
 import okhttp3.ResponseBody;
 import retrofit2.Call;
-import app.ui.Callback;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
@@ -30,8 +30,8 @@ public final class FileCallback implements Callback<ResponseBody> {
         InputStream is = null;
         long total = 0;
         try {
-            is = response.body.byteStream();
-            total = response.body.contentLength();
+            is = response.body().byteStream();
+            total = response.body().contentLength();
             if (callback != null) {
                 callback.onStart();
             }

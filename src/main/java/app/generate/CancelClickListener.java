@@ -14,6 +14,6 @@ public final class CancelClickListener extends DebouncedClickListener {
     @Override
     public void onDebouncedClick() {
         // Only the task id and the "cancel" operation are sent; every other argument is null.
-        this.activity.apiService.operateCloneTask(null, null, null, this.activity.taskId, "cancel", null, new CancelTaskCallback(this.activity));
+        this.activity.helper.submitCloneVideo(null, null, null, this.activity.taskId, "cancel", null, new CancelTaskCallback(this.activity));
     }
 }

@@ -1,12 +1,13 @@
 package app.generate;
 
 import com.soltevik.bkgc.entity.BaseResponseBean;
+import com.soltevik.bkgc.entity.response.CloneVideoTaskDetailBean;
 import com.soltevik.bkgc.ui.generatehuman.GeneratingCloneActivity;
 import com.soltevik.bkgc.util.ToastUtils;
 
 import app.api.ApiCallback;
 
-public final class CancelTaskCallback extends ApiCallback<BaseResponseBean<Object>> {
+public final class CancelTaskCallback extends ApiCallback<BaseResponseBean<CloneVideoTaskDetailBean>> {
     public final GeneratingCloneActivity activity;
 
     public CancelTaskCallback(GeneratingCloneActivity generatingCloneActivity) {
@@ -14,7 +15,7 @@ public final class CancelTaskCallback extends ApiCallback<BaseResponseBean<Objec
     }
 
     @Override
-    public void onSuccess(BaseResponseBean<Object> baseResponseBean) {
+    public void onSuccess(BaseResponseBean<CloneVideoTaskDetailBean> baseResponseBean) {
         // Success closes the screen and reports that the draft was saved.
         this.activity.finish();
         ToastUtils.showToast(this.activity.getSafeContext(), "取消成功，已保存草稿箱");

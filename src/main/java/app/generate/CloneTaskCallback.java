@@ -59,7 +59,7 @@ public final class CloneTaskCallback extends ApiCallback<BaseResponseBean<CloneT
             if (TextUtils.isEmpty(data.getTargetVoiceUrl())) {
                 // Audio not ready yet, ask again later
                 Handler handler2 = this.activity.handler;
-                handler2.postDelayed(new TtsStatusRetryRunnable(this, this.flagOne, this.flagTwo), 10000L);
+                handler2.postDelayed(new DelayedTask(this, this.flagOne, this.flagTwo, 0), 10000L);
             } else if (this.flagOne) {
                 if (this.activity.isWaiting) {
                     // Waiting is cleared before playback starts, so a later success sees it false

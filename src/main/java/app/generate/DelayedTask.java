@@ -24,13 +24,13 @@ public final class DelayedTask implements Runnable {
                 CloneTaskCallback callback = (CloneTaskCallback) this.target;
                 boolean retry = this.flagOne;
                 boolean draft = this.flagTwo;
-                GenerateHumanActivity.checkTtsStatus(callback.activity, retry, draft);
+                GenerateHumanActivity.queryTtsTask(callback.activity, retry, draft);
                 break;
             default:
                 TtsPollCallback callback2 = (TtsPollCallback) this.target;
                 boolean retry2 = this.flagOne;
                 boolean draft2 = this.flagTwo;
-                CustomPhotoDetailActivity.loadTaskStatus(callback2.activity, retry2, draft2);
+                CustomPhotoDetailActivity.queryTtsResult(callback2.activity, retry2, draft2);
                 break;
         }
     }

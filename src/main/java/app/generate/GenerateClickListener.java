@@ -18,7 +18,7 @@ public final class GenerateClickListener extends DebouncedClickListener {
     @Override
     public void onDebouncedClick() {
         // Empty text returns before the loading dialog appears, so nothing is left to dismiss.
-        if (TextUtils.isEmpty(this.activity.contentText)) {
+        if (TextUtils.isEmpty(this.activity.text)) {
             ToastUtils.showToast(this.activity.getSafeContext(), "请输入文案");
             return;
         }
@@ -28,7 +28,7 @@ public final class GenerateClickListener extends DebouncedClickListener {
         if (this.activity.ttsId == null) {
             this.activity.generateTts(false, true);
         } else if (TextUtils.isEmpty(this.activity.ttsUrl) || this.activity.ttsDuration == null) {
-            GenerateHumanActivity.checkTtsStatus(this.activity, false, true);
+            GenerateHumanActivity.queryTtsTask(this.activity, false, true);
         } else {
             GenerateHumanActivity.pollTtsStatus(this.activity, this.activity.ttsDuration);
         }

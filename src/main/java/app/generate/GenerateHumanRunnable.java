@@ -7,18 +7,18 @@ import com.soltevik.bkgc.ui.generatehuman.GenerateHumanActivity;
  * unchanged.
  */
 public final class GenerateHumanRunnable implements Runnable {
-    public final GenerateHumanActivity.TaskCallback holder;
+    public final GenerateHumanActivity activity;
     public final boolean isRetry;
     public final boolean isDraft;
     
-    public GenerateHumanRunnable(GenerateHumanActivity.TaskCallback holder, boolean isRetry, boolean isDraft) {
-        this.holder = holder;
+    public GenerateHumanRunnable(GenerateHumanActivity activity, boolean isRetry, boolean isDraft) {
+        this.activity = activity;
         this.isRetry = isRetry;
         this.isDraft = isDraft;
     }
     
     @Override 
     public final void run() {
-        GenerateHumanActivity.checkTtsStatus(this.holder.activity, this.isRetry, this.isDraft);
+        GenerateHumanActivity.queryTtsTask(this.activity, this.isRetry, this.isDraft);
     }
 }

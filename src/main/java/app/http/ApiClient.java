@@ -4,17 +4,17 @@ import android.content.Context;
 
 import com.soltevik.bkgc.App;
 
-import g9.b0_2;
-
-import h9.g_2;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import m8.z_2;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
 
-import app.gson.adapter.h_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 
 /**
  * Process-wide holder of the Retrofit instance used to create API services.
@@ -22,7 +22,21 @@ import app.gson.adapter.h_2;
 public final class ApiClient {
   public static volatile ApiClient instance;
 
-  public b0_2 retrofit;
+  /**
+   * Java system property that, when set, replaces every base URL the code applies (this client,
+   * ApiManager's, DownloadManager's), e.g. -Dapi.url=http://127.0.0.1:8080 for a local server.
+   */
+  public static final String BASE_URL_PROPERTY = "api.url";
+
+  public Retrofit retrofit;
+
+  /**
+   * The base URL to apply: the api.url system property when set, otherwise the code's own URL.
+   */
+  public static String resolveBaseUrl(String baseUrl) {
+    String override = System.getProperty(BASE_URL_PROPERTY);
+    return override == null || override.isEmpty() ? baseUrl : override;
+  }
 
   /**
    * Lazily created on first use, against the fixed base URL.
@@ -41,36 +55,37 @@ public final class ApiClient {
 
   public final <T> T create(Class<T> service) {
     Objects.requireNonNull(retrofit);
-    return retrofit.b(service);
+    return retrofit.create(service);
   }
 
   public final void init(Context context, String baseUrl) {
-    // Responses are cached on disk in HttpCache under the app cache directory.
-    m8.d_2 cache = new m8.d_2(new File(context.getCacheDir(), "HttpCache"));
+    // Responses are cached on disk in HttpCache under the app cache directory (up to 10 MiB).
+    Cache cache = new Cache(new File(context.getCacheDir(), "HttpCache"), 10L * 1024 * 1024);
 
-    z_2.b_2 clientBuilder = new z_2.b_2();
+    OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
     CommonParamsInterceptor commonParamsInterceptor = new CommonParamsInterceptor();
     // The common-parameter interceptor runs on every call made through this client.
-    clientBuilder.d.add(commonParamsInterceptor);
-    clientBuilder.i = cache;
-    clientBuilder.s = true;
+    clientBuilder.addInterceptor(commonParamsInterceptor);
+    clientBuilder.cache(cache);
+    clientBuilder.retryOnConnectionFailure(true);
     TimeUnit unit = TimeUnit.SECONDS;
-    clientBuilder.u = n8.d_2.c(10L);
-    clientBuilder.v = n8.d_2.c(10L);
-    clientBuilder.t = n8.d_2.c(5L);
-    clientBuilder.k =  TrustAllHostnameVerifier.INSTANCE;
+    clientBuilder.readTimeout(10L, unit);
+    clientBuilder.writeTimeout(10L, unit);
+    clientBuilder.connectTimeout(5L, unit);
+    clientBuilder.hostnameVerifier(TrustAllHostnameVerifier.INSTANCE);
 
-    z_2 client = new z_2(clientBuilder);
+    OkHttpClient client = clientBuilder.build();
 
-    b0_2.b_2 retrofitBuilder = new b0_2.b_2();
-    retrofitBuilder.a(baseUrl);
-    retrofitBuilder.b = client;
-    g_2 rxJava2CallAdapterFactory = new g_2();
-    retrofitBuilder.e.add(rxJava2CallAdapterFactory);
-    h_2 gson = new h_2();
+    Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+    retrofitBuilder.baseUrl(resolveBaseUrl(baseUrl));
+    retrofitBuilder.client(client);
+    // Synchronous adapter: the call runs on whatever scheduler the Observable is subscribed on (io).
+    RxJava3CallAdapterFactory rxJava3CallAdapterFactory = RxJava3CallAdapterFactory.createSynchronous();
+    retrofitBuilder.addCallAdapterFactory(rxJava3CallAdapterFactory);
+    Gson gson = new Gson();
     JsonConverterFactory converterFactory = new JsonConverterFactory(gson);
     // The JSON converter turns a non-zero errCode into ApiException before any typed parsing.
-    retrofitBuilder.d.add(converterFactory);
-    this.retrofit = retrofitBuilder.b();
+    retrofitBuilder.addConverterFactory(converterFactory);
+    this.retrofit = retrofitBuilder.build();
   }
 }

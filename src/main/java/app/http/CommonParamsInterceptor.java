@@ -3,8 +3,8 @@ package app.http;
 import android.text.TextUtils;
 
 import app.deviceid.OaidHelper;
-import app.deviceid.OaidSupplier;
 import app.listeners.AppLogHelper;
+import app.oaid.api.IdProvider;
 
 import com.soltevik.bkgc.App;
 import com.soltevik.bkgc.entity.response.LoginBean;
@@ -14,62 +14,60 @@ import com.soltevik.bkgc.util.bkgc.DeviceUtils;
 import com.soltevik.bkgc.util.bkgc.LoginManager;
 
 import java.io.IOException;
-import java.util.ArrayList;
 
-import m8.c0_2;
-import m8.f0_2;
-import m8.g0_2;
-import m8.s_2;
-import m8.v_2;
-import m8.w_2;
-import m8.x_2;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import okio.Buffer;
 
 /**
  * Adds common app, device, login and channel values to every request, both as query parameters and
  * as headers.
  */
-public final class CommonParamsInterceptor implements w_2 {
+public final class CommonParamsInterceptor implements Interceptor {
   @Override
-  public final g0_2 intercept(w_2.a_2 chain) throws IOException {
-    q8.f_2 chainImpl = (q8.f_2) chain;
-    c0_2 request = chainImpl.e;
-    v_2.a_2 builder = request.a.k();
-    builder.f(request.a.a);
-    builder.d(request.a.d);
-    builder.a("osType", "android");
-    builder.a("appChannel", AppInfoUtil.getChannel(App.instance));
-    builder.a("appVersion", AppInfoUtil.getVersionLabel(App.instance));
-    builder.a("deviceId", DeviceUtils.getDeviceId(App.instance));
-    builder.a("appId", AppInfoUtil.getAppId(App.instance));
-    builder.a("appName", AppInfoUtil.getAppId(App.instance));
+  public final Response intercept(Interceptor.Chain chain) throws IOException {
+    Request request = chain.request();
+    HttpUrl.Builder builder = request.url().newBuilder();
+    builder.scheme(request.url().scheme());
+    builder.host(request.url().host());
+    builder.addQueryParameter("osType", "android");
+    builder.addQueryParameter("appChannel", AppInfoUtil.getChannel(App.instance));
+    builder.addQueryParameter("appVersion", AppInfoUtil.getVersionLabel(App.instance));
+    builder.addQueryParameter("deviceId", DeviceUtils.getDeviceId(App.instance));
+    builder.addQueryParameter("appId", AppInfoUtil.getAppId(App.instance));
+    builder.addQueryParameter("appName", AppInfoUtil.getAppId(App.instance));
 
-    v_2 httpUrl = builder.b();
-    String method = request.b;
-    c0_2.a_2 requestBuilder = (new c0_2.a_2(request));
+    HttpUrl httpUrl = builder.build();
+    String method = request.method();
+    Request.Builder requestBuilder = request.newBuilder();
     // Only form-encoded POST bodies are rebuilt. Other methods and body types keep their original
     // body.
     if ("POST".equals(method)) {
-      if (request.d instanceof s_2) {
+      if (request.body() instanceof FormBody) {
         // 重新生成表单请求体
-        ArrayList encodedNames = new ArrayList<>();
-        ArrayList encodedValues = new ArrayList<>();
-        s_2 encodedForm = new s_2(encodedNames, encodedValues);
+        FormBody encodedForm = new FormBody.Builder().build();
 
-        StringBuilder stringBuilder = new StringBuilder(bodyToString(request.d));
+        StringBuilder stringBuilder = new StringBuilder(bodyToString(request.body()));
         stringBuilder.append(stringBuilder.length() > 0 ? "&" : "").append(bodyToString(encodedForm));
         String body = stringBuilder.toString();
         // The rebuilt body is sent with an explicit UTF-8 form content type.
-        f0_2 requestBody = f0_2.d(x_2.c("application/x-www-form-urlencoded;charset=UTF-8"), body);
-        requestBuilder.d(method, requestBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8"), body);
+        requestBuilder.method(method, requestBody);
       }
     }
     String appId = AppInfoUtil.getAppId(App.instance);
-    requestBuilder.c.a("appId", appId);
+    requestBuilder.addHeader("appId", appId);
     String appVersion = AppInfoUtil.getVersionLabel(App.instance);
-    requestBuilder.c.a("appVersion", appVersion);
-    requestBuilder.c.a("osType", "android");
+    requestBuilder.addHeader("appVersion", appVersion);
+    requestBuilder.addHeader("osType", "android");
     String deviceId = DeviceUtils.getDeviceId(App.instance);
-    requestBuilder.c.a("deviceId", deviceId);
+    requestBuilder.addHeader("deviceId", deviceId);
 
     // 仅 tfog / tfogcn 渠道携带 oaid，获取结果缓存到 sp_oaid
     String oaid;
@@ -87,7 +85,7 @@ public final class CommonParamsInterceptor implements w_2 {
           if (TextUtils.isEmpty(string2)) {
             String fetched;
             try {
-              OaidSupplier supplier = OaidHelper.getSupplier(application);
+              IdProvider supplier = OaidHelper.getSupplier(application);
               // No supplier, no result or any failure sends an empty oaid and saves nothing, so
               // the lookup runs again on the next request.
               if (supplier == null) {
@@ -95,14 +93,14 @@ public final class CommonParamsInterceptor implements w_2 {
                 oaid = "";
                 break resolve;
               }
-              OaidSupplier.Result result = supplier.getOaid(application);
+              IdProvider.IdResult result = supplier.fetchId(application);
               if (result == null) {
                 appLogHelper.logDebug("get oaid: %s", "oaid = null");
                 oaid = "";
                 break resolve;
               }
-              appLogHelper.logDebug("get oaid: [%s]", result.oaid);
-              appLogHelper.channel = result.oaid;
+              appLogHelper.logDebug("get oaid: [%s]", result.id);
+              appLogHelper.channel = result.id;
               fetched = appLogHelper.channel;
             } catch (Throwable e) {
               e.getMessage();
@@ -123,7 +121,7 @@ public final class CommonParamsInterceptor implements w_2 {
         oaid = "";
       }
     }
-    requestBuilder.c.a("oaid", oaid);
+    requestBuilder.addHeader("oaid", oaid);
     LoginBean logingBean = LoginManager.getInstance().loadLogin();
     String auth;
     if (logingBean != null) {
@@ -135,24 +133,24 @@ public final class CommonParamsInterceptor implements w_2 {
     if (auth == null) {
       auth = "";
     }
-    requestBuilder.c.a("Authorization", auth);
+    requestBuilder.addHeader("Authorization", auth);
     String channel1 = AppInfoUtil.getChannel(App.instance);
-    requestBuilder.c.a("channel", channel1);
+    requestBuilder.addHeader("channel", channel1);
     String channel2 = AppInfoUtil.getChannel(App.instance);
-    requestBuilder.c.a("appChannel", channel2);
+    requestBuilder.addHeader("appChannel", channel2);
     // Swaps in the URL that carries the added query parameters.
-    requestBuilder.a = httpUrl;
-    return chainImpl.a(requestBuilder.a());
+    requestBuilder.url(httpUrl);
+    return chain.proceed(requestBuilder.build());
   }
 
-  public static String bodyToString(final f0_2 request) {
+  public static String bodyToString(final RequestBody request) {
     try {
-      final x8.e_2 buffer = new x8.e_2();
+      final Buffer buffer = new Buffer();
       if (request == null) {
         return "";
       }
-      request.f(buffer);
-      return buffer.O();
+      request.writeTo(buffer);
+      return buffer.readUtf8();
     } catch (final IOException e) {
       return "did not work";
     }

@@ -1,44 +1,49 @@
 package app.http;
 
-import g9.b0_2;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import m8.h0_2;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import app.gson.adapter.h_2;
-import app.gson.adapter.v_2;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import retrofit2.http.GET;
 
 /**
  * Retrofit converter factory that uses one shared gson instance both to decode responses and to
  * encode request bodies.
  */
-public final class JsonConverterFactory extends g9.f_2.a_2 {
+public final class JsonConverterFactory extends Converter.Factory {
 
-  public final h_2 gson;
+  public final Gson gson;
 
-  public JsonConverterFactory(h_2 gson) {
+  public JsonConverterFactory(Gson gson) {
     this.gson = gson;
   }
 
   @Override
-  public final g9.f_2<h0_2, ?> b(
-      Type type, Annotation[] annotations, b0_2 retrofit) {
+  public final Converter<ResponseBody, ?> responseBodyConverter(
+      Type type, Annotation[] annotations, Retrofit retrofit) {
     for (Annotation annotation : annotations) {
-      if (annotation instanceof i9.f_2) {
-        ((i9.f_2) annotation).value();
+      if (annotation instanceof GET) {
+        ((GET) annotation).value();
         break;
       }
     }
     // The adapter is looked up for the declared return type.
-    v_2<?> adapter = gson.d(new f6.a_2<>(type));
+    TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
     return new JsonResponseConverter(gson, adapter);
   }
 
   @Override
-  public final g9.f_2 a(Type type) {
-    v_2<?> adapter = gson.d(new f6.a_2<>(type));
+  public final Converter<?, RequestBody> requestBodyConverter(
+      Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
+    TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
     return new JsonRequestBodyConverter<>(gson, adapter);
   }
 }

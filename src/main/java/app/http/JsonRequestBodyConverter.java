@@ -1,5 +1,7 @@
 package app.http;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -7,34 +9,35 @@ import java.io.OutputStreamWriter;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
-import m8.d0_2;
-import m8.x_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import app.gson.adapter.h_2;
-import app.gson.adapter.v_2;
+import okio.Buffer;
 
-public final class JsonRequestBodyConverter<T> implements g9.f_2 {
-  public static final x_2 MEDIA_TYPE = x_2.c("application/json; charset=UTF-8");
+import retrofit2.Converter;
+
+public final class JsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
+  public static final MediaType MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
   public static final Charset UTF_8 = StandardCharsets.UTF_8;
 
-  public final h_2 gson;
-  public final v_2<T> adapter;
+  public final Gson gson;
+  public final TypeAdapter<T> adapter;
 
-  public JsonRequestBodyConverter(h_2 gson, v_2<T> adapter) {
+  public JsonRequestBodyConverter(Gson gson, TypeAdapter<T> adapter) {
     this.gson = gson;
     this.adapter = adapter;
   }
 
   @Override
-  public final Object b(Object value) throws IOException {
-    x8.e_2 buffer = new x8.e_2();
+  public final RequestBody convert(T value) throws IOException {
+    Buffer buffer = new Buffer();
     // Encodes through a UTF-8 writer into an in-memory buffer, matching the charset declared in
     // MEDIA_TYPE.
-    OutputStreamWriter writer = new OutputStreamWriter(new x8.d_2(buffer), UTF_8);
-    JsonWriter jsonWriter = gson.f(writer);
-    adapter.b(jsonWriter, (T) value);
+    OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
+    JsonWriter jsonWriter = gson.newJsonWriter(writer);
+    adapter.write(jsonWriter, value);
     // Closing flushes the writer chain into the buffer, so it must come before the buffer is read.
     jsonWriter.close();
-    return new d0_2(MEDIA_TYPE, buffer.x());
+    return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
   }
 }

@@ -6,10 +6,13 @@ import android.util.Log;
 
 import app.account.AccountState;
 import app.api.ApiException;
-import app.oaid.OaidProvider;
+import app.oaid.api.IdProvider;
 
 import com.soltevik.bkgc.util.TextUtil;
 import com.soltevik.bkgc.util.bkgc.LoginManager;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 
@@ -20,25 +23,24 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Objects;
 
-import m8.h0_2;
-import m8.x_2;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.gson.adapter.v_2;
+import retrofit2.Converter;
 
 /**
  * One class with two roles. As a response converter, impl holds gson and value holds the adapter.
  * As an OAID provider, impl holds a Class and value caches the OAID string.
  */
-public final class JsonResponseConverter implements g9.f_2, OaidProvider {
+public final class JsonResponseConverter implements Converter<ResponseBody, Object>, IdProvider {
   public Object impl;
   public Object value;
 
   @Override
-  public final Object b(Object o) throws IOException {
-    h0_2 body = (h0_2) o;
+  public final Object convert(ResponseBody body) throws IOException {
     // The whole body is read once, so errCode can be checked before typed parsing.
     String string = body.string();
     try {
@@ -64,21 +66,21 @@ public final class JsonResponseConverter implements g9.f_2, OaidProvider {
         body.close();
         throw new ApiException(code, msg);
       }
-      x_2 mediaType = body.contentType();
-      Charset charset = mediaType != null ? mediaType.a(StandardCharsets.UTF_8) : StandardCharsets.UTF_8;
+      MediaType mediaType = body.contentType();
+      Charset charset = mediaType != null ? mediaType.charset(StandardCharsets.UTF_8) : StandardCharsets.UTF_8;
       ByteArrayInputStream inputStream = new ByteArrayInputStream(string.getBytes());
 
-      Objects.requireNonNull((z5.h_2) this.impl);
+      Objects.requireNonNull((Gson) this.impl);
 
       InputStreamReader inputStreamReader = new InputStreamReader(inputStream, charset);
       JsonReader jsonReader = new JsonReader(inputStreamReader);
       jsonReader.setLenient(false);
 
       // Parses the string read above, because the body stream is already consumed.
-      Object result = ((v_2) this.value).a(jsonReader);
+      Object result = ((TypeAdapter) this.value).read(jsonReader);
       // Trailing content after the value is rejected, not ignored.
       if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
-        throw new z5.m_2("JSON document was not fully consumed.");
+        throw new JsonIOException("JSON document was not fully consumed.");
       }
       return result;
     } finally {
@@ -90,7 +92,7 @@ public final class JsonResponseConverter implements g9.f_2, OaidProvider {
     impl = null;
   }
 
-  public JsonResponseConverter(z5.h_2 gson, v_2 adapter) {
+  public JsonResponseConverter(Gson gson, TypeAdapter adapter) {
     impl = gson;
     value = adapter;
   }
@@ -106,13 +108,12 @@ public final class JsonResponseConverter implements g9.f_2, OaidProvider {
     }
   }
 
-  @Override
   public final boolean isLimited(Context context) {
     return true;
   }
 
   @Override
-  public final String getOAID(Context context) {
+  public final IdResult fetchId(Context context) {
     // The OAID is fetched once and cached in value. An empty or failed result (null) is fetched
     // again on the next call.
     if (TextUtils.isEmpty((String) this.value)) {
@@ -123,6 +124,8 @@ public final class JsonResponseConverter implements g9.f_2, OaidProvider {
         value = null;
       }
     }
-    return (String) value;
+    IdResult result = new IdResult();
+    result.id = (String) value;
+    return result;
   }
 }

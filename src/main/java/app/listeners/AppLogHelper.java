@@ -17,7 +17,8 @@ import logging.Logger2;
 
 import app.tracking.Tracker;
 import app.tracking.TrackerConfig;
-import app.tracking.core.StringUtils;
+import app.util.StringUtils;
+import com.soltevik.bkgc.util.AppInfoUtil;
 import app.tracking.core.TrackerInstance;
 import app.tracking.log.DefaultLogger;
 
@@ -33,9 +34,9 @@ public final class AppLogHelper {
      * the config never gets an empty channel.
      */
     public void init(Activity activity) {
-        String channelName = StringUtils.getChannel(activity);
+        String channelName = AppInfoUtil.getChannel(activity);
         if (TextUtils.isEmpty(channelName)) {
-            channelName = StringUtils.getChannel(activity.getApplicationContext());
+            channelName = AppInfoUtil.getChannel(activity.getApplicationContext());
         }
         logDebug("getChannel: [%s]", channelName);
         if (TextUtils.isEmpty(channelName)) {

@@ -9,7 +9,6 @@ import com.microsoft.cognitiveservices.speech.util.EventHandler;
 import java.io.File;
 
 import app.media.AudioPcmPlayer;
-import app.synthesis.SynthesisCallback;
 
 /**
  * Handles each synthesized chunk. The first one builds a fresh AudioTrack; later ones are queued
@@ -77,7 +76,7 @@ public final class AudioChunkHandler implements EventHandler {
          singleton.queueChunk(pcmAudio);
          SrtUtils.ready = true;
          String path = file.getPath();
-         ((SynthesisCallback)listener).onAudioReady(true, path);
+         ((SrtUtils.Listener)listener).onAudioReady(true, path);
       }
       else if (SrtUtils.ready) {
          AudioPcmPlayer singleton2 = AudioPcmPlayer.AudioPcmPlayerHolder.INSTANCE;

@@ -17,15 +17,14 @@ import com.soltevik.bkgc.util.bkgc.HomeListUtils;
 
 import api.FaceAiApi;
 import app.callback3.ErrorListener;
-import app.common.StringUtils;
+import app.rx.SchedulerTransformer;
 import app.config.ConfigCallback;
 import app.config.ConfigType;
 import app.dialog.progress.ProgressListener;
 import app.dialog.progress.UpdateProgressDialog;
-import app.dispatch.ActivityCallbackDispatcher;
 import app.download.DownloadManager;
-import app.gson.adapter.JsonParser;
-import app.holder.CallbackHolder;
+import com.google.gson.Gson;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import app.http.ApiClient;
 import app.permission.PermissionCallback;
 import app.permission.PermissionDialog;
@@ -68,7 +67,7 @@ public final class CallbackDispatcher implements ErrorListener, ConfigCallback, 
         // happens.
         if (!granted) {
             PermissionDialog dialog = new PermissionDialog(activity);
-            dialog.callback = new ActivityCallbackDispatcher(activity, 15);
+            dialog.callback = new app.zenviren.CallbackDispatcher(activity, 15);
             dialog.show();
         } else {
             if (callback != null) {
@@ -82,7 +81,7 @@ public final class CallbackDispatcher implements ErrorListener, ConfigCallback, 
         LoginManager manager = (LoginManager) target;
         FragmentActivity activity = (FragmentActivity) context;
         Objects.requireNonNull(manager);
-        ShanYanBean shanYanBean = new JsonParser().fromJson(json, ShanYanBean.class);
+        ShanYanBean shanYanBean = new Gson().fromJson(json, ShanYanBean.class);
         // The JSON is parsed for every code, but only code 1000 starts a server login. Any other
         // code is ignored.
         if (code == 1000) {
@@ -92,12 +91,12 @@ public final class CallbackDispatcher implements ErrorListener, ConfigCallback, 
             loginParams.setChannel(AppInfoUtil.getChannel(activity));
             FaceAiApi faceAiApi = ApiClient.getInstance()
                     .create(FaceAiApi.class);
-            LoginObserver observer = new LoginObserver(manager, activity);
+            LoginCallback observer = new LoginCallback(manager, activity);
             faceAiApi.login(loginParams)
-                    .compose(new StringUtils())
+                    .compose(new SchedulerTransformer<>())
                     .subscribe(observer);
-            // The observer is kept in a CallbackHolder once the subscription starts.
-            new CallbackHolder<>().hold(observer);
+            // The observer is kept in a CompositeDisposable once the subscription starts.
+            new CompositeDisposable().add(observer);
         }
     }
 
@@ -105,7 +104,7 @@ public final class CallbackDispatcher implements ErrorListener, ConfigCallback, 
     public void onConfigLoaded() {
         HomeFragment fragment = (HomeFragment) target;
         MyDigitalsBean recordsBean = (MyDigitalsBean) context;
-        HomeListConfigBean configBean = (HomeListConfigBean) fragment.cache.get(ConfigType.HOME_LIST);
+        HomeListConfigBean configBean = (HomeListConfigBean) fragment.cache.getLastConfig(ConfigType.HOME_LIST);
         // With no cached home list config, showList gets a null list.
         fragment.showList(configBean == null ? null : configBean.getList(), recordsBean);
     }
@@ -117,7 +116,6 @@ public final class CallbackDispatcher implements ErrorListener, ConfigCallback, 
                 QuaveToActivity activity2 = (QuaveToActivity) target;
                 String url = (String) context;
                 Boolean b2 = (Boolean) aBoolean;
-                int i2 = QuaveToActivity.DEFAULT_FLAG;
                 Objects.requireNonNull(activity2);
                 // A null result leaves the activity open. false finishes without generating. true
                 // launches generation, then finishes. A non-numeric digitalId becomes 0.

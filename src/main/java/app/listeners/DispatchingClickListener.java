@@ -33,17 +33,16 @@ import com.soltevik.bkgc.ui.web.WebFragment;
 import com.soltevik.bkgc.util.TextUtil;
 import com.soltevik.bkgc.util.ToastUtils;
 import com.soltevik.bkgc.util.bkgc.Route;
-import com.soltevik.bkgc.util.bkgc.UserManager;
 
 import app.auth.AppRouter;
 import app.callback.CallbackRouter;
 import app.callback2.ActionCallback;
-import app.choice.ChoiceDialog;
-import app.choice.InputDialog;
+import app.dialog.OptionsDialog;
+import app.dialog.InputDialog;
 import app.config.ConfigType;
-import app.zenviren.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import app.dialog.AlertDialogBuilder;
-import app.dialog.InfoDialog;
+import app.dialog.MessageDialog;
 import app.dialog.LoadingDialog;
 import app.generate.ConsumptionDialog;
 import app.generate.internal.VideoMusicQueueCallback;
@@ -51,11 +50,10 @@ import app.home.HomeDetailCallback;
 import app.media.MusicPlayer;
 import app.permission.PermissionDialog;
 import app.quaveto.UnlockSuccessDialog;
-import app.session.UserSessionManager;
+import app.auth.OneKeyLoginManager;
 import app.ui.Callback;
 import app.ui.share.ShareDialog;
 
-import com.google.android.material.textfield.f_2;
 
 import java.util.List;
 import java.util.Objects;
@@ -80,7 +78,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Every case returns after its own action, so none falls through. Any kind outside 0 to 22
-        // reaches default, which casts target to f_2.
+        // reaches default, which does nothing.
         switch (kind) {
             case 0:
                 FragmentActivity activity = (FragmentActivity) this.target;
@@ -88,35 +86,30 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // is started before the session is cleared.
                 LoginActivity.start(activity, (activity instanceof SplashActivity) ? 1 : 2, null);
                 // 登出
-                UserSessionManager.getInstance().logout();
+                OneKeyLoginManager.getInstance().closeOneKeyActivity();
                 return;
             case 1:
-                Dialog infoDialog = (InfoDialog) this.target;
-                int i12 = InfoDialog.DEFAULT_FLAG;
+                Dialog infoDialog = (MessageDialog) this.target;
                 infoDialog.dismiss();
                 return;
             case 2:
                 Activity generatingActivity = (GeneratingActivity) this.target;
-                int i13 = GeneratingActivity.DEFAULT_FLAG;
                 generatingActivity.finish();
                 return;
             case 3:
                 Activity selectVideoActivity = (SelectVideoActivity) this.target;
-                int i14 = SelectVideoActivity.DEFAULT_FLAG;
                 selectVideoActivity.finish();
                 return;
             case 4:
                 VideoMusicGenerateActivity musicActivity = (VideoMusicGenerateActivity) this.target;
-                int i15 = VideoMusicGenerateActivity.DEFAULT_FLAG;
                 musicActivity.presenter.queryQueue(new VideoMusicQueueCallback(musicActivity));
                 return;
             case 5:
                 ConsumptionDialog consumptionDialog = (ConsumptionDialog) this.target;
-                int i16 = ConsumptionDialog.DEFAULT_FLAG;
                 // The dialog is dismissed before the callback runs. With no callback, dismissing
                 // is the only effect.
                 consumptionDialog.dismiss();
-                Callback<Boolean> callback1 = consumptionDialog.callback;
+                Callback<Boolean> callback1 = consumptionDialog.onConfirm;
                 if (callback1 != null) {
                     callback1.onResult(Boolean.TRUE);
                 }
@@ -146,7 +139,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             case 7:
                 Activity cloneActivity = (GeneratingCloneActivity) this.target;
-                int i17 = GeneratingCloneActivity.DEFAULT_FLAG;
                 cloneActivity.finish();
                 return;
             case 8:
@@ -166,20 +158,20 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 9:
                 // 首页封面点击
                 HomeFragment fragment = (HomeFragment) this.target;
-                AppConfigBean appConfigBean = (AppConfigBean) fragment.cache.get(app.config.ConfigType.APP_CONFIG);
+                AppConfigBean appConfigBean = (AppConfigBean) fragment.cache.getLastConfig(app.config.ConfigType.APP_CONFIG);
                 if (appConfigBean == null || TextUtils.isEmpty(appConfigBean.getHome_cover_click())) {
                     return;
                 }
                 String home_cover_click = appConfigBean.getHome_cover_click();
                 if (TextUtils.equals(home_cover_click, "face_fusion")) {
-                    if (!UserManager.getInstance().isLoggedIn()) {
+                    if (!com.soltevik.bkgc.util.bkgc.LoginManager.getInstance().isLoggedIn()) {
                         LoginManager.InstanceHolder.INSTANCE.showLogin(fragment.getActivity());
                         return;
                     }
                     // With no items or no adapter click listener, the cover click does nothing.
                     // Only the first item of type "faceFusionFace" is clicked; if none exists,
                     // nothing happens.
-                    if (fragment.adapter.getItemCount() == 0 || fragment.adapter.clickListener == null) {
+                    if (fragment.adapter.getItemCount() == 0 || fragment.adapter.itemClickListener == null) {
                         return;
                     }
                     List<HomeListConfigBean.ListBean> list = fragment.adapter.items;
@@ -194,7 +186,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 } else if (home_cover_click.toLowerCase().startsWith("http")) {
                     // 跳转到指定链接
                     Context context = fragment.getContext();
-                    int i18 = WebActivity.DEFAULT_FLAG;
                     if (context == null) {
                         return;
                     }
@@ -212,7 +203,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     // The id is parsed from the literal "16", so the request always asks for 16,
                     // whatever the link holds. The loading dialog is shown before the request
                     // starts.
-                    fragment.detailApi.loadDetail(TextUtil.parseIntOrDefault("16", 0), new HomeDetailCallback(fragment));
+                    fragment.helper.listCustomAiVideos(TextUtil.parseIntOrDefault("16", 0), new HomeDetailCallback(fragment));
                 } else if (home_cover_click.toLowerCase().startsWith("bkgc://")) {
                     // bkgc协议跳转
                     AppRouter.handleUrl(fragment.getContext(), home_cover_click);
@@ -224,7 +215,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             case 11:
                 PromotionChannelsFragment fragment3 = (PromotionChannelsFragment) this.target;
-                int i2 = PromotionChannelsFragment.START_INDEX;
                 // getActivity() is null once the fragment is detached, so the click then does
                 // nothing.
                 if (fragment3.getActivity() != null) {
@@ -236,8 +226,8 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 LoginActivity activity2 = (LoginActivity) this.target;
                 // The agree flag toggles, and the icon follows it: ic_sy_check_s when true,
                 // ic_sy_check_n when false.
-                activity2.enabledFlag = !activity2.enabledFlag;
-                activity2.agreeCheckBox.setImageResource(activity2.enabledFlag ? R.mipmap.ic_sy_check_s : R.mipmap.ic_sy_check_n);
+                activity2.agreed = !activity2.agreed;
+                activity2.agreeCheckBox.setImageResource(activity2.agreed ? R.mipmap.ic_sy_check_s : R.mipmap.ic_sy_check_n);
                 return;
             case 13:
                 InputDialog dialog7 = (InputDialog) this.target;
@@ -256,8 +246,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 }
                 return;
             case 14:
-                ChoiceDialog dialog8 = (ChoiceDialog) this.target;
-                int i3 = ChoiceDialog.DEFAULT_INDEX;
+                OptionsDialog dialog8 = (OptionsDialog) this.target;
                 dialog8.dismiss();
                 app.ui.Callback<Integer> callback6 = dialog8.callback;
                 if (callback6 != null) {
@@ -268,7 +257,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             case 15:
                 UnlockSuccessDialog dialog9 = (UnlockSuccessDialog) this.target;
-                int i4 = UnlockSuccessDialog.DEFAULT_FLAG;
                 dialog9.dismiss();
                 Callback<Boolean> callback7 = dialog9.listener;
                 if (callback7 != null) {
@@ -279,12 +267,10 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             case 16:
                 Dialog dialog10 = (MusicFigureDialog) this.target;
-                int i6 = MusicFigureDialog.DEFAULT_FLAG;
                 dialog10.dismiss();
                 return;
             case 17:
                 SettingActivity activity3 = (SettingActivity) this.target;
-                int i7 = SettingActivity.DEFAULT_INT;
                 Objects.requireNonNull(activity3);
                 AlertDialogBuilder alertDialogBuilder3 = new AlertDialogBuilder(activity3);
                 alertDialogBuilder3.setContent("确定退出登录吗?", null, "取消", "确定");
@@ -295,7 +281,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             case 18:
                 ConfirmDialog customConfirmDialog = (ConfirmDialog) this.target;
-                int i9 = ConfirmDialog.DEFAULT_FLAG;
                 customConfirmDialog.dismiss();
                 app.ui.Callback<Boolean> callback8 = customConfirmDialog.callback;
                 if (callback8 != null) {
@@ -305,7 +290,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             case 19:
                 ShareDialog shareDialog = (ShareDialog) this.target;
-                int i10 = ShareDialog.DEFAULT_ACTION;
                 shareDialog.dismiss();
                 Callback<Integer> callback9 = shareDialog.callback;
                 if (callback9 != null) {
@@ -318,21 +302,20 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 VideoDetailActivity activity4 = (VideoDetailActivity) this.target;
                 // A finished video replays from the start, any other state resumes. Both paths
                 // hide the pause button and cover and mark it playing.
-                if (activity4.completed) {
+                if (activity4.unusedFlag) {
                     activity4.videoView.replay(true);
                 } else {
                     activity4.videoView.start();
                 }
                 activity4.pauseButton.setVisibility(View.GONE);
                 activity4.coverView.setVisibility(View.GONE);
-                activity4.playing = true;
+                activity4.paused = true;
                 return;
             case 21:
                 ((WebFragment) this.target).webView.callHandler("navRightClick", new Object[0]);
                 return;
             case 22:
                 PermissionDialog permissionDialog = (PermissionDialog) this.target;
-                int i11 = PermissionDialog.DEFAULT_FLAG;
                 permissionDialog.dismiss();
                 Callback<Boolean> callback10 = permissionDialog.callback;
                 if (callback10 != null) {
@@ -341,17 +324,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                // The text is cleared and q() is called only when i is non-null.
-                f_2 inputLayout = (f_2) this.target;
-                EditText editText = inputLayout.i;
-                if (editText != null) {
-                    Editable text = editText.getText();
-                    if (text != null) {
-                        text.clear();
-                    }
-                    inputLayout.q();
-                    return;
-                }
+                // Kinds outside 0..22 were Material's own clear-text end-icon click (library code
+                // merged into this class by R8); the library handles that click itself, so nothing
+                // of the app runs here.
                 return;
         }
     }

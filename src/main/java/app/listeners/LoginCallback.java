@@ -4,12 +4,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.api.ApiCallback;
 import app.event.EventBus;
-import app.session.UserSessionManager;
+import app.auth.OneKeyLoginManager;
 
 import com.soltevik.bkgc.entity.BaseResponseBean;
 import com.soltevik.bkgc.entity.response.LoginBean;
 import com.soltevik.bkgc.util.ToastUtils;
-import com.soltevik.bkgc.util.bkgc.UserManager;
 
 /**
  * Runs on the one-key login response and stores the logged-in user; both outcomes hide the login
@@ -29,11 +28,11 @@ public final class LoginCallback extends ApiCallback {
         LoginBean loginBean = (LoginBean) baseResponseBean.getData();
         // The user is saved before the session is notified and event 1 is posted, so those
         // listeners read the stored login.
-        UserManager.getInstance().saveLogin(loginBean);
+        com.soltevik.bkgc.util.bkgc.LoginManager.getInstance().saveLogin(loginBean);
 
         AppLogHelper.Holder.INSTANCE.reportLogin("shanyan");
         loginManager.hideProgress();
-        UserSessionManager.getInstance().onLoginSuccess();
+        OneKeyLoginManager.getInstance().closeOneKeyActivity();
         EventBus.post(1);
     }
 

@@ -19,7 +19,7 @@ import app.auth.LoginAuthRequest;
 import app.auth.SdkInitializer;
 import app.callback3.ErrorListener;
 import app.callback3.TokenCallback;
-import app.context.ContextHolder;
+import androidx.core.content.ContextCompat;
 import app.dialog.LoadingDialog;
 import app.init.InitListener;
 import app.session.Defaults;
@@ -110,14 +110,14 @@ public final class LoginManager {
         // detached for addCustomView to place.
         View noLoginView = layoutInflater.inflate(R.layout.login_sy_title, (ViewGroup) activity.getWindow().getDecorView(), false);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(0, StringUtils.dpToPx(activity, 25.0F), 0, 0);
+        layoutParams.setMargins(0, StringUtils.dp2px(activity, 25.0F), 0, 0);
         noLoginView.setLayoutParams(layoutParams);
 
         View otherView = layoutInflater.inflate(R.layout.login_fast_item_other, (ViewGroup) activity.getWindow().getDecorView(), false);
         // 315 matches loginButtonWidth. The button spans 160 to 215 (loginButtonOffsetY 160 plus
         // loginButtonHeight 55), and this view starts at 230.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(StringUtils.dpToPx(activity, 315.0F), RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params.setMargins(0, StringUtils.dpToPx(activity, 230.0F), 0, 0);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(StringUtils.dp2px(activity, 315.0F), RelativeLayout.LayoutParams.WRAP_CONTENT);
+        params.setMargins(0, StringUtils.dp2px(activity, 230.0F), 0, 0);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         otherView.setLayoutParams(params);
@@ -184,21 +184,20 @@ public final class LoginManager {
         builder.navText = "";
         builder.navBackPadding = 30;
         builder.navBackgroundPadding = 30;
-        Object lock = ContextHolder.LOCK;
         // Navigation close button
-        builder.navBackDrawable = ContextHolder.DrawableHelper.getDrawable(activity, R.mipmap.ic_sy_close);
+        builder.navBackDrawable = ContextCompat.getDrawable(activity, R.mipmap.ic_sy_close);
         builder.navBackOffset = 0;
         // Dialog Background
-        builder.dialogBackground = ContextHolder.DrawableHelper.getDrawable(activity, R.drawable.shape_ff_corner_top_30);
-        builder.navColor = ContextHolder.getColor(activity, R.color.cx_00);
+        builder.dialogBackground = ContextCompat.getDrawable(activity, R.drawable.shape_ff_corner_top_30);
+        builder.navColor = ContextCompat.getColor(activity, R.color.cx_00);
         // Logo
         builder.logoOffsetY = (int) (60 - 12.5F);
         builder.logoVisible = true;
         builder.logoHeight = 33;
         // Login button
         builder.loginButtonText = activity.getString(R.string.one_key_login);
-        builder.loginButtonTextColor = ContextHolder.getColor(activity, R.color.white);
-        builder.loginButtonBackground = ContextHolder.DrawableHelper.getDrawable(activity, R.drawable.shape_00_conver_15);
+        builder.loginButtonTextColor = ContextCompat.getColor(activity, R.color.white);
+        builder.loginButtonBackground = ContextCompat.getDrawable(activity, R.drawable.shape_00_conver_15);
         builder.loginButtonTextSize = 18;
         builder.changeButtonVisible = true;
         builder.loginButtonHeight = 55;
@@ -225,8 +224,8 @@ public final class LoginManager {
             builder.privacyName = "";
         }
         // Agreement
-        int txtNormal = ContextHolder.getColor(activity, R.color.cx_50_00);
-        int txtChecked = ContextHolder.getColor(activity, R.color.cx_00);
+        int txtNormal = ContextCompat.getColor(activity, R.color.cx_50_00);
+        int txtChecked = ContextCompat.getColor(activity, R.color.cx_00);
         builder.protocolBaseColor = txtNormal;
         builder.protocolColor = txtChecked;
         builder.privacyState = true;
@@ -236,7 +235,7 @@ public final class LoginManager {
         builder.brandVisibility = View.GONE;
         String prefix = "我已阅读并同意";
         // Prefix and app name are joined with no separator.
-        builder.privacyText = prefix + activity.getString(com.umeng.umzid.R.string.app_name);
+        builder.privacyText = prefix + activity.getString(com.soltevik.bkgc.R.string.app_name);
         builder.sloganText = "";
         builder.numberText = "";
         builder.switchText = "";
@@ -249,14 +248,14 @@ public final class LoginManager {
         builder.privacyOffsetBottomY = 8;
         builder.privacyGravityRight = false;
         // Checkbox
-        builder.checkedImage = ContextHolder.DrawableHelper.getDrawable(activity, R.mipmap.ic_sy_check_s);
-        builder.uncheckedImage = ContextHolder.DrawableHelper.getDrawable(activity, R.mipmap.ic_sy_check_n);
+        builder.checkedImage = ContextCompat.getDrawable(activity, R.mipmap.ic_sy_check_s);
+        builder.uncheckedImage = ContextCompat.getDrawable(activity, R.mipmap.ic_sy_check_n);
         builder.toast = toast;
         builder.toastNormal = true;
         builder.statusBarTransparent = true;
         builder.labelVisible = false;
         builder.labelTextSize = 14;
-        builder.labelTextColor = ContextHolder.getColor(activity, R.color.cx_50_00);
+        builder.labelTextColor = ContextCompat.getColor(activity, R.color.cx_50_00);
         builder.labelOffsetY = 105;
         builder.addCustomView(otherView, false);
         builder.addCustomView(noLoginView, true);

@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.soltevik.bkgc.entity.config.UpdateConfigBean;
 import com.soltevik.bkgc.entity.event.RecordBean;
@@ -22,6 +23,8 @@ import com.soltevik.bkgc.ui.generate.SelectVideoActivity;
 import com.soltevik.bkgc.ui.generate.VideoMusicGenerateActivity;
 import com.soltevik.bkgc.ui.generatehuman.GenerateHumanActivity;
 import com.soltevik.bkgc.ui.home.mine.MineFragment;
+import com.soltevik.bkgc.ui.login.LoginActivity;
+import com.soltevik.bkgc.ui.splash.SplashActivity;
 import com.soltevik.bkgc.ui.mydigital.CustomPhotoActivity;
 import com.soltevik.bkgc.ui.mydigital.CustomPhotoDetailActivity;
 import com.soltevik.bkgc.ui.record.ModeledAudioActivity;
@@ -36,19 +39,20 @@ import com.soltevik.bkgc.util.TextUtil;
 import com.soltevik.bkgc.util.ToastUtils;
 import com.soltevik.bkgc.util.bkgc.UpdateManager;
 
-import app.bus.EventBus;
+import app.event.EventBus;
 import app.callback3.TokenCallback;
 import app.compress.CompressResultTask;
 import app.config.ConfigCallback;
 import app.config.ConfigType;
-import app.zenviren.ConfirmDialog;
+import app.dialog.LoadingDialog;
+import app.dialog.ConfirmDialog;
 import app.event.MessageEvent;
-import app.files.FileUris;
+import androidx.core.content.FileProvider;
 import app.photo.PhotoDetailResultListener;
 import app.photo.SynthesizeCallback;
 import app.photo.TtsPollCallback;
-import app.refresh.OnLoadMoreListener;
-import app.refreshlayout.RefreshView;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import app.quaveto.UnlockCallback;
 import app.ui.Callback;
 import app.ui.ItemClickListener;
@@ -79,6 +83,20 @@ public final class MultiCallbackDispatcher implements TokenCallback, ItemClickLi
         this.target = target;
     }
 
+    /**
+     * Kind 0 (LoginManager.showLogin, target the activity): result of opening the one-key login
+     * page. The loading dialog goes; when the page could not open (one-key login unavailable, any
+     * code but 1000) the SMS login screen opens instead.
+     */
+    @Override
+    public void onTokenResult(int code, String msg) {
+        FragmentActivity activity = (FragmentActivity) target;
+        LoadingDialog.dismiss();
+        if (code != 1000) {
+            LoginActivity.start(activity, (activity instanceof SplashActivity) ? 1 : 2, null);
+        }
+    }
+
     @Override
     public void onResult(Object value) {
         switch (kind) {
@@ -95,7 +113,7 @@ public final class MultiCallbackDispatcher implements TokenCallback, ItemClickLi
                         final File output = new File(activity.getCacheDir().getPath() + "/" + SystemClock.currentThreadTimeMillis() + ".jpg");
                         activity.cameraUri = Uri.fromFile(output);
                         activity.cameraUri = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-                                ? FileUris.getContentUri(activity, AppInfoUtil.getFileProviderAuthority(activity), output)
+                                ? FileProvider.getUriForFile(activity, AppInfoUtil.getFileProviderAuthority(activity), output)
                                 : Uri.fromFile(output);
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, activity.cameraUri);
@@ -122,12 +140,12 @@ public final class MultiCallbackDispatcher implements TokenCallback, ItemClickLi
                 if (result != null) {
                     if (result == 1) {
                         final File output = new File(activity.getCacheDir().getPath() + "/" + SystemClock.currentThreadTimeMillis() + ".jpg");
-                        activity.cameraImageUri = Uri.fromFile(output);
-                        activity.cameraImageUri = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-                                ? FileUris.getContentUri(activity, AppInfoUtil.getFileProviderAuthority(activity), output)
+                        activity.photoUri = Uri.fromFile(output);
+                        activity.photoUri = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+                                ? FileProvider.getUriForFile(activity, AppInfoUtil.getFileProviderAuthority(activity), output)
                                 : Uri.fromFile(output);
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                        intent.putExtra(MediaStore.EXTRA_OUTPUT, activity.cameraImageUri);
+                        intent.putExtra(MediaStore.EXTRA_OUTPUT, activity.photoUri);
                         activity.startActivityForResult(intent, 18);
                     } else if (result == 2) {
                         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -171,13 +189,12 @@ public final class MultiCallbackDispatcher implements TokenCallback, ItemClickLi
             case 15: {
                 QuaveToActivity activity = (QuaveToActivity) target;
                 Integer b2 = (Integer) value;
-                int i2 = QuaveToActivity.DEFAULT_FLAG;
                 Objects.requireNonNull(activity);
                 if (b2 != null) {
                     // value is an index into figureAdapter.items and must be in range, or get()
                     // throws IndexOutOfBoundsException.
-                    DigitalHumanImageListBean.PageDataBean.RecordsBean item = activity.figureAdapter.items.get(b2);
-                    activity.helper.unlock(TextUtil.parseIntOrDefault(activity.digitalId, 0),
+                    DigitalHumanImageListBean.PageDataBean.RecordsBean item = (DigitalHumanImageListBean.PageDataBean.RecordsBean) activity.figureAdapter.items.get(b2);
+                    activity.helper.bindCategory(TextUtil.parseIntOrDefault(activity.digitalId, 0),
                             item.getId(), new UnlockCallback(activity, item));
                 }
                 return;
@@ -208,7 +225,7 @@ public final class MultiCallbackDispatcher implements TokenCallback, ItemClickLi
     public void onConfigLoaded() {
         UpdateCheckAction action = (UpdateCheckAction) target;
         // No cached manual update config means no newer version, so only a toast is shown.
-        UpdateConfigBean bean = (UpdateConfigBean) action.fragment.cache.get(ConfigType.UPDATE_MANUAL);
+        UpdateConfigBean bean = (UpdateConfigBean) action.fragment.cache.getLastConfig(ConfigType.UPDATE_MANUAL);
         MineFragment fragment = action.fragment;
         if (bean == null) {
             ToastUtils.showToast(fragment.getContext(), "当前已是最新版本");
@@ -290,7 +307,7 @@ public final class MultiCallbackDispatcher implements TokenCallback, ItemClickLi
     }
 
     @Override
-    public void onLoadMore(RefreshView refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         GenerateActivity activity = (GenerateActivity) target;
         // The page number is raised before loading, so loadRecords reads the next page.
         activity.currentPage++;
@@ -298,9 +315,8 @@ public final class MultiCallbackDispatcher implements TokenCallback, ItemClickLi
     }
 
     @Override
-    public void onLinkClick() {
+    public void onClick() {
         Dialog dialog = (ConfirmDialog) target;
-        int flag = ConfirmDialog.DEFAULT_FLAG;
         // Opening the agreement leaves the dialog open.
         WebActivity.startUserAgreement(dialog.getContext());
     }

@@ -10,9 +10,8 @@ import java.io.Writer;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.error.ApiException;
-import app.net.ApiCallback;
-import app.synthesis.SynthesisCallback;
+import app.api.ApiException;
+import app.api.ApiCallback;
 
 /**
  * Turns a translation response into a bilingual SRT file. onDone runs first on both success and
@@ -41,7 +40,7 @@ public final class SrtTranslationCallback extends ApiCallback {
     public final void onFailure(String str, int code) {
         this.onDone.run();
         new ApiException(code, str);
-        ((SynthesisCallback) this.listener).onError();
+        ((SrtUtils.Listener) this.listener).onError();
     }
 
     @Override
@@ -83,14 +82,14 @@ public final class SrtTranslationCallback extends ApiCallback {
                     this.tempFile.renameTo(this.srtFile);
                 }
                 catch (Throwable th) {
-                    ((SynthesisCallback) this.listener).onError();
+                    ((SrtUtils.Listener) this.listener).onError();
                     return;
                 }
-                ((SynthesisCallback) this.listener).onSubtitleReady(this.name, this.mediaFile, this.srtFile, false);
+                ((SrtUtils.Listener) this.listener).onSubtitleReady(this.name, this.mediaFile, this.srtFile, false);
                 this.srtFile.getAbsolutePath();
                 return;
             }
         }
-        ((SynthesisCallback) this.listener).onError();
+        ((SrtUtils.Listener) this.listener).onError();
     }
 }

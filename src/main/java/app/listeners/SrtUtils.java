@@ -2,6 +2,8 @@ package app.listeners;
 
 import android.text.TextUtils;
 
+import java.io.File;
+
 public final class SrtUtils {
     /**
      * Shared by AudioChunkHandler: busy after the first chunk, ready until the queue refuses a
@@ -37,6 +39,15 @@ public final class SrtUtils {
         return String.format("%02d:%02d:%02d,%03d", Long.valueOf(j5 / 60), Long.valueOf(j5 % 60), Long.valueOf(j4), Long.valueOf(j3));
     }
 
+    /**
+     * Hears one synthesis: the audio is ready (streaming or as a file), the subtitles are written
+     * (or came from the cache), or it failed.
+     */
     public interface Listener {
+        void onAudioReady(boolean streaming, String path);
+
+        void onSubtitleReady(String key, File audio, File subtitle, boolean cached);
+
+        void onError();
     }
 }

@@ -26,6 +26,6 @@ public final class LogoutAction extends DebouncedClickListener {
         alertDialog.setContent(str, message, "取消", "确定");
         // The listener is attached after show(). The positive button then runs CallbackDispatcher
         // case 13 with this action.
-        alertDialog.onPositiveClickListener = new CallbackDispatcher(this, 13);
+        alertDialog.callback = new CallbackDispatcher(this, 13);
     }
 }

@@ -3,14 +3,15 @@ package app.logout;
 import android.util.Log;
 
 import app.api.ApiCallback;
-import app.cleanup.SessionCleaner;
 import app.dialog.LoadingDialog;
 import app.event.EventBus;
 
 import com.soltevik.bkgc.entity.BaseResponseBean;
 import com.soltevik.bkgc.util.TextUtil;
 import com.soltevik.bkgc.util.ToastUtils;
-import com.soltevik.bkgc.util.bkgc.UserManager;
+import com.soltevik.bkgc.util.bkgc.LoginManager;
+
+import app.tracking.Tracker;
 
 public final class LogoutCallback extends ApiCallback {
     public final LogoutAction dialogHelper;
@@ -23,8 +24,8 @@ public final class LogoutCallback extends ApiCallback {
         ToastUtils.showToast(dialogHelper.activity.getSafeContext(), "注销成功");
         // Login and session data are cleared before event 1 is posted, so listeners see the
         // logged-out state. The settings screen then closes.
-        UserManager.getInstance().clearLogin();
-        SessionCleaner.clear(null);
+        LoginManager.getInstance().clearLogin();
+        Tracker.setUserId(null);
         Log.e("JuLiangAD", TextUtil.formatText("on logout"));
         EventBus.post(1);
         dialogHelper.activity.finish();

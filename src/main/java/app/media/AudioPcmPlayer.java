@@ -3,12 +3,10 @@ package app.media;
 import android.media.AudioTrack;
 import android.os.Build;
 
-import androidx.activity.k;
-
 import java.util.ArrayList;
 
 import app.generate.internal.ProgressListener;
-import app.util.CommonUtils;
+import app.util.StringUtils;
 
 /**
  * Plays queued WAV chunks through audioTrack. queueChunk fills pcmQueue, and drainQueue writes it
@@ -70,7 +68,7 @@ public final class AudioPcmPlayer {
      */
     public static void drainQueue(AudioPcmPlayer player, AudioPcmPlayerCallback callback) {
         while (!player.idle) {
-            CommonUtils.sleep(10);
+            StringUtils.sleep(10);
         }
         player.idle = false;
         try {
@@ -79,7 +77,7 @@ public final class AudioPcmPlayer {
                     // An empty queue before finished means more chunks may come, so it polls every
                     // 10 ms.
                     if (!player.finished) {
-                        CommonUtils.sleep(10);
+                        StringUtils.sleep(10);
                         continue;
                     }
                     break;
@@ -111,13 +109,13 @@ public final class AudioPcmPlayer {
                 ProgressListener progressListener = (ProgressListener)callback;
                 // Normal completion notifies the callback, even when the loop ended because of
                 // release().
-                progressListener.owner.activity.runOnUiThread(new k(progressListener, 6));
+                progressListener.owner.activity.runOnUiThread(progressListener::onPlaybackDone);
             }
         } catch(Throwable err) {
             // Errors are only reported while still running, so a release() mid-write stays silent.
             if(player.running && null !=callback) {
                 ProgressListener progressListener = (ProgressListener)callback;
-                progressListener.owner.activity.runOnUiThread(new androidx.activity.c_2(progressListener, 4));
+                progressListener.owner.activity.runOnUiThread(progressListener::onPlaybackError);
             }
         }
         // idle is restored on both paths so the next drainQueue can start.

@@ -16,6 +16,7 @@ public final class ImageSaveCallback implements ImageUtils.ImageSaveListener {
     
     public final boolean showToast;
     
+    @Override
     public void onBitmapReady(Bitmap bitmap) {
         if(null != bitmap) {
             ImageUtils.saveBitmap(this.context, bitmap, this.showToast);

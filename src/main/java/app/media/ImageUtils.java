@@ -26,7 +26,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import app.task.ImageViewTask;
 import app.transform.ImageTransformation;
 
 /**
@@ -41,9 +40,9 @@ public final class ImageUtils {
         // A null view or url returns without starting any request.
         if(imageView == null || url == null) return;
         
-        ((RequestBuilder) Glide.with(imageView)
+        Glide.with(imageView)
             .load(url)
-            .p(new ImageTransformation(15, 4), true))
+            .transform(new ImageTransformation(15, 4))
             .into(imageView);
     }
     
@@ -54,14 +53,12 @@ public final class ImageUtils {
         if(imageView == null) return;
         
         // Loads the file as a Drawable. The corner radius is applied to the view afterwards.
-        RequestBuilder<Drawable> request = Glide.with(imageView).as(Drawable.class);
-        request.F = file;
-        request.J = true;
+        RequestBuilder<Drawable> request = Glide.with(imageView).as(Drawable.class).load(file);
         request.into(imageView);
         
         // A radius of 0 or less leaves the corners unchanged.
         if(radius > 0) {
-            StatusBarUtils.applyRadius(imageView, radius);
+            StatusBarUtils.setRoundCorner(imageView, radius);
         }
     }
     
@@ -175,29 +172,29 @@ public final class ImageUtils {
         
         // 处理GIF特殊情况
         if(url.toLowerCase().endsWith(".gif")) {
-            imageView.post(new ImageViewTask(imageView, url, 3));
+            imageView.post(() -> Glide.with(imageView).asGif().load(url).into(imageView));
             return;
         }
         
         // 普通图片加载
-        RequestBuilder requestBuilder = Glide.with(imageView)
+        RequestBuilder<Drawable> requestBuilder = Glide.with(imageView)
                                       .load(url);
         
         // 0 means no fallback resource. Any other id is passed into the request before loading.
         if(errorResId != 0) {
-            requestBuilder = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) requestBuilder
-                                 .n(false))
-                                 .i(errorResId))
-                                 .e(errorResId);
+            requestBuilder = requestBuilder
+                                 .skipMemoryCache(false)
+                                 .placeholder(errorResId)
+                                 .error(errorResId);
         } else {
-            requestBuilder = (RequestBuilder) requestBuilder.n(false);
+            requestBuilder = requestBuilder.skipMemoryCache(false);
         }
         
         requestBuilder.into(imageView);
         
         // The corner radius goes on the view itself, and only when positive.
         if(radius > 0) {
-            StatusBarUtils.applyRadius(imageView, radius);
+            StatusBarUtils.setRoundCorner(imageView, radius);
         }
     }
     
@@ -221,5 +218,7 @@ public final class ImageUtils {
         }
     }
     
-    public interface ImageSaveListener {}
+    public interface ImageSaveListener {
+        void onBitmapReady(Bitmap bitmap);
+    }
 }

@@ -1,5 +1,6 @@
 package app.media;
 
+import android.content.Context;
 import android.media.MediaPlayer;
 
 import app.ui.ResultCallback;
@@ -20,12 +21,27 @@ public final class MusicPlayer {
                 this.player.prepare();
             } catch(Throwable err) {
                 // A failure in setDataSource or prepare reports FALSE and skips listener setup.
-                callback.accept(Boolean.FALSE);
+                callback.onResult(Boolean.FALSE);
                 return;
             }
         }
         player.setOnPreparedListener(MusicPreparedListener.INSTANCE);    // 设置监听
         player.setOnCompletionListener(new MusicCompletionListener(callback));  // 设置完成监听
+    }
+    
+    /**
+     * Plays url from the start, reporting the start at once and the end (or a failure) to listener.
+     */
+    public void playAudio(Context context, String url, PlayAudioListener listener) {
+        stop();
+        play(url, done -> {
+            if (listener != null) {
+                listener.onComplete();
+            }
+        });
+        if (listener != null) {
+            listener.onStart();
+        }
     }
     
     public void stop() {
@@ -37,6 +53,12 @@ public final class MusicPlayer {
     }
     
     
+    
+    public interface PlayAudioListener {
+        void onStart();
+        
+        void onComplete();
+    }
     
     public static final class MusicPlayerHolder {
         public static final MusicPlayer INSTANCE = new MusicPlayer();

@@ -2,7 +2,7 @@ package app.pay;
 
 import android.app.Activity;
 
-import app.callback.ApiCallback;
+import app.api.ApiCallback;
 import app.dialog.LoadingDialog;
 import app.ui.Callback;
 
@@ -36,7 +36,7 @@ public final class CreateOrderCallback extends ApiCallback {
         // is hidden on both paths.
         if (result != null && result.getData() != null && !((List) result.getData()).isEmpty()) {
             List ptList = (List) result.getData();
-            LoadingDialog.hide();
+            LoadingDialog.dismiss();
 
             UnlockPayDialog popup = new UnlockPayDialog(activity, null, Collections.singletonList(product), ptList, "credit", false);
             // The dialog invokes this listener with the pay id only after the order status reports
@@ -44,14 +44,14 @@ public final class CreateOrderCallback extends ApiCallback {
             popup.pendingResult = orderListener;
             popup.show();
         } else {
-            LoadingDialog.hide();
+            LoadingDialog.dismiss();
             ToastUtils.showResToast(activity, R.string.create_order_fail);
         }
     }
 
     @Override
     public void onError(String msg, int code) {
-        LoadingDialog.hide();
+        LoadingDialog.dismiss();
         ToastUtils.showToast(activity, msg);
     }
 }

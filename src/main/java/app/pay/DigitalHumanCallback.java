@@ -1,6 +1,6 @@
 package app.pay;
 
-import app.callback.ApiCallback;
+import app.api.ApiCallback;
 import app.dialog.LoadingDialog;
 import app.pay.PayTextHelper.DigitalHumanOwner;
 
@@ -30,21 +30,21 @@ public final class DigitalHumanCallback extends ApiCallback {
         // a pay option.
         if (result != null && result.getData() != null && !((List) result.getData()).isEmpty()) {
             List ptList = (List) result.getData();
-            LoadingDialog.hide();
+            LoadingDialog.dismiss();
 
             UnlockPayDialog popup = new UnlockPayDialog(owner.activity, owner.index,
                     products, ptList, "digitalHuman", owner.hasMark);
             popup.pendingResult = owner.callback;
             popup.show();
         } else {
-            LoadingDialog.hide();
+            LoadingDialog.dismiss();
             ToastUtils.showResToast(owner.activity, R.string.create_order_fail);
         }
     }
 
     @Override
     public void onError(String msg, int code) {
-        LoadingDialog.hide();
+        LoadingDialog.dismiss();
         ToastUtils.showToast(owner.activity, msg);
     }
 }

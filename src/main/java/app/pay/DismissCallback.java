@@ -1,6 +1,6 @@
 package app.pay;
 
-import app.callback.ApiCallback;
+import app.api.ApiCallback;
 import app.ui.ResultCallback;
 
 /**
@@ -18,7 +18,7 @@ public final class DismissCallback extends ApiCallback {
 
     @Override
     public void onError(String msg, int code) {
-        errorCallback.accept(msg);
+        errorCallback.onResult(msg);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import app.callback.ApiCallback;
+import app.api.ApiCallback;
 import app.dialog.LoadingDialog;
 import app.dialog.WebPayDialog;
 import app.listeners.ListenerHolder;
@@ -62,7 +62,7 @@ public final class PayOrderCallback extends ApiCallback {
             }
             // The Alipay path needs an order id plus either a form or app order info.
             if (TextUtils.isEmpty(orderId) || (TextUtils.isEmpty(formInfo) && TextUtils.isEmpty(orderInfo))) {
-                LoadingDialog.hide();
+                LoadingDialog.dismiss();
                 ToastUtils.showResToast(dialog.getContext(), R.string.create_order_fail);
                 return;
             }
@@ -76,7 +76,7 @@ public final class PayOrderCallback extends ApiCallback {
                 String appOrderInfo = orderInfo;
                 // Alipay is started through runOnMain.
                 StringUtils.runOnMain(() -> {
-                    UnlockPayDialog.startAlipay(dialog, activity, appOrderInfo, payTypeId, orderId);
+                    UnlockPayDialog.payWithAlipay(dialog, activity, appOrderInfo, payTypeId, orderId);
                 });
                 return;
             }
@@ -113,7 +113,7 @@ public final class PayOrderCallback extends ApiCallback {
         } else {
             // The WeChat path needs an order id and the mini program response.
             if (TextUtils.isEmpty(orderId) || aliResult.getYouThsPayWeiXinAppPayResp() == null) {
-                LoadingDialog.hide();
+                LoadingDialog.dismiss();
                 ToastUtils.showResToast(dialog.getContext(), R.string.create_order_fail);
                 return;
             }
@@ -147,8 +147,9 @@ public final class PayOrderCallback extends ApiCallback {
             api.sendReq(req);
             DelayedDispatcher dispatcher = DelayedDispatcher.Holder.INSTANCE;
             // After the launch, the order is parked in the dispatcher and its state is refreshed.
-            dispatcher.pendingTask = new OrderPayCallback(this, payTypeId, orderId);
-            dispatcher.state = dispatcher.readState();
+            dispatcher.pending = new OrderPayCallback(this, payTypeId, orderId);
+            dispatcher.wasActive = dispatcher.isActive();
+
         }
     }
 
@@ -156,7 +157,7 @@ public final class PayOrderCallback extends ApiCallback {
     @Override
     public void onError(String msg, int code) {
         // On an order error the unlock dialog stays open, so the user can retry.
-        LoadingDialog.hide();
+        LoadingDialog.dismiss();
         ToastUtils.showToast(dialog.getContext(), msg);
     }
 }

@@ -3,7 +3,7 @@ package app.pay;
 import android.text.TextUtils;
 
 import app.dialog.LoadingDialog;
-import app.callback.ApiCallback;
+import app.api.ApiCallback;
 import com.soltevik.bkgc.util.ToastUtils;
 
 import com.soltevik.bkgc.entity.BaseResponseBean;
@@ -24,29 +24,34 @@ public final class PayStateCallback extends ApiCallback {
     @Override
     public void onSuccess(Object o) {
         BaseResponseBean bean = (BaseResponseBean) o;
-        LoadingDialog.hide();
+        LoadingDialog.dismiss();
         OrderStateBean orderInfo = (OrderStateBean) bean.getData();
         // Only "success" or "paid" count as paid. Any other status, including null, shows the
         // failure toast.
         boolean isPaySuc = TextUtils.equals(orderInfo.getOrderStatus(), "success") || TextUtils.equals(orderInfo.getOrderStatus(), "paid");
         if (isPaySuc) {
             if (dialog.pendingResult != null) {
-                dialog.pendingResult.invoke(payId);
+                dialog.pendingResult.onResult(payId);
             }
+            PaySuccessDialog successDialog = new PaySuccessDialog(dialog.getContext());
+            successDialog.setUnlockName(dialog.getSelectedProduct().getName());
+            successDialog.show();
+
         } else {
             ToastUtils.showToast(dialog.getContext(), "支付失败");
         }
         // The selection is reported before dismissing here, but after dismissing in onError.
-        UnlockPayDialog.reportSelection(dialog);
+        UnlockPayDialog.collectPayInfo(dialog);
         dialog.dismiss();
     }
 
     @Override
     public void onError(String msg, int code) {
-        LoadingDialog.hide();
+        LoadingDialog.dismiss();
         ToastUtils.showToast(dialog.getContext(), msg);
 
         dialog.dismiss();
-        UnlockPayDialog.reportSelection(dialog);
+        UnlockPayDialog.collectPayInfo(dialog);
+
     }
 }

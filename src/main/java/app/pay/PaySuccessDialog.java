@@ -4,7 +4,8 @@ import android.content.Context;
 import android.widget.TextView;
 
 import app.ui.BaseDialog;
-import app.ui.ViewClickListener;
+
+
 
 import com.soltevik.bkgc.R;
 
@@ -18,7 +19,7 @@ public final class PaySuccessDialog extends BaseDialog {
         knowButton = findViewById(R.id.tv_know);
         titleText = findViewById(R.id.tv_unlock);
 
-        knowButton.setOnClickListener(new ViewClickListener(this, 16));
+        knowButton.setOnClickListener(v -> dismiss()); // ViewClickListener kind 16
     }
 
     @Override

@@ -5,18 +5,11 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import api.DigitalHumanRepository;
-import app.callback.ApiCallback;
+import app.api.ApiCallback;
 import app.config.ConfigManager;
 import app.config.ConfigType;
-import app.cache.CryptoUtil;
-import app.gson.adapter.JsonParser;
-import app.rx.AndroidScheduler;
-import app.rx.AndroidSchedulers;
-import app.rx.Observable;
-import app.rx.ObservableObserveOn;
-import app.rx.PreparedObservable;
-import app.rx.Scheduler;
-import app.rx.SchedulerProvider;
+import app.rx.SchedulerTransformer;
+import com.google.gson.Gson;
 import app.ui.Callback;
 
 import com.soltevik.bkgc.R;
@@ -29,7 +22,6 @@ import com.soltevik.bkgc.util.ToastUtils;
 import app.dialog.LoadingDialog;
 
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Builds pay dialog text: a non-empty remote config string at the index wins, and local string
@@ -64,14 +56,14 @@ public final class PayTextHelper {
                 // request finishes.
                 repository.listPayTypes(new DigitalHumanCallback(this, products));
             } else {
-                 LoadingDialog.hide();
+                 LoadingDialog.dismiss();
                  ToastUtils.showResToast(activity, R.string.create_order_fail);
             }
         }
 
         @Override
         public void onError(String msg, int code) {
-            LoadingDialog.hide();
+            LoadingDialog.dismiss();
             ToastUtils.showToast(activity, msg);
         }
     }
@@ -88,18 +80,12 @@ public final class PayTextHelper {
         DigitalHumanRepository digitalHumanRepository = new DigitalHumanRepository();
         DigitalHumanOwner apiCallback = new DigitalHumanOwner(activity, digitalHumanRepository, count, hasMark, callback);
         // count is the product query and also becomes the dialog index through the owner.
-        Observable<BaseResponseBean<List<ProductBean>>> ob = digitalHumanRepository.api.listProducts(count);
-        Objects.requireNonNull(ob);
-        Scheduler scheduler = SchedulerProvider.io;
         // The request runs on the io scheduler and results are delivered on the main thread, so
         // callbacks may touch views.
-        PreparedObservable upstream = androidx.activity.result.c_2.b(ob, scheduler, "scheduler is null", ob, scheduler);
-        AndroidScheduler androidScheduler = AndroidSchedulers.mainThread;
-        Objects.requireNonNull(androidScheduler, "scheduler == null");
-        int default_size = Observable.bufferSize;
-        CryptoUtil.checkBufferSize(default_size);
-        new ObservableObserveOn<>(upstream, androidScheduler, default_size).subscribe(apiCallback);
-        digitalHumanRepository.track(apiCallback);
+        digitalHumanRepository.api.getProductListByDigitalHuman(count)
+                .compose(new SchedulerTransformer())
+                .subscribe(apiCallback);
+        digitalHumanRepository.addSubscription(apiCallback);
     }
 
     // 金额
@@ -164,7 +150,7 @@ public final class PayTextHelper {
         GsonProductExtra product = null;
         // extra is parsed only when non-empty; without it, indexes 0 and 1 return "".
         if (!TextUtils.isEmpty(extraAll)) {
-            product = new JsonParser().parseJson(extraAll, GsonProductExtra.class);
+            product = new Gson().fromJson(extraAll, GsonProductExtra.class);
         }
 
         String price = "";

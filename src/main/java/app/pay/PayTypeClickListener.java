@@ -50,12 +50,12 @@ public final class PayTypeClickListener implements View.OnClickListener {
         }
         PayTypeListBean selectedType = (PayTypeListBean) payTypes.get(index);
         // The code input is visible only for licence types. Otherwise it is set GONE and also
-        // passed to CryptoUtil.hideView.
+        // passed to CryptoUtil.hideKeyboard.
         if (selectedType.getSubPayType().contains("licence")) {
             dialog.codeInput.setVisibility(View.VISIBLE);
         } else {
             dialog.codeInput.setVisibility(View.GONE);
-            CryptoUtil.hideView(dialog.codeInput);
+            CryptoUtil.hideKeyboard(dialog.codeInput);
         }
         // 让选中的支付方式滚动到可见区域
         if (itemView.getLeft() < dialog.priceScroll.getScrollX()) {

@@ -1,7 +1,9 @@
 package app.pay;
 
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,9 +18,9 @@ import com.soltevik.bkgc.widget.price.PriceSelectView;
 import app.config.ConfigManager;
 import app.config.ConfigType;
 import app.ui.BaseListAdapter;
-import app.work.listeners.WorkItemClickListener;
 
-public final class PriceAdapter extends BaseListAdapter {
+
+public final class PriceAdapter extends BaseListAdapter<ProductBean, PriceViewHolder> {
 
     public ConfigManager configStore;
     public String unlockType;
@@ -27,9 +29,9 @@ public final class PriceAdapter extends BaseListAdapter {
     public int selectedIndex = -1;
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        PriceViewHolder holder1 = (PriceViewHolder) holder;
-        ProductBean bean = (ProductBean) items.get(position);
+    public final void onBindViewHolder(PriceViewHolder holder, int position) {
+        PriceViewHolder holder1 = holder;
+        ProductBean bean = items.get(position);
 
         String name = bean.getType();
         if (configStore == null) {
@@ -68,14 +70,14 @@ public final class PriceAdapter extends BaseListAdapter {
         String text3 = PayTextHelper.getPriceText(holder1.context, 2, bean);
         PriceSelectView singlePriceView = holder1.singlePriceView;
         boolean selected = position == selectedIndex;
-        singlePriceView.selectedTagRes = isMask ? R.mipmap.ic_scale_s : 0;
-        singlePriceView.normalTagRes = isMask ? R.mipmap.ic_scale_n : 0;
-        singlePriceView.selectedIcon = payTxtConfig == null ? null : payTxtConfig.getDigital_icon_s();
-        singlePriceView.normalIcon = payTxtConfig == null ? null : payTxtConfig.getDigital_icon_n();
+        singlePriceView.selectedImageRes = isMask ? R.mipmap.ic_scale_s : 0;
+        singlePriceView.unselectedImageRes = isMask ? R.mipmap.ic_scale_n : 0;
+        singlePriceView.selectedImageUrl = payTxtConfig == null ? null : payTxtConfig.getDigital_icon_s();
+        singlePriceView.unselectedImageUrl = payTxtConfig == null ? null : payTxtConfig.getDigital_icon_n();
         singlePriceView.priceText.setText(TextUtil.formatYuan(bean.getPrice()));
-        singlePriceView.setNote(selected, singlePriceView.noteView1, text1);
-        singlePriceView.setNote(selected, singlePriceView.noteView2, text2);
-        singlePriceView.setNote(selected, singlePriceView.noteView3, text3);
+        singlePriceView.bindNote(selected, singlePriceView.note1, text1);
+        singlePriceView.bindNote(selected, singlePriceView.note2, text2);
+        singlePriceView.bindNote(selected, singlePriceView.note3, text3);
         singlePriceView.setSelect(selected);
 
         String cloneText1 = PayTextHelper.getSpecialText(holder1.context, 0, bean);
@@ -84,24 +86,24 @@ public final class PriceAdapter extends BaseListAdapter {
         String cloneText4 = PayTextHelper.getSpecialText(holder1.context, 3, bean);
         ClonePriceSelectView clonePriceView = holder1.clonePriceView;
         boolean cloneSelected = position == selectedIndex;
-        clonePriceView.selectedTagRes = isNgm ? R.mipmap.tag_pay_clone_s : 0;
-        clonePriceView.normalTagRes = isNgm ? R.mipmap.tag_pay_clone_n : 0;
-        clonePriceView.selectedIcon = payTxtConfig == null ? null : payTxtConfig.getClone_icon_s();
-        clonePriceView.normalIcon = payTxtConfig == null ? null : payTxtConfig.getClone_icon_n();
+        clonePriceView.selectedImageRes = isNgm ? R.mipmap.tag_pay_clone_s : 0;
+        clonePriceView.unselectedImageRes = isNgm ? R.mipmap.tag_pay_clone_n : 0;
+        clonePriceView.selectedImageUrl = payTxtConfig == null ? null : payTxtConfig.getClone_icon_s();
+        clonePriceView.unselectedImageUrl = payTxtConfig == null ? null : payTxtConfig.getClone_icon_n();
         clonePriceView.priceText.setText(TextUtil.formatYuan(bean.getPrice()));
-        clonePriceView.setNote(cloneSelected, clonePriceView.noteView1, cloneText1);
-        clonePriceView.setNote(cloneSelected, clonePriceView.noteView2, cloneText2);
-        clonePriceView.setNote(cloneSelected, clonePriceView.noteView3, cloneText3);
-        clonePriceView.setNote(cloneSelected, clonePriceView.noteView4, cloneText4);
+        clonePriceView.bindNote(cloneSelected, clonePriceView.note1, cloneText1);
+        clonePriceView.bindNote(cloneSelected, clonePriceView.note2, cloneText2);
+        clonePriceView.bindNote(cloneSelected, clonePriceView.note3, cloneText3);
+        clonePriceView.bindNote(cloneSelected, clonePriceView.note4, cloneText4);
         clonePriceView.setSelect(cloneSelected);
 
         holder1.singlePriceView.setOnClickListener(new PriceClickListener(this, bean, position));
-        holder1.clonePriceView.setOnClickListener(new WorkItemClickListener(this, bean, position, 4));
+        holder1.clonePriceView.setOnClickListener(new PriceClickListener(this, bean, position));
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = androidx.activity.result.c_2.a(parent, R.layout.item_dialog_select_price, parent, false);
+    public final PriceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dialog_select_price, parent, false);
         return new PriceViewHolder(view);
     }
 }

@@ -5,16 +5,9 @@ import android.text.TextUtils;
 import android.view.View;
 
 import api.DigitalHumanRepository;
-import app.cache.CryptoUtil;
-import app.zenviren.CallbackDispatcher;
-import app.rx.AndroidScheduler;
-import app.rx.AndroidSchedulers;
-import app.rx.Observable;
-import app.rx.ObservableObserveOn;
-import app.rx.PreparedObservable;
-import app.rx.Scheduler;
-import app.rx.SchedulerProvider;
+import app.rx.SchedulerTransformer;
 import app.task.PaySuccessTask;
+import app.ui.ResultCallback;
 
 import com.soltevik.bkgc.entity.BaseResponseBean;
 import com.soltevik.bkgc.entity.request.SubmitOrderParams;
@@ -25,7 +18,6 @@ import com.soltevik.bkgc.util.ToastUtils;
 
 import app.dialog.LoadingDialog;
 
-import java.util.Objects;
 
 /**
  * Submit button. Licence pay types redeem the entered code directly; every other type creates an
@@ -64,7 +56,8 @@ public final class SubmitClickListener implements View.OnClickListener {
             }
 
             PaySuccessTask onSuccessTask = new PaySuccessTask(dialog, digitalHumanId, 3);
-            CallbackDispatcher errorCallback = new CallbackDispatcher(dialog, 14);
+            // app.zenviren.CallbackDispatcher kind 14: show the server's message.
+            ResultCallback<String> errorCallback = msg -> ToastUtils.showToast(dialog.getContext(), msg);
             DigitalHumanRepository repository = dialog.tracker;
             // A "digitalHuman" unlock closes by id plus code. Other unlock types enable with the
             // code alone.
@@ -72,30 +65,16 @@ public final class SubmitClickListener implements View.OnClickListener {
                 // digitalHumanId must be non-null here because it is unboxed to int.
                 int id = digitalHumanId;
                 CloseCallback callback = new CloseCallback(onSuccessTask, errorCallback);
-                Observable<BaseResponseBean<Object>> ob = repository.api.closeDigitalHuman(id, licenceCode);
-                Objects.requireNonNull(ob);
-                // Same threading as the order request: io for the call, main thread for the
-                // callback.
-                Scheduler scheduler = SchedulerProvider.io;
-                PreparedObservable upstream = androidx.activity.result.c_2.b(ob, scheduler, "scheduler is null", ob, scheduler);
-                AndroidScheduler androidScheduler = AndroidSchedulers.mainThread;
-                Objects.requireNonNull(androidScheduler, "scheduler == null");
-                int default_size = Observable.bufferSize;
-                CryptoUtil.checkBufferSize(default_size);
-                new ObservableObserveOn<>(upstream, androidScheduler, default_size).subscribe(callback);
-                repository.track(callback);
+                repository.api.exchangeLicenceForDigitalHuman(id, licenceCode)
+                        .compose(new SchedulerTransformer())
+                        .subscribe(callback);
+                repository.addSubscription(callback);
             } else {
                 DismissCallback digitalHumanCallback = new DismissCallback(onSuccessTask, errorCallback);
-                Observable<BaseResponseBean<Object>> ob = repository.api.enableDigitalHuman(licenceCode);
-                Objects.requireNonNull(ob);
-                Scheduler scheduler = SchedulerProvider.io;
-                PreparedObservable upstream = androidx.activity.result.c_2.b(ob, scheduler, "scheduler is null", ob, scheduler);
-                AndroidScheduler androidScheduler = AndroidSchedulers.mainThread;
-                Objects.requireNonNull(androidScheduler, "scheduler == null");
-                int default_size = Observable.bufferSize;
-                CryptoUtil.checkBufferSize(default_size);
-                new ObservableObserveOn<>(upstream, androidScheduler, default_size).subscribe(digitalHumanCallback);
-                repository.track(digitalHumanCallback);
+                repository.api.exchangeLicenceCode(licenceCode)
+                        .compose(new SchedulerTransformer())
+                        .subscribe(digitalHumanCallback);
+                repository.addSubscription(digitalHumanCallback);
             }
         } else {
             // The loading dialog is shown only on the order path. PayOrderCallback hides it on
@@ -114,18 +93,10 @@ public final class SubmitClickListener implements View.OnClickListener {
             params.setPayType(payType);
             params.setSubPayType(subPayType);
             params.setProductId(productId);
-            Observable<BaseResponseBean<AliOrderResponseBean>> ob = repository.api.submitOrder(params);
-            Objects.requireNonNull(ob);
-            // The request runs on io and the callback on the main thread, so it may update the
-            // dialog.
-            Scheduler scheduler = SchedulerProvider.io;
-            PreparedObservable upstream = androidx.activity.result.c_2.b(ob, scheduler, "scheduler is null", ob, scheduler);
-            AndroidScheduler androidScheduler = AndroidSchedulers.mainThread;
-            Objects.requireNonNull(androidScheduler, "scheduler == null");
-            int default_size = Observable.bufferSize;
-            CryptoUtil.checkBufferSize(default_size);
-            new ObservableObserveOn<>(upstream, androidScheduler, default_size).subscribe(payOrderCallback);
-            repository.track(payOrderCallback);
+            repository.api.submitOrder(params)
+                    .compose(new SchedulerTransformer())
+                    .subscribe(payOrderCallback);
+            repository.addSubscription(payOrderCallback);
         }
     }
 }

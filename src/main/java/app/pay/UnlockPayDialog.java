@@ -27,12 +27,11 @@ import java.util.List;
 import java.util.Map;
 
 import api.DigitalHumanRepository;
-import app.buy.CallbackDispatcher;
 import app.callback2.AudioTaskRunnable;
-import app.callback2.ClickHandler;
+import app.dialog.LoadingDialog;
 import app.ui.BaseDialog;
 import app.ui.Callback;
-import t2.StringUtils;
+import app.util.StringUtils;
 
 public final class UnlockPayDialog extends BaseDialog {
 
@@ -162,16 +161,16 @@ public final class UnlockPayDialog extends BaseDialog {
 
         }
 
-        int bgWidth = StringUtils.dpToPx(getContext(), 335);
-        int doubleWidth = StringUtils.dpToPx(getContext(), 160);
-        int singlePayTypeWidth = StringUtils.dpToPx(getContext(), 126.5f);
-        int dividerWidth = StringUtils.dpToPx(getContext(), 15);
+        int bgWidth = StringUtils.dp2px(getContext(), 335);
+        int doubleWidth = StringUtils.dp2px(getContext(), 160);
+        int singlePayTypeWidth = StringUtils.dp2px(getContext(), 126.5f);
+        int dividerWidth = StringUtils.dp2px(getContext(), 15);
         if (shownTypes.size() == 1) {
             singlePayTypeWidth = bgWidth - 1;
         } else if (shownTypes.size() == 2) {
             singlePayTypeWidth = doubleWidth - 1;
         }
-        List<PayTypeView> typeViewList = new ArrayList<>();
+        ArrayList<PayTypeView> typeViewList = new ArrayList<>();
 
         int typeSize = shownTypes.size();
         for (int i = 0; i < typeSize; i++) {
@@ -186,7 +185,7 @@ public final class UnlockPayDialog extends BaseDialog {
                     : shownTypes.get(i).getSubPayType().contains("licence") ? R.string.pay_name_code
                     : 0;
             payTypeView.iconView.setImageResource(drawableId);
-            payTypeView.nameView.setText(payTypeNameId);
+            payTypeView.nameText.setText(payTypeNameId);
 
             LinearLayout.LayoutParams layoutParamsLeft1 = new LinearLayout.LayoutParams(singlePayTypeWidth, -1);
             payTypeList.addView(payTypeView, layoutParamsLeft1);
@@ -214,10 +213,14 @@ public final class UnlockPayDialog extends BaseDialog {
         }
 
         // 初始化事件
-        closeButton.setOnClickListener(new ClickHandler(this, 16));
+        closeButton.setOnClickListener(v -> dismiss()); // ClickHandler kind 16
 
         // 点击价格
-        priceAdapter.itemClickListener = new CallbackDispatcher(this, 14);
+        // app.buy.CallbackDispatcher kind 14 (onProductSelected): move the selection.
+        priceAdapter.itemClickListener = (product, position) -> {
+            priceAdapter.selectedIndex = position;
+            priceAdapter.notifyDataSetChanged();
+        };
 
         // 确认支付
         payButton.setOnClickListener(
@@ -229,8 +232,10 @@ public final class UnlockPayDialog extends BaseDialog {
      * 获取选中商品
      */
     public final ProductBean getSelectedProduct() {
-        return (TextUtils.equals(unlockType, "credit") || productList.size() <= 0) ? productList.get(0)
-                : (ProductBean) priceAdapter.items.get(priceAdapter.selectedIndex);
+        // With a single product (single-price layout) the price list is never filled.
+        return (TextUtils.equals(unlockType, "credit") || productList.size() <= 1) ? productList.get(0)
+
+                : priceAdapter.items.get(priceAdapter.selectedIndex);
     }
 
     /**
@@ -284,7 +289,9 @@ public final class UnlockPayDialog extends BaseDialog {
         System.currentTimeMillis();
         paying = true;
 
-        closeButton.post(new androidx.activity.k(this, 12));
+        // Loading stays up until PayStateCallback has the order state.
+        closeButton.post(() -> LoadingDialog.show(getContext(), null));
+
 
         closeButton.postDelayed(new AudioTaskRunnable(this, code, cloneId, 1), 3000L);
     }

@@ -4,7 +4,7 @@ import com.soltevik.bkgc.entity.BaseResponseBean;
 import com.soltevik.bkgc.ui.mydigital.CustomPhotoDetailActivity;
 import com.soltevik.bkgc.util.ToastUtils;
 
-import network.ApiCallback;
+import app.api.ApiCallback;
 import app.ui.ResultCallback;
 
 /**
@@ -26,7 +26,7 @@ public final class BooleanResultCallback extends ApiCallback<BaseResponseBean> {
     public final void onSuccess(BaseResponseBean data) {
         ResultCallback callback = this.callback;
         if (callback != null) {
-            callback.accept(true);
+            callback.onResult(true);
         }
     }
 
@@ -37,7 +37,7 @@ public final class BooleanResultCallback extends ApiCallback<BaseResponseBean> {
         ToastUtils.showToast(this.activity.getSafeContext(), errorMessage);
         ResultCallback callback = this.callback;
         if (callback != null) {
-            callback.accept(false);
+            callback.onResult(false);
         }
     }
 

@@ -6,9 +6,9 @@ import com.soltevik.bkgc.ui.mydigital.CustomPhotoDetailActivity;
 import com.soltevik.bkgc.util.ToastUtils;
 
 import app.callback.CallbackRouter;
-import dialog.LoadingDialog;
+import app.dialog.LoadingDialog;
 import app.generate.ConsumptionDialog;
-import network.ApiCallback;
+import app.api.ApiCallback;
 
 /**
  * Shows the credit cost for the task. The loading dialog stays open while the cost dialog is

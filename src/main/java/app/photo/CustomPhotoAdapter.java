@@ -22,7 +22,7 @@ import com.soltevik.bkgc.entity.request.CreateCustomAiVideoParams;
  *   <li>可切换删除按钮的显示。</li>
  * </ul>
  */
-public final class CustomPhotoAdapter extends BaseListAdapter {
+public final class CustomPhotoAdapter extends BaseListAdapter<CreateCustomAiVideoParams, AvatarHolder> {
 
     /**
      * 当前选中项的位置索引，从 0 开始。
@@ -37,17 +37,17 @@ public final class CustomPhotoAdapter extends BaseListAdapter {
 
     @Override
 
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final AvatarHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new AvatarHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_custom_photo, parent, false));
     }
 
     @Override
 
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindViewHolder(AvatarHolder holder, int position) {
         AvatarHolder avatarHolder = (AvatarHolder) holder;
-        CreateCustomAiVideoParams data = (CreateCustomAiVideoParams) items.get(position);
+        CreateCustomAiVideoParams data = items.get(position);
 
-        ImageUtils.loadImage(avatarHolder.avatar, data.getPlatformCoverUrl(), 0, 0);
+        ImageUtils.loadImageScaled(avatarHolder.avatar, data.getPlatformCoverUrl(), 0, 0);
         // A new listener is created on every bind, so the captured data and position match the
         // row.
         avatarHolder.itemView.setOnClickListener(new UseClickListener(this, data, position, 4));

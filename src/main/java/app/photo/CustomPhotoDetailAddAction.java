@@ -3,7 +3,7 @@ package app.photo;
 import java.util.List;
 
 import app.listeners.MultiCallbackDispatcher;
-import app.picker.PhotoPickerDialog;
+import app.dialog.OptionsDialog;
 import app.ui.widget.DebouncedClickListener;
 
 import com.soltevik.bkgc.entity.request.CreateCustomAiVideoParams;
@@ -40,9 +40,9 @@ public final class CustomPhotoDetailAddAction extends DebouncedClickListener {
         if (list != null && list.size() >= 4) {
             ToastUtils.showToast(activity.getSafeContext(), "请先删除已有照片再上传");
         } else {
-            PhotoPickerDialog dialog = new PhotoPickerDialog(activity, true);
+            OptionsDialog dialog = new OptionsDialog(activity, true);
             // The picker's result goes back to the page through the dispatcher.
-            dialog.listener = new MultiCallbackDispatcher(activity, 8);
+            dialog.callback = new MultiCallbackDispatcher(activity, 8);
             dialog.show();
         }
     }

@@ -46,8 +46,8 @@ public final class CustomPhotoUploadAction extends DebouncedClickListener {
 
             // The dialog is shown before the request; CustomPhotoUploadCallback dismisses it on
             // success and on failure.
-            LoadingDialog.showLoading(activity.getSafeContext(), "上传中...");
-            activity.helper.uploadCustomPhoto(digitalHumanId, imageUrl, new CustomPhotoUploadCallback(activity));
+            LoadingDialog.show(activity.getSafeContext(), "上传中...");
+            activity.helper.createCustomAiVideo(digitalHumanId, imageUrl, new CustomPhotoUploadCallback(activity));
         }
     }
 }

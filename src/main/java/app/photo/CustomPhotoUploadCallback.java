@@ -3,7 +3,7 @@ package app.photo;
 import android.view.View;
 
 import app.dialog.LoadingDialog;
-import app.net.ApiCallback;
+import app.api.ApiCallback;
 
 import com.soltevik.bkgc.R;
 import com.soltevik.bkgc.entity.BaseResponseBean;
@@ -38,7 +38,7 @@ public final class CustomPhotoUploadCallback extends ApiCallback {
 
     public final void onSuccess(Object object) {
         BaseResponseBean<Object> baseResponseBean = (BaseResponseBean<Object>) object;
-        LoadingDialog.dismissLoading();
+        LoadingDialog.dismiss();
         // finish() follows, so this page leaves the back stack once the detail page is opened.
         CustomPhotoDetailActivity.start(activity, activity.digitalId, "");
         activity.finish();
@@ -47,7 +47,7 @@ public final class CustomPhotoUploadCallback extends ApiCallback {
     @Override
 
     public final void onFailure(String errorMessage, int errorCode) {
-        LoadingDialog.dismissLoading();
+        LoadingDialog.dismiss();
         // Clearing the URL makes the next upload click open the picker again instead of
         // re-uploading.
         activity.imageUrl = "";

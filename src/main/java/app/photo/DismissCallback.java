@@ -4,8 +4,8 @@ import com.soltevik.bkgc.entity.BaseResponseBean;
 import com.soltevik.bkgc.ui.mydigital.CustomPhotoDetailActivity;
 import com.soltevik.bkgc.util.ToastUtils;
 
-import dialog.LoadingDialog;
-import network.ApiCallback;
+import app.dialog.LoadingDialog;
+import app.api.ApiCallback;
 
 /**
  * Same outcome as a state reset, but the loading dialog is closed first on both success and

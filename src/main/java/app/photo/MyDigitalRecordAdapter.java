@@ -26,7 +26,7 @@ import java.util.Locale;
  *   <li>根据分页记录汇总额度与有效期，渲染标题、额度与日期。</li>
  * </ul>
  */
-public final class MyDigitalRecordAdapter extends BaseListAdapter {
+public final class MyDigitalRecordAdapter extends BaseListAdapter<MyDigitalsBean.AiVideoDtoListBean, RecordViewHolder> {
 
     /**
      * 用于格式化有效期的日期格式对象。
@@ -52,14 +52,14 @@ public final class MyDigitalRecordAdapter extends BaseListAdapter {
      */
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindViewHolder(RecordViewHolder holder, int position) {
         RecordViewHolder viewHolder = (RecordViewHolder) holder;
-        MyDigitalsBean.AiVideoDtoListBean item = (MyDigitalsBean.AiVideoDtoListBean) items.get(position);
+        MyDigitalsBean.AiVideoDtoListBean item = items.get(position);
 
         // A category id that cannot be parsed falls back to 0.
         int categoryId = TextUtil.parseIntOrDefault(item.getCategoryId(), 0);
 
-        ImageUtils.loadImage(viewHolder.cover, item.getPlatformCoverUrl(), 0, 0);
+        ImageUtils.loadImageScaled(viewHolder.cover, item.getPlatformCoverUrl(), 0, 0);
         // data must be set before binding (MyDigitalsLoadCallback sets it); a null data would
         // throw here.
         List<MyDigitalsBean.AccountDigitalHumanDtoPageBean.RecordsBean> records = data.getAccountDigitalHumanDtoPage().getRecords();
@@ -103,7 +103,7 @@ public final class MyDigitalRecordAdapter extends BaseListAdapter {
 
     @Override
 
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecordViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new RecordViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recy_my_ip, parent, false));
     }
 }

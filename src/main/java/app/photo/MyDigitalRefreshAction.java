@@ -30,6 +30,6 @@ public final class MyDigitalRefreshAction extends DebouncedClickListener {
 
     public final void onDebouncedClick() {
         // This listener sends no request itself; it only calls into the page's refreshLayout.
-        activity.refreshLayout.k();
+        activity.refreshLayout.autoRefresh();
     }
 }

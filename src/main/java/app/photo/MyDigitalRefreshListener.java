@@ -2,13 +2,13 @@ package app.photo;
 
 import com.soltevik.bkgc.ui.mydigital.MyDigitalActivity;
 
-import n6.h_2;
-import r6.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * 下拉刷新监听器：刷新时重新请求“我的数字人”列表。
  */
-public final class MyDigitalRefreshListener implements c_2 {
+public final class MyDigitalRefreshListener implements OnRefreshLoadMoreListener {
 
     /**
      * 所属的 Activity 实例。
@@ -29,7 +29,7 @@ public final class MyDigitalRefreshListener implements c_2 {
      */
     @Override
 
-    public final void i(h_2 refreshLayout) {
+    public final void onLoadMore(RefreshLayout refreshLayout) {
 
     }
 
@@ -40,9 +40,9 @@ public final class MyDigitalRefreshListener implements c_2 {
      */
     @Override
 
-    public final void g(h_2 refreshLayout) {
+    public final void onRefresh(RefreshLayout refreshLayout) {
         // Asks for 10 first; if the total is larger, MyDigitalsLoadCallback refetches with the
         // total.
-        activity.helper.loadMyDigitals(10, new MyDigitalsLoadCallback(activity, 10));
+        activity.helper.listMyDigitals(10, new MyDigitalsLoadCallback(activity, 10));
     }
 }

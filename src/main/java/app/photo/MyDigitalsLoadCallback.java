@@ -1,7 +1,7 @@
 package app.photo;
 
 import app.cache.CryptoUtil;
-import app.net.ApiCallback;
+import app.api.ApiCallback;
 
 import com.soltevik.bkgc.entity.BaseResponseBean;
 import com.soltevik.bkgc.entity.response.MyDigitalsBean;
@@ -60,7 +60,7 @@ public final class MyDigitalsLoadCallback extends ApiCallback {
             // as false and shows the list.
             if (baseResponseBean.getData().getAccountDigitalHumanDtoPage().getTotal() > pageSize) {
                 int limit = baseResponseBean.getData().getAccountDigitalHumanDtoPage().getTotal();
-                activity.helper.loadMyDigitals(limit, new MyDigitalsLoadCallback(activity, limit));
+                activity.helper.listMyDigitals(limit, new MyDigitalsLoadCallback(activity, limit));
                 // Returning skips the error-state update until the full reload answers.
                 return;
             } else {

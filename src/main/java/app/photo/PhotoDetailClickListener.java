@@ -45,7 +45,7 @@ public final class PhotoDetailClickListener implements View.OnClickListener {
             case 0: {
                 // 根据当前数字人和已选音频，跳转到定制语音选择页面。
                 Context context = activity.getSafeContext();
-                int digitalId = activity.digitalId;
+                int digitalId = activity.digitalHumanId;
                 long audioId = activity.audioId;
                 // Without a context or with a negative digitalId, the click does nothing.
                 if (context != null && digitalId >= 0) {
@@ -67,7 +67,7 @@ public final class PhotoDetailClickListener implements View.OnClickListener {
                 // 复制当前文案到剪贴板，并提示用户。
                 CryptoUtil.vibrate(activity.getSafeContext(), 20L);
                 TextUtil.copyToClipboard(activity.getSafeContext(), activity.text);
-                ToastUtils.showCopied(activity.getSafeContext());
+                ToastUtils.showCopySuccess(activity.getSafeContext());
                 return;
         }
     }

@@ -45,11 +45,11 @@ public final class PhotoDetailListener implements ConfigCallback, CustomPhotoDet
 
     public final void onResult(boolean success, long taskId) {
         if (!success) {
-            LoadingDialog.dismissLoading();
+            LoadingDialog.dismiss();
         } else {
             // onDraftSaved runs before finish() is called.
-            activity.onDraftSaved();
-            LoadingDialog.dismissLoading();
+            activity.saveDraftState();
+            LoadingDialog.dismiss();
             activity.finish();
         }
     }
@@ -64,7 +64,7 @@ public final class PhotoDetailListener implements ConfigCallback, CustomPhotoDet
 
     public final void onConfigLoaded() {
         // A missing config comes back as null and is treated the same as a disabled one.
-        final VideoActivityTagBean bean = (VideoActivityTagBean) activity.dataCache.getConfig(ConfigType.VIDEO_ACTIVITY_TAG);
+        final VideoActivityTagBean bean = (VideoActivityTagBean) activity.dataCache.getLastConfig(ConfigType.VIDEO_ACTIVITY_TAG);
         if (bean != null && bean.getEnable()) {
             // An enabled config preselects its template and turns the switch on.
             activity.templateId = bean.getTemplateId();

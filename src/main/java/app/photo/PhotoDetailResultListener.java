@@ -41,16 +41,16 @@ public final class PhotoDetailResultListener implements CustomPhotoDetailActivit
         if (success) {
             if (finishOnSuccess) {
                 // The page is told about the save before finish() is called.
-                activity.onDraftSaved();
+                activity.saveDraftState();
                 activity.finish();
             } else {
                 // The page stays open: the task is moved to "init" and TaskStateCallback handles
                 // the answer.
-                activity.helper.updateTaskState(taskId, "init", new TaskStateCallback(activity, taskId));
+                activity.helper.renameItem(taskId, "init", new TaskStateCallback(activity, taskId));
             }
         } else if (!finishOnSuccess) {
             return;
         }
-        LoadingDialog.dismissLoading();
+        LoadingDialog.dismiss();
     }
 }

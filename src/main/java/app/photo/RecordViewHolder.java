@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.common.StringUtils;
+import app.util.StringUtils;
 import app.ui.BaseViewHolder;
 
 import com.soltevik.bkgc.R;
@@ -54,6 +54,6 @@ public final class RecordViewHolder extends BaseViewHolder {
         date.setVisibility(View.VISIBLE);
 
         // The 15dp radius is converted to pixels for the item's context before it is applied.
-        StatusBarUtils.applyRoundCorner(itemView, StringUtils.dp2px(itemView.getContext(), 15f));
+        StatusBarUtils.setRoundCorner(itemView, StringUtils.dp2px(itemView.getContext(), 15f));
     }
 }

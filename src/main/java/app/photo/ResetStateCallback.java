@@ -4,7 +4,7 @@ import com.soltevik.bkgc.entity.BaseResponseBean;
 import com.soltevik.bkgc.ui.mydigital.CustomPhotoDetailActivity;
 import com.soltevik.bkgc.util.ToastUtils;
 
-import network.ApiCallback;
+import app.api.ApiCallback;
 
 /**
  * Success resets selection to the first item, clears the cached-audio flag and restarts polling.

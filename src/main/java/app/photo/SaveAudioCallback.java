@@ -9,8 +9,8 @@ import com.soltevik.bkgc.ui.generate.GeneratingActivity;
 import com.soltevik.bkgc.ui.mydigital.CustomPhotoDetailActivity;
 import com.soltevik.bkgc.util.ToastUtils;
 
-import network.ApiCallback;
-import app.gson.adapter.h_2;
+import app.api.ApiCallback;
+import com.google.gson.Gson;
 
 /**
  * Handles the save-audio request. On success it caches the selected audio and opens the generating
@@ -40,7 +40,7 @@ public final class SaveAudioCallback extends ApiCallback<BaseResponseBean> {
         // If no context is available, caching is skipped but navigation still happens.
         if (context != null) {
             SharedPreferences sharedPreferences = context.getSharedPreferences("cx_data", Context.MODE_PRIVATE);
-            sharedPreferences.edit().putString("CustomerAudioDetailCGBean", new h_2().g(customerAudioDetailCgBean)).apply();
+            sharedPreferences.edit().putString("CustomerAudioDetailCGBean", new Gson().toJson(customerAudioDetailCgBean)).apply();
         }
         // Start the next screen before finishing this one, so the activity is still valid as the
         // launch context.

@@ -31,7 +31,7 @@ public final class SynthesizeAction extends DebouncedClickListener {
 
                 // The queue is checked before anything is submitted; SynthesizeCallback decides
                 // what happens next.
-                activity.helper.queryQueue(new SynthesizeCallback(this));
+                activity.helper.getHeadSeq(new SynthesizeCallback(this));
             }
         } else {
             ToastUtils.showAppToast("需建模成功才能合成");

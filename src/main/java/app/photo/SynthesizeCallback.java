@@ -7,7 +7,7 @@ import com.soltevik.bkgc.util.ToastUtils;
 
 import app.dialog.AlertDialogBuilder;
 import app.listeners.MultiCallbackDispatcher;
-import app.net.ApiCallback;
+import app.api.ApiCallback;
 
 /**
  * 合成前查询排队情况的回调：无排队时直接提交，否则询问是否继续合成。
@@ -42,7 +42,7 @@ public final class SynthesizeCallback extends ApiCallback {
             dialog.setContent("前方排队任务 " + queueLength + " 个\n是否继续合成视频", null, "继续合成", "保存草稿");
             // The dispatcher, holding this callback, handles the "continue" and "save draft"
             // buttons.
-            dialog.listener = new MultiCallbackDispatcher(this, 9);
+            dialog.callback = new MultiCallbackDispatcher(this, 9);
 
             dialog.show();
 

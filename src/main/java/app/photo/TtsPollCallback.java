@@ -8,11 +8,11 @@ import com.soltevik.bkgc.entity.response.CloneTaskTtsBean;
 import com.soltevik.bkgc.ui.mydigital.CustomPhotoDetailActivity;
 import com.soltevik.bkgc.util.ToastUtils;
 
-import dialog.LoadingDialog;
+import app.dialog.LoadingDialog;
 import app.generate.DelayedTask;
 import app.listeners.MultiCallbackDispatcher;
 import app.media.MusicPlayer;
-import network.ApiCallback;
+import app.api.ApiCallback;
 
 /**
  * Polls a TTS task until it has a voice URL. Then, depending on the flags, it either plays the
@@ -40,7 +40,7 @@ public final class TtsPollCallback extends ApiCallback<BaseResponseBean<CloneTas
             // The flags are carried into the retry so every attempt keeps the same mode.
             boolean showLoadingNow = this.showLoading;
             boolean dismissOnDoneNow = this.dismissOnDone;
-            handler.postDelayed(new TtsPollRetryTask(this, showLoadingNow, dismissOnDoneNow), 10000L);
+            handler.postDelayed(new DelayedTask(this, showLoadingNow, dismissOnDoneNow, 1), 10000L);
             return;
         }
         CloneTaskTtsBean ttsBean = (CloneTaskTtsBean) resultObj.getData();
@@ -69,7 +69,7 @@ public final class TtsPollCallback extends ApiCallback<BaseResponseBean<CloneTas
         } else if (this.dismissOnDone) {
             CustomPhotoDetailActivity detail = this.activity;
             long i = ttsBean.getTargetVoiceDurationSecond();
-            detail.repository.getConsumeCredit(i, new CreditCallback(detail));
+            detail.helper.getConsumeCredit(i, new CreditCallback(detail));
         }
     }
 

@@ -9,9 +9,9 @@ import com.soltevik.bkgc.ui.mydigital.CustomPhotoDetailActivity;
 import com.soltevik.bkgc.util.ToastUtils;
 
 import app.zenviren.CallbackDispatcher;
-import dialog.LoadingDialog;
+import app.dialog.LoadingDialog;
 import app.media.MusicPlayer;
-import network.ApiCallback;
+import app.api.ApiCallback;
 
 /**
  * Handles a TTS clone-task result. The constructor fixes showLoading to true and dismissOnDone to
@@ -50,7 +50,7 @@ public final class TtsTaskCallback extends ApiCallback<BaseResponseBean<CloneTas
                     // same mode.
                     boolean showLoadingNow = this.showLoading;
                     boolean dismissOnDoneNow = this.dismissOnDone;
-                    handler.postDelayed(new TtsRetryTask(this, showLoadingNow, dismissOnDoneNow), 10000L);
+                    handler.postDelayed(() -> CustomPhotoDetailActivity.queryTtsResult(this.activity, showLoadingNow, dismissOnDoneNow), 10000L);
                     return;
                 }
                 if (this.showLoading) {
@@ -65,7 +65,7 @@ public final class TtsTaskCallback extends ApiCallback<BaseResponseBean<CloneTas
                 if (this.dismissOnDone) {
                     CustomPhotoDetailActivity activity = this.activity;
                     long i = activity.ttsRefId;
-                    activity.repository.getConsumeCredit(i, new CreditCallback(activity));
+                    activity.helper.getConsumeCredit(i, new CreditCallback(activity));
                 }
                 return;
             }

@@ -4,7 +4,7 @@ import com.soltevik.bkgc.entity.request.CreateCustomAiVideoParams;
 import com.soltevik.bkgc.ui.mydigital.CustomPhotoDetailActivity;
 
 import api.DigitalHumanRepository;
-import scheduler.SchedulerTransformer;
+import app.rx.SchedulerTransformer;
 import app.ui.ItemClickListener;
 
 /**
@@ -27,15 +27,15 @@ public final class VideoParamsHandler implements ItemClickListener {
             // In image-select mode the entry is submitted with its own id as the video id, and
             // nothing is selected locally.
             params.setVideoId(params.getId());
-            DigitalHumanRepository repository = this.activity.repository;
+            DigitalHumanRepository repository = this.activity.helper;
             ResetStateCallback callback = new ResetStateCallback(this);
-            repository.apiService.submitCustomAiVideo(params).b(new SchedulerTransformer()).d(callback);
+            repository.api.removeCustomAiVideo(params).compose(new SchedulerTransformer()).subscribe(callback);
             repository.addSubscription(callback);
             return;
         }
         activity.selectedIndex = position;
         activity.selectedCreateParams = params;
-        CustomPhotoAdapter adapter = activity.adapter;
+        CustomPhotoAdapter adapter = activity.photoAdapter;
         adapter.selectedPosition = position;
         // Full rebind so the previous highlight clears as well.
         adapter.notifyDataSetChanged();

@@ -5,8 +5,8 @@ import com.soltevik.bkgc.entity.response.CloneVideoTaskDetailBean;
 import com.soltevik.bkgc.ui.mydigital.CustomPhotoDetailActivity;
 import com.soltevik.bkgc.util.ToastUtils;
 
-import dialog.LoadingDialog;
-import network.ApiCallback;
+import app.dialog.LoadingDialog;
+import app.api.ApiCallback;
 import app.ui.ResultCallback;
 
 /**
@@ -29,7 +29,7 @@ public final class VideoTaskIdCallback extends ApiCallback<BaseResponseBean<Clon
             CloneVideoTaskDetailBean detailBean = (CloneVideoTaskDetailBean) data1.getData();
             ResultCallback callback = this.callback;
             if (callback != null) {
-                callback.accept(detailBean.getId());
+                callback.onResult(detailBean.getId());
             }
             return;
         }
@@ -37,7 +37,7 @@ public final class VideoTaskIdCallback extends ApiCallback<BaseResponseBean<Clon
         // open for the caller to handle.
         ResultCallback callback = this.callback;
         if (callback != null) {
-            callback.accept(null);
+            callback.onResult(null);
         }
     }
 
@@ -48,7 +48,7 @@ public final class VideoTaskIdCallback extends ApiCallback<BaseResponseBean<Clon
         LoadingDialog.dismiss();
         ResultCallback callback = this.callback;
         if (callback != null) {
-            callback.accept(null);
+            callback.onResult(null);
         }
     }
 

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import app.bitmap.RemoteBitmap;
 import app.ui.BaseActivity;
 import app.callback2.ClickHandler;
-import app.utils.StringUtils;
+import app.util.StringUtils;
 
 public final class PicturePreviewActivity extends BaseActivity {
 

@@ -5,7 +5,7 @@ import com.soltevik.bkgc.entity.response.LicencesListBean;
 import com.soltevik.bkgc.ui.licences.LicencesFeedsFragment;
 import com.soltevik.bkgc.util.ToastUtils;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public final class LicencesFeedsCallback extends ApiCallback {
         if (
                 CryptoUtil.isLoading(fragment.refreshLayout)) {
             ToastUtils.showToast(fragment.getContext(), message);
-            CryptoUtil.finishLoad(fragment.refreshLayout, false);
+            CryptoUtil.finishRefresh(fragment.refreshLayout, false);
         }
         // A negative code is passed to updateEmptyView as true.
         LicencesFeedsFragment.updateEmptyView(fragment, code < 0);
@@ -45,7 +45,7 @@ public final class LicencesFeedsCallback extends ApiCallback {
         }
         // The flag is true once the adapter holds exactly getTotal() items, e.g. 40 items of a
         // total 40.
-        CryptoUtil.finishLoad(fragment.refreshLayout, fragment.adapter.getItemCount() == responseBean.getTotal());
+        CryptoUtil.finishRefresh(fragment.refreshLayout, fragment.adapter.getItemCount() == responseBean.getTotal());
         LicencesFeedsFragment.updateEmptyView(fragment, false);
     }
 }

@@ -2,10 +2,10 @@ package app.promotion;
 
 import com.soltevik.bkgc.ui.licences.LicencesFeedsFragment;
 
-import layout.RefreshLayout;
-import listener.RefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-public final class LicencesRefreshListener implements RefreshLoadMoreListener {
+public final class LicencesRefreshListener implements OnRefreshLoadMoreListener {
 
     public final LicencesFeedsFragment fragment;
 
@@ -18,12 +18,12 @@ public final class LicencesRefreshListener implements RefreshLoadMoreListener {
         // Refresh restarts at page 1 and replaces; load-more advances the page before querying and
         // appends. Both ask for "used" records of the fragment's group.
         fragment.page = 1;
-        fragment.helper.queryLicences(fragment.page, null, "used", fragment.group, new LicencesFeedsCallback(fragment, true));
+        fragment.helper.listLicences(fragment.page, null, "used", fragment.group, new LicencesFeedsCallback(fragment, true));
     }
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         fragment.page++;
-        fragment.helper.queryLicences(fragment.page, null, "used", fragment.group, new LicencesFeedsCallback(fragment, false));
+        fragment.helper.listLicences(fragment.page, null, "used", fragment.group, new LicencesFeedsCallback(fragment, false));
     }
 }

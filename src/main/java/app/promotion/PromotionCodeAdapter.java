@@ -15,15 +15,15 @@ import com.soltevik.bkgc.entity.response.LicencesListBean;
 /**
  * 推广码 适配器
  */
-public final class PromotionCodeAdapter extends BaseListAdapter {
+public final class PromotionCodeAdapter extends BaseListAdapter<LicencesListBean.RecordsBean, PromotionCodeViewHolder> {
     /**
      * Each known status sets colours, label, background and copy visibility together because rows
      * are reused; any other status leaves whatever the recycled row last showed.
      */
     @Override
-    public void onBindViewHolder(RecyclerView.c0_2 holder, int position) {
-        PromotionCodeViewHolder viewHolder = (PromotionCodeViewHolder) holder;
-        LicencesListBean.RecordsBean item = (LicencesListBean.RecordsBean) items.get(position);
+    public void onBindViewHolder(PromotionCodeViewHolder holder, int position) {
+        PromotionCodeViewHolder viewHolder = holder;
+        LicencesListBean.RecordsBean item = items.get(position);
         viewHolder.tvCode.setText(item.getLicenceCode());
         String status = item.getStatus();
         if (TextUtils.equals(status, "unlock")) {
@@ -55,7 +55,8 @@ public final class PromotionCodeAdapter extends BaseListAdapter {
     }
 
     @Override
-    public RecyclerView.c0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public PromotionCodeViewHolder onCreateViewHolder(
+ViewGroup parent, int viewType) {
         return new PromotionCodeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_promotion_code, parent, false));
     }
 }

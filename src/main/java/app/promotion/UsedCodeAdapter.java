@@ -15,17 +15,17 @@ import com.soltevik.bkgc.entity.response.LicencesListBean;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import common.StringUtils;
+import app.util.StringUtils;
 
 /**
  * 已使用Code适配器
  */
-public final class UsedCodeAdapter extends BaseListAdapter {
+public final class UsedCodeAdapter extends BaseListAdapter<LicencesListBean.RecordsBean, UsedCodeViewHolder> {
 
     @Override
-    public void onBindViewHolder(RecyclerView.c0_2 holder, int position) {
-        UsedCodeViewHolder viewHolder = (UsedCodeViewHolder) holder;
-        LicencesListBean.RecordsBean item = (LicencesListBean.RecordsBean) items.get(position);
+    public void onBindViewHolder(UsedCodeViewHolder holder, int position) {
+        UsedCodeViewHolder viewHolder = holder;
+        LicencesListBean.RecordsBean item = items.get(position);
         viewHolder.tvCode.setText(item.getLicenceCode());
 
         // A null or unknown type shows "--"; commonDigitalHuman shows the title as given, and
@@ -46,7 +46,7 @@ public final class UsedCodeAdapter extends BaseListAdapter {
         if (TextUtils.isEmpty(item.getAvatar())) {
             viewHolder.ivHead.setImageResource(R.mipmap.ic_head_default);
         } else {
-            ImageUtils.loadImageScaled(viewHolder.ivHead,item.getAvatar(), StringUtils.dpToPx(viewHolder.context,5f),R.mipmap.ic_head_default);
+            ImageUtils.loadImageScaled(viewHolder.ivHead,item.getAvatar(), StringUtils.dp2px(viewHolder.context,5f),R.mipmap.ic_head_default);
         }
         // Without a nickname the label is built from the id, e.g. id 42 gives 用户_42.
         if (TextUtils.isEmpty(item.getNickName())) {
@@ -62,7 +62,8 @@ public final class UsedCodeAdapter extends BaseListAdapter {
     }
 
     @Override
-    public RecyclerView.c0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public UsedCodeViewHolder onCreateViewHolder(
+ViewGroup parent, int viewType) {
         return new UsedCodeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_promotion_used, parent, false));
     }
 

@@ -2,13 +2,13 @@ package app.promotion;
 
 import com.soltevik.bkgc.ui.licences.UsedCodeFeedsFragment;
 
-import layout.RefreshLayout;
-import listener.RefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * 刷新加载
  */
-public final class UsedCodeRefreshListener implements RefreshLoadMoreListener {
+public final class UsedCodeRefreshListener implements OnRefreshLoadMoreListener {
 
     public final UsedCodeFeedsFragment fragment;
 

@@ -8,7 +8,7 @@ import com.google.android.material.appbar.AppBarLayout;
 /**
  * Swaps the title text and the tip image as the app bar collapses.
  */
-public final class AppBarOffsetListener implements AppBarLayout.a_2 {
+public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     public final QuaveToActivity activity;
     public final int scrollRange;
 
@@ -18,7 +18,7 @@ public final class AppBarOffsetListener implements AppBarLayout.a_2 {
     }
 
     @Override
-    public final void a(AppBarLayout appBarLayout, int verticalOffset) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         QuaveToActivity activity = this.activity;
         // scrollRange must be nonzero. With range 300, offset -150 gives alpha 127, and the title
         // first appears at -298 (alpha 253).

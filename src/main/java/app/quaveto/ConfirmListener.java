@@ -16,12 +16,12 @@ public final class ConfirmListener extends DebouncedClickListener {
     @Override
     public void onDebouncedClick() {
         // The dismissal is recorded before the dialog closes.
-        CryptoUtil.markDismissed(dialog.getContext(), 40L);
+        CryptoUtil.vibrate(dialog.getContext(), 40L);
         dialog.dismiss();
         Callback<Integer> callback = dialog.callback;
         if (callback != null) {
             // The pager index is read after dismiss. Nothing is reported when no callback is set.
-            callback.onResult(dialog.pager.getCurrentItem());
+            callback.onResult(dialog.banner.getCurrentItem());
         }
     }
 }

@@ -27,7 +27,7 @@ public final class FigureBannerAdapter extends BannerAdapter<DigitalHumanImageLi
     @Override
     public final void onBindView(BannerViewHolder holder, DigitalHumanImageListBean.PageDataBean.RecordsBean data, int position, int size) {
         // Banner pages use a 15dp radius and pass 0 where FigureAdapter passes R.color.cx_10_ff.
-        int radius = StringUtils.dpToPx(holder.context, 15.0F);
+        int radius = StringUtils.dp2px(holder.context, 15.0F);
         ImageUtils.loadImageScaled(holder.cover, data.getPlatformCoverUrl(), radius, 0);
     }
 

@@ -21,9 +21,9 @@ public final class FigureClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ItemClickListener listener = adapter.itemClickListener;
+        ItemClickListener<DigitalHumanImageListBean.PageDataBean.RecordsBean> listener = adapter.itemClickListener;
         if (listener != null) {
-            listener.onItemClick((DigitalHumanImageListBean.PageDataBean.RecordsBean) adapter.items.get(position), position);
+            listener.onItemClick(adapter.items.get(position), position);
         }
     }
 }

@@ -6,14 +6,16 @@ import com.soltevik.bkgc.ui.quaveto.QuaveToActivity;
 import com.soltevik.bkgc.util.ToastUtils;
 
 import app.event.EventBus;
-import app.listeners.CallbackDispatcher;
-import app.request.ApiCallback;
+import com.soltevik.bkgc.ui.generate.GenerateActivity;
+import com.soltevik.bkgc.util.TextUtil;
+import com.soltevik.bkgc.util.bkgc.HomeListUtils;
+import app.api.ApiCallback;
 
 /**
  * On success, posts an event and opens the unlock dialog with the item's cover. On failure, shows
  * the message.
  */
-public final class UnlockCallback extends ApiCallback<BaseResponseBean> {
+public final class UnlockCallback extends ApiCallback {
     public final QuaveToActivity activity;
     public final DigitalHumanImageListBean.PageDataBean.RecordsBean bean;
 
@@ -23,13 +25,23 @@ public final class UnlockCallback extends ApiCallback<BaseResponseBean> {
     }
 
     @Override
-    public void onSuccess(BaseResponseBean data) {
+    public void onSuccess(Object data) {
         // The event is posted before the dialog opens, so it goes out whatever the user then does
         // in the dialog.
         EventBus.post(2);
         String coverUrl = bean.getPlatformCoverUrl();
         UnlockSuccessDialog dialog = new UnlockSuccessDialog(activity, coverUrl);
-        dialog.listener = new CallbackDispatcher(activity, coverUrl, 2);
+        dialog.listener = start -> {
+            // A null result leaves the activity open. false finishes without generating. true
+            // launches generation, then finishes. A non-numeric digitalId becomes 0.
+            if (start != null) {
+                if (start) {
+                    int digitalId = TextUtil.parseIntOrDefault(activity.digitalId, 0);
+                    GenerateActivity.launch(activity, digitalId, coverUrl, HomeListUtils.getTxtIdById(digitalId));
+                }
+                activity.finish();
+            }
+        };
         dialog.show();
     }
 

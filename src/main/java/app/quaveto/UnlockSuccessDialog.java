@@ -4,11 +4,10 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.listeners.DispatchingClickListener;
+import app.cache.CryptoUtil;
 import app.media.ImageUtils;
 import app.ui.BaseDialog;
 import app.ui.Callback;
-import app.ui.ViewClickListener;
 import app.util.StringUtils;
 
 import com.soltevik.bkgc.R;
@@ -39,10 +38,23 @@ public final class UnlockSuccessDialog extends BaseDialog {
         // The image loads without rounding, and the corners are clipped on the view itself at
         // 15dp.
         ImageUtils.loadImageScaled(coverView, imageUrl, 0, 0);
-        StatusBarUtils.applyRadius(coverView, StringUtils.dpToPx(getContext(), 15.0F));
+        StatusBarUtils.setRoundCorner(coverView, StringUtils.dp2px(getContext(), 15.0F));
 
-        closeButton.setOnClickListener(new DispatchingClickListener(this, 15));
-        startButton.setOnClickListener(new ViewClickListener(this, 12));
+        closeButton.setOnClickListener(v -> {
+            dismiss();
+            // This button reports FALSE to the listener.
+            if (listener != null) {
+                listener.onResult(Boolean.FALSE);
+            }
+        });
+        startButton.setOnClickListener(v -> {
+            // Vibrates for 40, dismisses, then reports true if a listener is set.
+            CryptoUtil.vibrate(getContext(), 40L);
+            dismiss();
+            if (listener != null) {
+                listener.onResult(Boolean.TRUE);
+            }
+        });
     }
 
     @Override

@@ -6,10 +6,9 @@ import app.cache.CryptoUtil;
 import app.callback.CallbackRouter;
 import app.callback2.ActionCallback;
 import app.listeners.MultiCallbackDispatcher;
-import app.media.AudioPlayer;
+import app.media.MusicPlayer;
 import app.ui.BaseListAdapter;
 import app.ui.BaseViewHolder;
-import app.voice.VoiceViewHolder;
 
 import com.soltevik.bkgc.entity.response.CustomVoiceBean;
 import com.soltevik.bkgc.entity.response.MyAudioListBean;
@@ -17,7 +16,7 @@ import com.soltevik.bkgc.ui.record.AudioListAdapter;
 import com.soltevik.bkgc.ui.record.ModeledAudioActivity;
 import com.soltevik.bkgc.ui.selectaudio.CustomAudioListFragment;
 import com.soltevik.bkgc.ui.selectaudio.CustomVoiceAdapter;
-import com.soltevik.bkgc.util.bkgc.MusicPlayer;
+
 
 /**
  * One click listener serves two adapters. Kind 0 handles AudioListAdapter rows, and any other kind
@@ -50,11 +49,11 @@ public final class ItemClickListener implements View.OnClickListener {
                 ItemViewHolder holder = (ItemViewHolder) this.holder;
                 AudioListAdapter.AudioItemListener listener = target.listener;
                 if (listener != null) {
-                    ModeledAudioActivity activity = (ModeledAudioActivity) ((ActionCallback) listener).owner;
+                    ModeledAudioActivity activity = (ModeledAudioActivity) ((ActionCallback) listener).target;
                     // Current playback stops before the tapped item plays. Tapping the same row
                     // again restarts it rather than toggling it off.
                     if (activity.adapter.selectedPosition != -1) {
-                        AudioPlayer.Holder.INSTANCE.stop();
+                        MusicPlayer.MusicPlayerHolder.INSTANCE.stop();
                     }
                     AudioListAdapter adapter = activity.adapter;
                     // previous is -1 when nothing was selected. Both the old row and the new row
@@ -63,7 +62,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     adapter.selectedPosition = position;
                     adapter.notifyItemChanged(previous);
                     adapter.notifyItemChanged(position);
-                    AudioPlayer.Holder.INSTANCE.play(data.getVoiceUrl(), new CallbackRouter(activity, 9));
+                    MusicPlayer.MusicPlayerHolder.INSTANCE.play(data.getVoiceUrl(), new CallbackRouter(activity, 9));
                 }
                 // This runs on every click, even when no listener is set.
                 CryptoUtil.vibrate(holder.context, 20L);
@@ -72,23 +71,23 @@ public final class ItemClickListener implements View.OnClickListener {
             default: {
                 CustomVoiceAdapter target = (CustomVoiceAdapter) this.target;
                 CustomVoiceBean data = (CustomVoiceBean) this.data;
-                VoiceViewHolder holder = (VoiceViewHolder) this.holder;
+                ItemViewHolder holder = (ItemViewHolder) this.holder;
                 CustomVoiceAdapter.AudioSelectListener listener = target.listener;
                 if (listener != null) {
-                    CustomAudioListFragment fragment = (CustomAudioListFragment) ((MultiCallbackDispatcher) listener).owner;
+                    CustomAudioListFragment fragment = (CustomAudioListFragment) ((MultiCallbackDispatcher) listener).target;
                     CustomVoiceAdapter adapter = fragment.adapter;
 
                     // Tapping the selected row clears the selection and stops playback. Any other
                     // row becomes selected and starts playing.
                     if (adapter.selectedPosition == position) {
                         adapter.setSelectedPosition(-1); // deselect
-                        MusicPlayer.MusicPlayerHolder.INSTANCE.stop();
+                        com.soltevik.bkgc.util.bkgc.MusicPlayer.MusicPlayerHolder.INSTANCE.stop();
                     } else {
                         // If selecting or starting playback throws, the selection is cleared so
                         // that no row stays selected.
                         try {
                             adapter.setSelectedPosition(position);
-                            MusicPlayer.MusicPlayerHolder.INSTANCE.play(data.getVoiceUrl(), new CallbackRouter(fragment, 11));
+                            com.soltevik.bkgc.util.bkgc.MusicPlayer.MusicPlayerHolder.INSTANCE.play(data.getVoiceUrl(), new CallbackRouter(fragment, 11));
                         } catch (Throwable th) {
                             fragment.adapter.setSelectedPosition(-1);
                         }

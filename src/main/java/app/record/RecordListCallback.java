@@ -1,6 +1,6 @@
 package app.record;
 
-import app.net.ApiCallback;
+import app.api.ApiCallback;
 
 import com.soltevik.bkgc.entity.BaseResponseBean;
 import com.soltevik.bkgc.ui.record.ModeledAudioActivity;

@@ -4,8 +4,6 @@ import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
 
-import androidx.activity.RunnableRouter;
-
 import app.event.EventBus;
 import app.event.MessageEvent;
 import app.media.WavRecorder;
@@ -38,7 +36,7 @@ public final class RecordPermissionCallback implements PermissionCallback, Callb
         // The recorder is created lazily, given the cache directory, and then reused across
         // toggles.
         if (instance.recorder == null) {
-            instance.recorder = new WavRecorder(instance.getCacheDir());
+            instance.recorder = new WavRecorder(new java.io.File(instance.getCacheDir(), "record_" + System.currentTimeMillis() + ".wav"));
         }
         if (instance.recording) {
             instance.recording = false;
@@ -64,7 +62,7 @@ public final class RecordPermissionCallback implements PermissionCallback, Callb
             int bufferSize = AudioRecord.getMinBufferSize(16000, AudioFormat.CHANNEL_IN_STEREO, AudioFormat.ENCODING_PCM_16BIT);
             wecord.recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, 16000,
                     AudioFormat.CHANNEL_IN_STEREO, AudioFormat.ENCODING_PCM_16BIT, bufferSize * 2);
-            new Thread(new RunnableRouter(wecord, 13)).start();
+            new Thread(new WavRecordTask(wecord)).start();
         }
         wecord.recorder.startRecording();
         // Button state is 2 when elapsedMillis is nonzero and 1 otherwise.
@@ -74,7 +72,7 @@ public final class RecordPermissionCallback implements PermissionCallback, Callb
 
 
     @Override
-    public void onNameConfirmed(Object data) {
+    public void onResult(Object data) {
         RecordActivity instance = activity;
         final String name = (String) data;
         if (name != null) {

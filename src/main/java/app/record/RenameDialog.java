@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.activity.RunnableRouter;
+import android.view.inputmethod.InputMethodManager;
 
 import app.ui.BaseDialog;
 import app.ui.Callback;
@@ -59,6 +59,14 @@ public final class RenameDialog extends BaseDialog {
     public void show() {
         super.show();
         // post() runs the action later on the UI thread, after show() has returned.
-        nameInput.post(new RunnableRouter(this, 11));
+        nameInput.post(() -> {
+            // Focuses the name with the whole text selected and opens the keyboard.
+            nameInput.requestFocus();
+            nameInput.selectAll();
+            InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (imm != null) {
+                imm.showSoftInput(nameInput, InputMethodManager.SHOW_IMPLICIT);
+            }
+        });
     }
 }

@@ -6,7 +6,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.cache.CryptoUtil;
-import app.collections.CollectionUtils;
 import app.function.Thunk;
 import app.lang.VoidValue;
 
@@ -90,7 +89,7 @@ public final class EventReporter implements EventSession {
                 List<String> list2 = eventReporter.keys;
                 String str3 = null;
                 if (list2 != null) {
-                    List<Object> arrayList = new ArrayList<>(CollectionUtils.sizeOrDefault(list2));
+                    List<Object> arrayList = new ArrayList<>(list2.size());
                     for (String key : list2) {
                         JSONObject params = jSONObject;
                         arrayList.add(params != null ? params.opt(key) : null);
@@ -112,7 +111,7 @@ public final class EventReporter implements EventSession {
                     }
                     joined.append("");
                     str3 = joined.toString();
-                    CryptoUtil.checkResult(str3, "joinTo(StringBuilder(), \u2026ed, transform).toString()");
+                    CryptoUtil.checkValue(str3, "joinTo(StringBuilder(), \u2026ed, transform).toString()");
                 }
                 // Example: name "play", mode 16, label "(10,100)" and null keys give
                 // "play|16|(10,100)|null". A null label also prints "null".

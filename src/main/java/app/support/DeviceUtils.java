@@ -19,7 +19,7 @@ import java.util.Collections;
 import java.util.List;
 
 import config.Defaults;
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Device identifiers; lookups report failure as "", "1" or null instead of throwing, except

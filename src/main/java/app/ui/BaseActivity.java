@@ -28,6 +28,7 @@ import api.DigitalHumanRepository;
 import app.annotation.TrackPage;
 import app.cache.CryptoUtil;
 import app.event.EventBus;
+import app.event.MessageEvent;
 import app.event.PageCallback;
 import app.util.StringUtils;
 
@@ -114,7 +115,7 @@ public abstract class BaseActivity extends AppCompatActivity implements PageCall
     }
 
     @Override
-    public void l(m.e_2 event) {
+    public void onEvent(MessageEvent event) {
 
     }
 

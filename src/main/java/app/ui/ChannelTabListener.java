@@ -6,7 +6,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * 频道Tab监听器
  */
-public final class ChannelTabListener implements TabLayout.d_2 {
+public final class ChannelTabListener implements TabLayout.OnTabSelectedListener {
     /**
      * The fragment whose handlers and tab styling these callbacks call.
      */
@@ -20,7 +20,7 @@ public final class ChannelTabListener implements TabLayout.d_2 {
      * The fragment handles the tab first, then its text is bolded.
      */
     @Override
-    public final void c(TabLayout.Tab tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         fragment.onTabSelected(tab);
         fragment.setTabBold(tab, true);
     }
@@ -29,13 +29,13 @@ public final class ChannelTabListener implements TabLayout.d_2 {
      * The fragment handles the tab first, then its text is unbolded.
      */
     @Override
-    public final void b(TabLayout.Tab tab) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
         fragment.onTabUnselected(tab);
         fragment.setTabBold(tab, false);
     }
 
     @Override
-    public final void a(TabLayout.Tab tab) {
+    public final void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

@@ -3,14 +3,14 @@ package app.ui;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.soltevik.bkgc.base.ChannelsFragment;
 
 /**
  * 频道ViewPager的适配器
  */
-public final class ChannelsPagerAdapter extends z_2 {
+public final class ChannelsPagerAdapter extends FragmentPagerAdapter {
 
     public final ChannelsFragment channelsFragment;
 
@@ -23,7 +23,7 @@ public final class ChannelsPagerAdapter extends z_2 {
      * Reads channelsFragment.channels on every call, so the count follows that list.
      */
     @Override
-    public final int c() {
+    public final int getCount() {
         return channelsFragment.channels.size();
     }
 
@@ -32,7 +32,7 @@ public final class ChannelsPagerAdapter extends z_2 {
      */
     @NonNull
     @Override
-    public final Fragment k(int position) {
+    public final Fragment getItem(int position) {
         return channelsFragment.channels.get(position).fragment;
     }
 }

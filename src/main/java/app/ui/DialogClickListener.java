@@ -29,19 +29,19 @@ import java.util.Objects;
 
 import app.cache.CryptoUtil;
 import app.callback.CallbackRouter;
-import app.confirm.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import app.dialog.AlertDialogBuilder;
 import app.dialog.progress.UpdateVersionDialog;
 import app.permission.PermissionHelper;
-import app.profile.OptionsDialog;
-import app.profile.ProfileDialog;
+import app.dialog.OptionsDialog;
+import app.dialog.InputDialog;
 import app.record.RecordPermissionCallback;
 import app.record.RenameDialog;
-import app.web.WebNavBar;
+import com.soltevik.bkgc.ui.web.WebFragment;
 
 /**
  * This works like ViewClickListener. kind picks the branch and target must match that branch's
- * cast, and unknown kinds fall to the n_2 branch.
+ * cast, and unknown kinds do nothing.
  */
 public final class DialogClickListener implements View.OnClickListener {
     public final int kind;
@@ -65,10 +65,9 @@ public final class DialogClickListener implements View.OnClickListener {
                 break;
             case 1:
                 AlertDialogBuilder dialog1 = (AlertDialogBuilder) target;
-                int flag = AlertDialogBuilder.DEFAULT_FLAG;
                 dialog1.dismiss();
                 // Reports false after dismissing, and skips the call when no callback is set.
-                if (dialog1.callback != null) dialog1.callback.onAction(false);
+                if (dialog1.callback != null) dialog1.callback.onResult(false);
                 break;
             case 2:
                 VideoMusicGenerateActivity activity1 = (VideoMusicGenerateActivity) target;
@@ -78,7 +77,6 @@ public final class DialogClickListener implements View.OnClickListener {
                 break;
             case 3:
                 GenerateHumanActivity activity2 = (GenerateHumanActivity) target;
-                int defaultValue = GenerateHumanActivity.DEFAULT_VALUE;
                 Context context = activity2.getSafeContext();
                 String str = activity2.audioName;
                 String str2 = activity2.audioUrl;
@@ -97,12 +95,11 @@ public final class DialogClickListener implements View.OnClickListener {
                 break;
             case 4:
                 SmartRefreshLayout layout = ((DigitalWorkFragment) target).refreshLayout;
-                layout.B = true;
-                layout.k();
+                layout.setEnableRefresh(true);
+                layout.autoRefresh();
                 break;
             case 5:
                 LoginActivity activity3 = (LoginActivity) target;
-                int none = LoginActivity.NONE;
                 activity3.finish();
                 // Home opens only when fromSource is 1. This activity is still used as the context
                 // after finish is called.
@@ -112,7 +109,6 @@ public final class DialogClickListener implements View.OnClickListener {
                 break;
             case 6:
                 CustomPhotoDetailActivity activity4 = (CustomPhotoDetailActivity) target;
-                int digitalHumanId = CustomPhotoDetailActivity.defaultValue;
                 ZenviRenCloneActivity.start(
                         activity4.getSafeContext(),
                         activity4.text,
@@ -121,25 +117,22 @@ public final class DialogClickListener implements View.OnClickListener {
                 break;
             case 7:
                 PersonalInformationActivity activity5 = (PersonalInformationActivity) target;
-                int no = PersonalInformationActivity.NO_FLAG;
                 Objects.requireNonNull(activity5);
-                ProfileDialog dialog2 = new ProfileDialog(activity5);
+                InputDialog dialog2 = new InputDialog(activity5);
                 // The dialog's result is routed through a CallbackRouter built with kind 8.
                 dialog2.callback = new CallbackRouter(activity5, 8);
                 dialog2.show();
                 break;
             case 8:
                 OptionsDialog activity6 = (OptionsDialog) target;
-                int start = OptionsDialog.DEFAULT_FLAG;
                 activity6.dismiss();
-                ActionCallback<Integer> dialog3 = activity6.callback;
+                Callback<Integer> dialog3 = activity6.callback;
                 // Reports null here, while ViewClickListener kind 10 reports 2 for the same
                 // dialog.
-                if (dialog3 != null) dialog3.onAction(null);
+                if (dialog3 != null) dialog3.onResult(null);
                 break;
             case 9:
                 RecordActivity activity7 = (RecordActivity) target;
-                int defaultState = RecordActivity.DEFAULT_STATE;
                 // Requests the microphone permission, and RecordPermissionCallback receives the
                 // outcome for this activity.
                 PermissionHelper.request(
@@ -150,54 +143,48 @@ public final class DialogClickListener implements View.OnClickListener {
                 break;
             case 10:
                 RenameDialog dialog4 = (RenameDialog) target;
-                int defaultFlag = RenameDialog.defaultFlag;
                 dialog4.dismiss();
                 break;
             case 11:
                 QuaveToActivity activity8 = (QuaveToActivity) target;
-                int flag1 = QuaveToActivity.DEFAULT_FLAG;
                 activity8.finish();
                 break;
             case 12:
                 MusicChannelFragment fragment = (MusicChannelFragment) target;
-                int defaultChannelFlag = MusicChannelFragment.DEFAULT_CHANNEL_FLAG;
                 fragment.finishHost();
                 break;
             case 13:
                 ConfirmDialog dialog5 = (ConfirmDialog) target;
-                int start2 = ConfirmDialog.DEFAULT_FLAG;
                 // ConfirmDialog's true path: vibrates for 40, dismisses, then reports true.
                 // ViewClickListener kind 13 reports false.
                 CryptoUtil.vibrate(dialog5.getContext(), 40L);
                 dialog5.dismiss();
-                ActionCallback<Boolean> dialog6 = dialog5.callback;
-                if (dialog6 != null) dialog6.onAction(true);
+                Callback<Boolean> dialog6 = dialog5.callback;
+                if (dialog6 != null) dialog6.onResult(true);
                 break;
             case 14:
                 SettingActivity activity9 = (SettingActivity) target;
-                int intValue = SettingActivity.DEFAULT_INT;
                 Objects.requireNonNull(activity9);
                 WebActivity.startPrivacyPolicy(activity9);
                 break;
             case 15:
                 UpdateVersionDialog dialog7 = (UpdateVersionDialog) target;
-                int defaultValue2 = UpdateVersionDialog.defaultValue;
                 dialog7.dismiss();
-                final ActionCallback<Boolean> dialog8 = dialog7.callback;
+                final Callback<Boolean> dialog8 = dialog7.callback;
                 // UpdateVersionDialog reports false here and true through ViewClickListener kind
                 // 17.
-                if (dialog8 != null) dialog8.onAction(false);
+                if (dialog8 != null) dialog8.onResult(false);
                 break;
             case 16:
                 VideoDetailActivity activity10 = (VideoDetailActivity) target;
-                int intValue1 = VideoDetailActivity.DEFAULT_INT;
                 activity10.finish();
                 break;
             case 17:
-                ((WebNavBar) target).host.jsBridge.invoke("navRightClick", new Object[0]);
+                ((WebFragment) target).webView.callHandler("navRightClick", new Object[0]);
                 break;
             default:
-                ((com.google.android.material.textfield.n_2) target).w();
+                // The remaining kind was a Material text-field end-icon click merged in by R8; the
+                // served Material library handles it itself, so nothing happens here.
                 break;
         }
     }

@@ -9,5 +9,5 @@ public interface ResultCallback<T> {
     /**
      * This is a single-method interface, so a lambda can supply it.
      */
-    void onResult(T value);
+    void accept(T value);
 }

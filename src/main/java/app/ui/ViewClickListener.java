@@ -1,8 +1,6 @@
 package app.ui;
 
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
-import android.widget.TextView;
 
 import com.soltevik.bkgc.base.BaseFragment;
 import com.soltevik.bkgc.ui.buy.BuyActivity;
@@ -26,19 +24,19 @@ import com.soltevik.bkgc.util.bkgc.MusicPlayer;
 import java.util.Objects;
 
 import app.cache.CryptoUtil;
-import app.confirm.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import app.zenviren.CallbackDispatcher;
 import app.dialog.MessageDialog;
 import app.dialog.progress.UpdateVersionDialog;
 import app.media.AudioPcmPlayer;
-import app.notice.NoticeDialog;
 import app.pay.PaySuccessDialog;
 import app.permission.PermissionDialog;
-import app.profile.OptionsDialog;
+import app.dialog.OptionsDialog;
+import app.dialog.AlertDialogBuilder;
 import app.quaveto.UnlockSuccessDialog;
 import app.ui.share.ShareDialog;
 import app.util.StringUtils;
-import app.web.WebNavBar;
+import com.soltevik.bkgc.ui.web.WebFragment;
 
 /**
  * One listener serves many screens. kind picks the branch, and target must be the type that branch
@@ -55,19 +53,17 @@ public final class ViewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Any kind outside 0 to 21 falls to the default branch, whose target must be a u_2.
+        // Any kind outside 0 to 21 falls to the default branch, which does nothing.
         switch (kind) {
             case 0:
                 ((BaseActivity) target).finish();
                 break;
             case 1:
                 BuyActivity activity = (BuyActivity) target;
-                int flag = BuyActivity.DEFAULT_FLAG;
                 activity.finish();
                 break;
             case 2:
                 UploadCloneActivity activity1 = (UploadCloneActivity) target;
-                int flag1 = UploadCloneActivity.DEFAULT_FLAG;
                 activity1.finish();
                 break;
             case 3:
@@ -86,7 +82,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 break;
             case 4:
                 SelectVideoActivity activity3 = (SelectVideoActivity) target;
-                int object = SelectVideoActivity.INITIAL_INDEX;
                 Objects.requireNonNull(activity3);
                 CryptoUtil.vibrate(activity3, 20L);
                 activity3.lastRefreshTime = System.currentTimeMillis();
@@ -106,7 +101,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 break;
             case 6:
                 GenerateHumanActivity activity5 = (GenerateHumanActivity) target;
-                int defaultValue = GenerateHumanActivity.DEFAULT_VALUE;
                 // getSafeContext falls back to the application context while the activity is
                 // finishing, so vibrate, copy and toast still receive a context.
                 CryptoUtil.vibrate(activity5.getSafeContext(), 20L);
@@ -115,18 +109,16 @@ public final class ViewClickListener implements View.OnClickListener {
                 break;
             case 7:
                 BaseFragment fragment = (PromotionChannelsFragment) target;
-                int flag3 = PromotionChannelsFragment.DEFAULT_FLAG;
                 Objects.requireNonNull(fragment);
                 // The title and body are fixed escaped literals shown in a MessageDialog built
-                // from the fragment's k().
-                MessageDialog messageDialog = new MessageDialog(fragment.k());
+                // from the fragment's context.
+                MessageDialog messageDialog = new MessageDialog(fragment.getContext());
                 messageDialog.setContent("\u6fc0\u6d3b\u7801\u8bf4\u660e",
                         "\u6bcf\u4e2a\u6fc0\u6d3b\u7801\u53ea\u80fd\u6fc0\u6d3b\u4e00\u6b21\uff0c\u590d\u5236\u540e\u8be5\u6fc0\u6d3b\u7801\u5c06\u8fdb\u5165\u9501\u5b9a\u72b6\u6001\uff0c\u7528\u6237\u6fc0\u6d3b\u540e\u4f1a\u89e3\u9664\u9501\u5b9a");
                 messageDialog.show();
                 break;
             case 8:
                 CustomPhotoDetailActivity activity7 = (CustomPhotoDetailActivity) target;
-                int defaultValue2 = CustomPhotoDetailActivity.defaultValue;
                 ZenviRenCloneActivity.start(
                         activity7.getSafeContext(),
                         activity7.text,
@@ -135,7 +127,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 break;
             case 9:
                 PersonalInformationActivity activity8 = (PersonalInformationActivity) target;
-                int no = PersonalInformationActivity.NO_FLAG;
                 Objects.requireNonNull(activity8);
                 OptionsDialog dialog1 = new OptionsDialog(activity8, false);
                 // The dialog's result is routed through a CallbackDispatcher built with kind 9 for
@@ -145,69 +136,60 @@ public final class ViewClickListener implements View.OnClickListener {
                 break;
             case 10:
                 OptionsDialog activity9 = (OptionsDialog) target;
-                int start1 = OptionsDialog.DEFAULT_FLAG;
                 // Dismisses first, then reports 2 to the callback. Nothing is reported when no
                 // callback is set.
                 activity9.dismiss();
-                ActionCallback<Integer> dialog2 = activity9.callback;
-                if (dialog2 != null) dialog2.onAction(2);
+                Callback<Integer> dialog2 = activity9.callback;
+                if (dialog2 != null) dialog2.onResult(2);
                 break;
             case 11:
                 RecordActivity activity10 = (RecordActivity) target;
-                int defaultState = RecordActivity.DEFAULT_STATE;
                 activity10.finish();
                 break;
             case 12:
                 UnlockSuccessDialog dialog3 = (UnlockSuccessDialog) target;
-                int flag2 = UnlockSuccessDialog.DEFAULT_FLAG;
                 CryptoUtil.vibrate(dialog3.getContext(), 40L);
                 // Vibrates for 40, dismisses, then reports true if a listener is set.
                 dialog3.dismiss();
-                ActionCallback<Boolean> dialog4 = dialog3.listener;
-                if (dialog4 != null) dialog4.onAction(true);
+                Callback<Boolean> dialog4 = dialog3.listener;
+                if (dialog4 != null) dialog4.onResult(true);
                 break;
             case 13:
                 ConfirmDialog dialog5 = (ConfirmDialog) target;
-                int start2 = ConfirmDialog.DEFAULT_FLAG;
                 // This is ConfirmDialog's false path; DialogClickListener kind 13 vibrates and
                 // reports true.
                 dialog5.dismiss();
-                ActionCallback<Boolean> dialog6 = dialog5.callback;
-                if (dialog6 != null) dialog6.onAction(false);
+                Callback<Boolean> dialog6 = dialog5.callback;
+                if (dialog6 != null) dialog6.onResult(false);
                 break;
             case 14:
                 SettingActivity activity11 = (SettingActivity) target;
-                int intValue = SettingActivity.DEFAULT_INT;
                 Objects.requireNonNull(activity11);
                 WebActivity.startUserAgreement(activity11);
                 break;
             case 15:
-                NoticeDialog dialog7 = (NoticeDialog) target;
-                int immediate = NoticeDialog.DEFAULT_FLAG;
+                AlertDialogBuilder dialog7 = (AlertDialogBuilder) target;
                 dialog7.dismiss();
-                ActionCallback<Boolean> dialog8 = dialog7.callback;
-                if (dialog8 != null) dialog8.onAction(false);
+                Callback<Boolean> dialog8 = dialog7.callback;
+                if (dialog8 != null) dialog8.onResult(false);
                 break;
             case 16:
                 PaySuccessDialog dialog9 = (PaySuccessDialog) target;
-                int style = PaySuccessDialog.DEFAULT_STYLE;
                 dialog9.dismiss();
                 break;
             case 17:
                 UpdateVersionDialog dialog10 = (UpdateVersionDialog) target;
-                int defaultValue3 = UpdateVersionDialog.defaultValue;
                 // UpdateVersionDialog reports true here and false through DialogClickListener kind
                 // 15.
                 dialog10.dismiss();
-                final ActionCallback<Boolean> dialog11 = dialog10.callback;
-                if (dialog11 != null) dialog11.onAction(true);
+                final Callback<Boolean> dialog11 = dialog10.callback;
+                if (dialog11 != null) dialog11.onResult(true);
                 break;
             case 18:
                 ShareDialog dialog12 = (ShareDialog) target;
-                int defaultAction = ShareDialog.DEFAULT_ACTION;
                 dialog12.dismiss();
-                ActionCallback<Integer> dialog13 = dialog12.callback;
-                if (dialog13 != null) dialog13.onAction(3);
+                Callback<Integer> dialog13 = dialog12.callback;
+                if (dialog13 != null) dialog13.onResult(3);
                 break;
             case 19:
                 VideoDetailActivity activity12 = (VideoDetailActivity) target;
@@ -216,39 +198,17 @@ public final class ViewClickListener implements View.OnClickListener {
                 activity12.paused = false;
                 break;
             case 20:
-                ((WebNavBar) target).host.jsBridge.invoke("navRightClick", new Object[0]);
+                ((WebFragment) target).webView.callHandler("navRightClick", new Object[0]);
                 break;
             case 21:
                 PermissionDialog dialog14 = (PermissionDialog) target;
-                int start3 = PermissionDialog.DEFAULT_FLAG;
                 dialog14.dismiss();
-                ActionCallback<Boolean> dialog15 = dialog14.callback;
-                if (dialog15 != null) dialog15.onAction(false);
+                Callback<Boolean> dialog15 = dialog14.callback;
+                if (dialog15 != null) dialog15.onResult(false);
                 break;
             default:
-                // Toggles between masked and plain text. The cursor end is read first and restored
-                // afterwards, since swapping the transformation method can move it.
-                final com.google.android.material.textfield.u_2 view_password_helper =
-                        (com.google.android.material.textfield.u_2) target;
-                TextView textView = view_password_helper.f;
-                if (textView != null) {
-                    int selectionEnd = textView.getSelectionEnd();
-                    boolean password_transformation = false;
-
-                    // If the text is masked now, this click unmasks it with a null method;
-                    // otherwise masking is applied.
-                    if (view_password_helper.f != null && view_password_helper.f.getTransformationMethod() instanceof PasswordTransformationMethod) {
-                        password_transformation = true;
-                    }
-
-                    boolean visible = password_transformation;
-                    view_password_helper.f.setTransformationMethod(visible ? null : PasswordTransformationMethod.getInstance());
-                    // getSelectionEnd returns -1 when there is no selection, so only a real
-                    // position is restored.
-                    if (selectionEnd >= 0) view_password_helper.f.setSelection(selectionEnd);
-
-                    view_password_helper.q();
-                }
+                // The remaining kind was Material's password-toggle end icon, merged in by R8. The
+                // served Material library handles that click itself, so nothing happens here.
                 break;
         }
     }

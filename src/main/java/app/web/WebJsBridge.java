@@ -147,7 +147,7 @@ public final class WebJsBridge {
         if (context == null) {
             return 0;
         }
-        int statusHeight = StringUtils.getStatusHeight(context);
+        int statusHeight = StringUtils.getStatusBarHeight(context);
         return (int) (statusHeight / getContext().getResources().getDisplayMetrics().density + 0.5f);
     }
 
@@ -271,10 +271,10 @@ public final class WebJsBridge {
                             try {
                                 fragment.titleLayout.setBackgroundColor(Color.parseColor(primaryColor));
                                 fragment.statusBarView.setVisibility(View.VISIBLE);
-                                StatusBarUtils.setStatusBar(fragment.getActivity(), true, true);
+                                StatusBarUtils.applyStatusBar(fragment.getActivity(), true, true);
                                 fragment.statusBarView.setBackgroundColor(Color.parseColor(primaryColor));
                                 ViewGroup.LayoutParams layoutParams = fragment.statusBarView.getLayoutParams();
-                                layoutParams.height = StringUtils.getStatusHeight(fragment.getContext());
+                                layoutParams.height = StringUtils.getStatusBarHeight(fragment.getContext());
                                 fragment.statusBarView.setLayoutParams(layoutParams);
                             } catch (Throwable e) {
                                 fragment.titleLayout.setBackgroundColor(Color.WHITE);

@@ -7,7 +7,11 @@ import android.os.Build;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import com.soltevik.bkgc.entity.config.HomeListConfigBean;
 import com.soltevik.bkgc.entity.config.TryOutBean;
@@ -44,10 +48,9 @@ import app.config.ConfigCallback;
 import app.config.ConfigType;
 import app.dialog.LoadingDialog;
 import app.dialog.MessageDialog;
-import app.dispatch.ActionDispatcher;
 import app.event.EventBus;
 import app.generate.CreditCallback;
-import com.soltevik.bkgc.ui.generate.SubmitCallback;
+import app.generate.VideoTaskCallback;
 import app.generate.internal.GenerateAction;
 import app.generate.internal.SaveFinishCallback;
 import app.generate.internal.UploadListener;
@@ -56,12 +59,8 @@ import app.logout.LogoutAction;
 import app.logout.LogoutCallback;
 import app.pay.UnlockPayDialog;
 import app.photo.TtsTaskCallback;
-import app.provider.FileProviders;
-import app.refresh.layout.RefreshPanel;
-import app.refresh.listener.LoadMoreListener;
-import app.rx.android.AndroidSchedulers;
-import app.rx.schedulers.Schedulers;
-import app.support.ValueCallback;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.ui.BaseDialog;
 import app.ui.Callback;
 import app.ui.ItemClickListener;
@@ -71,8 +70,8 @@ import app.ui.ResultCallback;
  * Consolidated Callback Dispatcher class.
  * Implements multiple callback interfaces; {@code kind} selects the target type and branch.
  */
-public final class CallbackDispatcher implements LoadMoreListener, Callback, MusicPlayer.OnCompletionCallback,
-        ItemClickListener, TextUtil.ClickCallback, ResultCallback, ConfigCallback, ValueCallback {
+public final class CallbackDispatcher implements OnLoadMoreListener, Callback, MusicPlayer.OnCompletionCallback,
+        ItemClickListener, TextUtil.ClickCallback, ResultCallback, ConfigCallback {
     /**
      * kind picks the branch in handleResult, handleError and handleItemClick. target must be the
      * exact type that branch casts to, or a ClassCastException follows.
@@ -90,7 +89,7 @@ public final class CallbackDispatcher implements LoadMoreListener, Callback, Mus
      * load-more.
      */
     @Override
-    public void onLoadMore(RefreshPanel refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         ZenviRenActivity activity = (ZenviRenActivity) target;
         activity.pageIndex++;
         activity.loadHistory();
@@ -102,7 +101,24 @@ public final class CallbackDispatcher implements LoadMoreListener, Callback, Mus
         WebActivity.startUserAgreement(activity);
     }
 
+    /**
+     * Callback and ResultCallback share onResult: kinds 7, 8 and 14 are the ResultCallback ones
+     * (handleError), the others go to handleResult.
+     */
     @Override
+    public void onResult(Object obj) {
+        switch (kind) {
+            case 7:
+            case 8:
+            case 14:
+                handleError(obj);
+                break;
+            default:
+                handleResult(obj);
+                break;
+        }
+    }
+
     public void handleResult(Object obj) {
         // handleResult handles kinds 1, 2, 4, 9 and 13. Any other kind falls to default, which
         // expects a FragmentActivity.
@@ -127,8 +143,8 @@ public final class CallbackDispatcher implements LoadMoreListener, Callback, Mus
                     long startTime = System.currentTimeMillis();
                     TryoutInfo tryoutInfo = new TryoutInfo();
                     GenerateActivity generateActivity = action.activity;
-                    int selectedIndex = generateActivity.adapter.selectedIndex;
-                    TryOutBean tryOutBean = (TryOutBean) generateActivity.configStore.get(ConfigType.TRY_OUY_LIST);
+                    int selectedIndex = generateActivity.adapter.selectedPosition;
+                    TryOutBean tryOutBean = (TryOutBean) generateActivity.configStore.getLastConfig(ConfigType.TRY_OUY_LIST);
                     // With no tryout list cached, nothing happens and the screen stays open.
                     // selectedIndex must be a valid index into that list.
                     if (tryOutBean != null) {
@@ -155,11 +171,11 @@ public final class CallbackDispatcher implements LoadMoreListener, Callback, Mus
                 if (confirm != null) {
                     if (confirm) {
                         GenerateHumanActivity activity = callback.activity;
-                        ActionDispatcher dispatcher = new ActionDispatcher(callback, 6);
+                        app.buy.CallbackDispatcher dispatcher = new app.buy.CallbackDispatcher(callback, 6);
                         // A negative draftId means there is no draft, and it is sent as null.
-                        activity.repository.submitTask(activity.taskName, activity.taskText, activity.voiceName,
-                                activity.draftId >= 0L ? activity.draftId : null, "init", activity.taskExtra,
-                                new SubmitCallback(activity, dispatcher));
+                        activity.helper.submitCloneVideo(activity.videoId, activity.audioId, activity.ttsId,
+                                activity.taskId >= 0L ? activity.taskId : null, "init", activity.text,
+                                new VideoTaskCallback(activity, dispatcher));
                     } else {
                         // Declining the charge saves a draft instead of submitting.
                         callback.activity.saveDraft(new ActionCallback(callback, 3));
@@ -177,7 +193,7 @@ public final class CallbackDispatcher implements LoadMoreListener, Callback, Mus
                         File file = new File(activity.getCacheDir().getPath() + "/" + SystemClock.currentThreadTimeMillis() + ".jpg");
                         activity.photoUri = Uri.fromFile(file);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            activity.photoUri = FileProviders.getUriForFile(activity, AppInfoUtil.getFileProviderAuthority(activity), file);
+                            activity.photoUri = FileProvider.getUriForFile(activity, AppInfoUtil.getFileProviderAuthority(activity), file);
                         } else {
                             activity.photoUri = Uri.fromFile(file);
                         }
@@ -200,16 +216,16 @@ public final class CallbackDispatcher implements LoadMoreListener, Callback, Mus
                 Boolean confirm = (Boolean) obj;
                 if (confirm != null && confirm) {
                     LoadingDialog.show(action.activity.getSafeContext(), null);
-                    DigitalHumanRepository repository = action.activity.repository;
+                    DigitalHumanRepository repository = action.activity.helper;
                     LogoutCallback callback = new LogoutCallback(action);
                     // The request runs on the io scheduler and its result arrives on the main
                     // thread. The callback is added to the repository's disposables so it can be
                     // disposed together with them.
-                    repository.service.logout()
+                    repository.api.deleteAccount()
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(callback);
-                    repository.addDisposable(callback);
+                    repository.addSubscription(callback);
                 }
                 break;
             }
@@ -227,7 +243,6 @@ public final class CallbackDispatcher implements LoadMoreListener, Callback, Mus
         }
     }
 
-    @Override
     public void handleError(Object obj) {
         // handleError handles kinds 8 and 7. Any other kind expects an UnlockPayDialog and shows
         // the String as a toast.
@@ -263,12 +278,12 @@ public final class CallbackDispatcher implements LoadMoreListener, Callback, Mus
     }
 
     @Override
-    public void handleItemClick(Object obj, int position) {
+    public void onItemClick(Object obj, int position) {
         switch (kind) {
             case 5: {
                 HomeFragment fragment = (HomeFragment) target;
                 HomeListConfigBean.ListBean item = (HomeListConfigBean.ListBean) obj;
-                CryptoUtil.applyDebounce(fragment.getContext(), 20L);
+                CryptoUtil.vibrate(fragment.getContext(), 20L);
                 fragment.onItemClick(item, position);
                 break;
             }
@@ -276,18 +291,18 @@ public final class CallbackDispatcher implements LoadMoreListener, Callback, Mus
                 QuaveToActivity activity = (QuaveToActivity) target;
                 DigitalHumanImageListBean.PageDataBean.RecordsBean item =
                         (DigitalHumanImageListBean.PageDataBean.RecordsBean) obj;
-                CryptoUtil.applyDebounce(activity, 20L);
+                CryptoUtil.vibrate(activity, 20L);
                 // Without a login, the login prompt is shown and no dialog opens.
                 if (!LoginManager.getInstance().isLoggedIn()) {
-                    app.listeners.LoginManager.Holder.instance.showLogin(activity);
+                    app.listeners.LoginManager.InstanceHolder.INSTANCE.showLogin(activity);
                     return;
                 }
                 // The dialog receives the full item list and the clicked position, so it starts at
                 // that item. It also shares the activity's page listener.
                 QuaveToDialog figureDialog = new QuaveToDialog(activity, activity.figureAdapter.items, position);
                 activity.figureDialog = figureDialog;
-                figureDialog.selectListener = new MultiCallbackDispatcher(activity, 15);
-                figureDialog.pageListener = activity.pageListener;
+                figureDialog.callback = new MultiCallbackDispatcher(activity, 15);
+                figureDialog.pageEndListener = activity.pageListener;
                 figureDialog.show();
                 break;
             }
@@ -301,13 +316,13 @@ public final class CallbackDispatcher implements LoadMoreListener, Callback, Mus
                 if (!AppInfoUtil.isInternalBuild(fragment.getContext()) && item == null && position == -1) {
                     MessageDialog messageDialog = new MessageDialog(fragment.getContext());
                     dialog = messageDialog;
-                    messageDialog.showMessage("温馨提示", "自定义上传图片功能，开发小哥哥\n正在努力开发中，敬请期待...");
+                    messageDialog.setContent("温馨提示", "自定义上传图片功能，开发小哥哥\n正在努力开发中，敬请期待...");
                 } else {
                     MusicFigureDialog figureDialog = new MusicFigureDialog(fragment.getContext(), fragment.feedAdapter.items, position);
                     dialog = figureDialog;
                     fragment.figureDialog = figureDialog;
-                    figureDialog.pageListener = new ActionDispatcher(fragment, 12);
-                    figureDialog.selectListener = new ActionCallback(fragment, 9);
+                    figureDialog.pageEndListener = new app.buy.CallbackDispatcher(fragment, 12);
+                    figureDialog.callback = new ActionCallback(fragment, 9);
                 }
                 dialog.show();
                 break;
@@ -320,14 +335,14 @@ public final class CallbackDispatcher implements LoadMoreListener, Callback, Mus
      */
     @Override
     public void onCompletion() {
-        ((UploadListener) target).activity.adapter.select(-1);
+        ((UploadListener) target).activity.adapter.setPlayingPosition(-1);
     }
 
     @Override
-    public void onSelectAudio() {
+    public void onConfigLoaded() {
         CustomSelectAudioActivity activity = (CustomSelectAudioActivity) target;
         TxtVoiceCategoryConfigBean configBean = (TxtVoiceCategoryConfigBean)
-                activity.configCache.get(ConfigType.CUSTOM_CATEGORY_LIST);
+                activity.configCache.getLastConfig(ConfigType.CUSTOM_CATEGORY_LIST);
         // A missing category config is passed on as null.
         activity.showCategory(configBean != null ? configBean.getVoice() : null);
     }

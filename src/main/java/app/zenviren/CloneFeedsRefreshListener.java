@@ -2,10 +2,10 @@ package app.zenviren;
 
 import com.soltevik.bkgc.ui.diytxt.CloneCustomFeedsFragment;
 
-import app.refresh.layout.RefreshPanel;
-import app.refresh.listener.RefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-public final class CloneFeedsRefreshListener implements RefreshLoadMoreListener {
+public final class CloneFeedsRefreshListener implements OnRefreshLoadMoreListener {
     public final CloneCustomFeedsFragment fragment;
 
     public CloneFeedsRefreshListener(CloneCustomFeedsFragment fragment) {
@@ -13,14 +13,14 @@ public final class CloneFeedsRefreshListener implements RefreshLoadMoreListener 
     }
 
     @Override
-    public final void onRefresh(RefreshPanel refreshLayout) {
+    public final void onRefresh(RefreshLayout refreshLayout) {
         // Pages start at 1. A refresh resets the index before loading.
         fragment.pageIndex = 1;
         fragment.loadFeeds(true, false);
     }
 
     @Override
-    public final void onLoadMore(RefreshPanel refreshLayout) {
+    public final void onLoadMore(RefreshLayout refreshLayout) {
         // The index is advanced before the request, so loadFeeds reads the next page number from
         // the fragment.
         fragment.pageIndex++;

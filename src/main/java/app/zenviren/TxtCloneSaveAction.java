@@ -4,7 +4,7 @@ import com.soltevik.bkgc.ui.diytxt.TxtCloneActivity;
 import com.soltevik.bkgc.util.ToastUtils;
 
 import app.ui.widget.DebouncedClickListener;
-import app.bus.MessageBus;
+import app.event.EventBus;
 import app.event.MessageEvent;
 
 /**
@@ -17,10 +17,10 @@ public final class TxtCloneSaveAction extends DebouncedClickListener {
     
     public @Override void onDebouncedClick() {
         // Empty input is refused with the field's hint as the toast.
-        if(this.activity.zenviRenInput.getText().toString().length() == 0) {
-            ToastUtils.showToast(this.activity.getSafeContext(), this.activity.zenviRenInput.getHint().toString());
+        if(this.activity.etZenviRen.getText().toString().length() == 0) {
+            ToastUtils.showToast(this.activity.getSafeContext(), this.activity.etZenviRen.getHint().toString());
         } else {
-            MessageBus.getDefault().post(new MessageEvent(18, this.activity.zenviRenInput.getText().toString()));
+            EventBus.getInstance().post(new MessageEvent(18, this.activity.etZenviRen.getText().toString()));
             this.activity.finish();
         }
     }

@@ -18,7 +18,7 @@ public final class ZenviRenCloneSaveAction extends DebouncedClickListener {
         if (this.activity.inputEdit.getText().toString().length() == 0) {
             ToastUtils.showToast(this.activity.getSafeContext(), this.activity.inputEdit.getHint().toString());
         } else {
-            this.activity.helper.save(this.activity.digitalId, this.activity.inputEdit.getText().toString(), new ZenviRenCloneSaveCallback(this));
+            this.activity.helper.addZenviRen(this.activity.digitalId, this.activity.inputEdit.getText().toString(), new ZenviRenCloneSaveCallback(this));
         }
     }
     

@@ -4,7 +4,7 @@ import com.soltevik.bkgc.entity.BaseResponseBean;
 import com.soltevik.bkgc.util.ToastUtils;
 
 import app.api.ApiCallback;
-import app.bus.MessageBus;
+import app.event.EventBus;
 import app.event.MessageEvent;
 
 /**
@@ -27,7 +27,7 @@ public final class ZenviRenCloneSaveCallback extends ApiCallback {
     @Override
     public void onSuccess(Object data) {
         BaseResponseBean bean = (BaseResponseBean) data;
-        MessageBus.getDefault().post(new MessageEvent(8, bean.getData()));
+        EventBus.getInstance().post(new MessageEvent(8, bean.getData()));
         this.owner.activity.finish();
     }
 }

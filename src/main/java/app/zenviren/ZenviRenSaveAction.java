@@ -18,7 +18,7 @@ public final class ZenviRenSaveAction extends DebouncedClickListener {
             // so no request is made.
             ToastUtils.showToast(this.activity.getSafeContext(), this.activity.inputEdit.getHint().toString());
         } else {
-            this.activity.helper.save(this.activity.digitalId, this.activity.inputEdit.getText().toString(), new ZenviRenSaveCallback(this));
+            this.activity.helper.addZenviRen(this.activity.digitalId, this.activity.inputEdit.getText().toString(), new ZenviRenSaveCallback(this));
         }
     }
     

@@ -4,7 +4,7 @@ import com.soltevik.bkgc.entity.BaseResponseBean;
 import com.soltevik.bkgc.util.ToastUtils;
 
 import app.api.ApiCallback;
-import app.bus.MessageBus;
+import app.event.EventBus;
 import app.event.MessageEvent;
 
 /**
@@ -28,7 +28,7 @@ public final class ZenviRenSaveCallback extends ApiCallback {
     @Override
     public void onSuccess(Object data) {
         BaseResponseBean bean = (BaseResponseBean) data;
-        MessageBus.getDefault().post(new MessageEvent(8, bean.getData()));
+        EventBus.getInstance().post(new MessageEvent(8, bean.getData()));
         this.action.activity.finish();
     }
 }

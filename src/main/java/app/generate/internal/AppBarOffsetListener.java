@@ -3,7 +3,7 @@ package app.generate.internal;
 import com.soltevik.bkgc.ui.generate.GenerateActivity;
 import com.google.android.material.appbar.AppBarLayout;
 
-public final class AppBarOffsetListener implements AppBarLayout.a_2 {
+public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     public final GenerateActivity activity;
     public final int appBarHeight;
 
@@ -13,7 +13,7 @@ public final class AppBarOffsetListener implements AppBarLayout.a_2 {
     }
 
     @Override
-    public final void a(AppBarLayout appBarLayout, int offset) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
         GenerateActivity generateActivity = this.activity;
         // Toolbar background alpha grows as the app bar collapses.
         int alpha = ((-offset) * 255) / (appBarHeight - generateActivity.toolbarMinHeight) & 0xff;

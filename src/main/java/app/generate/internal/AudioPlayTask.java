@@ -1,10 +1,8 @@
 package app.generate.internal;
 
-import app.zenviren.CallbackDispatcher;
 import app.media.AudioPcmPlayer;
 import com.soltevik.bkgc.util.bkgc.MusicPlayer;
-import common.StringUtils;
-import tasks.PlayerTask;
+import app.util.StringUtils;
 
 import java.io.IOException;
 
@@ -34,10 +32,10 @@ public final class AudioPlayTask implements Runnable {
         if (fromCache) {
             AudioPcmPlayer player = AudioPcmPlayer.AudioPcmPlayerHolder.INSTANCE;
             ProgressListener progressListener = new ProgressListener(listener);
-            StringUtils.execute(new PlayerTask(player, progressListener, 5));
+            StringUtils.execute(() -> AudioPcmPlayer.drainQueue(player, progressListener));
         } else {
             try {
-                MusicPlayer.MusicPlayerHolder.INSTANCE.play(url, new CallbackDispatcher(listener, 3));
+                MusicPlayer.MusicPlayerHolder.INSTANCE.play(url, () -> listener.activity.adapter.setPlayingPosition(-1));
             } catch (IOException e) {
                 // If play fails only playing is cleared, since loading is already -1.
                 listener.activity.adapter.setPlayingPosition(-1);

@@ -8,14 +8,13 @@ import com.soltevik.bkgc.ui.generate.GenerateActivity;
 import com.soltevik.bkgc.util.ToastUtils;
 import com.soltevik.bkgc.util.bkgc.MusicPlayer;
 
-import app.api.ApiCallbackBase;
-import app.callback2.ActionCallback;
+import app.api.ApiCallback;
 
 /**
  * Handles the audition voice lookup for a recommended text. selectId and voiceId are fixed when
  * the request is made.
  */
-public final class AuditionCallback extends ApiCallbackBase {
+public final class AuditionCallback extends ApiCallback {
 
     public final GenerateActivity activity;
     public final int selectId;
@@ -43,7 +42,7 @@ public final class AuditionCallback extends ApiCallbackBase {
                 if (!TextUtils.isEmpty(platformVoiceUrl)) {
                     activity.adapter.setLoadingPosition(-1);
                     activity.adapter.setPlayingPosition(selectId);
-                    MusicPlayer.MusicPlayerHolder.INSTANCE.play(platformVoiceUrl, new ActionCallback(this, 1));
+                    MusicPlayer.MusicPlayerHolder.INSTANCE.play(platformVoiceUrl, () -> activity.adapter.setPlayingPosition(-1));
                 } else {
                     // With no audition URL, the audio is generated from txt instead. The custom
                     // text path passes true here.

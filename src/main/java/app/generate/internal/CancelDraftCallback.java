@@ -4,7 +4,7 @@ import com.soltevik.bkgc.entity.BaseResponseBean;
 
 import com.soltevik.bkgc.util.ToastUtils;
 
-import app.http.ApiCallback;
+import app.api.ApiCallback;
 
 public final class CancelDraftCallback extends ApiCallback {
 

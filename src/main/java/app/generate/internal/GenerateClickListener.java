@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import api.DigitalHumanRepository;
 import app.cache.CryptoUtil;
-import app.gson.adapter.JsonParser;
+import com.google.gson.Gson;
 import app.media.AudioPcmPlayer;
 import com.soltevik.bkgc.entity.BaseResponseBean;
 import com.soltevik.bkgc.entity.request.GetAuditionParams;
@@ -17,11 +17,14 @@ import com.soltevik.bkgc.ui.generate.GenerateActivity;
 import com.soltevik.bkgc.ui.generate.MaterialListAdapter;
 import com.soltevik.bkgc.ui.generate.MaterialSelectCallback;
 import com.soltevik.bkgc.util.bkgc.MusicPlayer;
-import com.youth.banner.adapter.BannerAdapter;
 
 import java.util.Objects;
 
-// Click listener with two variants chosen by kind: 0 = material list item, 1 = banner item
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+// Click listener chosen by kind: 0 = material list item (the banner-item variant was the Banner
+// library's own click code and is left out)
 public final class GenerateClickListener implements View.OnClickListener {
 
     public final int kind;
@@ -37,16 +40,6 @@ public final class GenerateClickListener implements View.OnClickListener {
         this.adapter = adapter;
         this.position = position;
         this.item = item;
-    }
-
-    /**
-     * Banner click, passed on unchanged to BannerAdapter.
-     */
-    public GenerateClickListener(BannerAdapter adapter, Object item, int position) {
-        this.kind = 1;
-        this.adapter = adapter;
-        this.item = item;
-        this.position = position;
     }
 
     @Override
@@ -88,7 +81,7 @@ public final class GenerateClickListener implements View.OnClickListener {
                         if (loadingPosition >= 0) {
                             DigitalMaterialListBean.RecordsBean bean = listAdapter.items.get(loadingPosition);
                             String extData = bean.getExtData();
-                            String content = new JsonParser().fromJson(extData, MaterialDetailBean.class).getContent();
+                            String content = new Gson().fromJson(extData, MaterialDetailBean.class).getContent();
                             // Custom text generates audio directly. Recommended text first asks
                             // the server for an audition voice.
                             if (bean.isZenviRen()) {
@@ -96,7 +89,7 @@ public final class GenerateClickListener implements View.OnClickListener {
                             } else {
                                 // Request the audition voice of the recommended text
                                 Long id = bean.getId();
-                                DigitalHumanRepository repository = activity.repository;
+                                DigitalHumanRepository repository = activity.helper;
                                 int digitalHumanId = activity.digitalHumanId;
                                 long currentVoiceId = activity.voiceId;
                                 // Unboxing the Long id throws NullPointerException if it is null.
@@ -111,27 +104,18 @@ public final class GenerateClickListener implements View.OnClickListener {
                                 params.setTxtId(txtId);
                                 // Builds the request chain: subscribe on one scheduler, observe on
                                 // another, check the buffer size, then attach the callback.
-                                x6.d_2<BaseResponseBean<AuditionBean>> source = repository.api.getAudition(params);
-                                x6.k subscribeScheduler = n7.a_2.a;
-                                f7.h_2 subscribed = androidx.activity.result.c_2.b(source, subscribeScheduler,
-                                        "scheduler is null", source, subscribeScheduler);
-                                y6.b_2 observeScheduler = y6.a_2.a;
-                                Objects.requireNonNull(observeScheduler, "scheduler == null");
-                                int bufferSize = x6.d_2.a;
-                                CryptoUtil.checkBufferSize(bufferSize);
-                                new f7.c_2<>(subscribed, observeScheduler, bufferSize).d(callback);
+                                repository.api.previewAudition(params)
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(callback);
                                 // Registered through addDisposable on the repository.
-                                repository.addDisposable(callback);
+                                repository.addSubscription(callback);
                             }
                         }
                     }
                 }
                 // The click vibrates every time, after any state change.
                 CryptoUtil.vibrate(holder.context, 20L);
-                return;
-            }
-            default: {
-                BannerAdapter.b((BannerAdapter) adapter, item, position, v);
                 return;
             }
         }

@@ -4,7 +4,7 @@ import com.soltevik.bkgc.ui.generate.GenerateActivity;
 
 import com.soltevik.bkgc.util.ToastUtils;
 
-import app.ui.dialog.LoadingDialog;
+import app.dialog.LoadingDialog;
 
 import java.util.Objects;
 
@@ -31,9 +31,9 @@ public final class GenerateSaveCallback implements GenerateActivity.SubmitCallba
             if (closeWhenDone) {
                 activity.finish();
             } else {
-                activity.helper.updateStatus(timestamp, "init", new GeneratingCallback(activity, timestamp));
+                activity.helper.renameItem(timestamp, "init", new GeneratingCallback(activity, timestamp));
             }
-            LoadingDialog.hide();
+            LoadingDialog.dismiss();
         } else if (closeWhenDone) {
             ToastUtils.showToast(activity, "保存失败");
         }

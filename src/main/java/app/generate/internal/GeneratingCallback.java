@@ -1,11 +1,11 @@
 package app.generate.internal;
 
-import app.api.ApiCallbackBase;
+import app.api.ApiCallback;
 import com.soltevik.bkgc.ui.generate.GenerateActivity;
 import com.soltevik.bkgc.ui.generate.GeneratingActivity;
 import com.soltevik.bkgc.util.ToastUtils;
 
-public final class GeneratingCallback extends ApiCallbackBase {
+public final class GeneratingCallback extends ApiCallback {
 
     public final GenerateActivity activity;
     public final long taskId;

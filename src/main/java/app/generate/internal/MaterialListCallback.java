@@ -1,7 +1,7 @@
 package app.generate.internal;
 
-import app.api.ApiCallbackBase;
-import app.gson.adapter.JsonParser;
+import app.api.ApiCallback;
+import com.google.gson.Gson;
 import com.soltevik.bkgc.entity.BaseResponseBean;
 import com.soltevik.bkgc.entity.response.DigitalMaterialListBean;
 import com.soltevik.bkgc.entity.response.MaterialDetailBean;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Sets the default voice from the first material record.
  */
-public final class MaterialListCallback extends ApiCallbackBase {
+public final class MaterialListCallback extends ApiCallback {
 
     public final GenerateActivity activity;
 
@@ -30,7 +30,7 @@ public final class MaterialListCallback extends ApiCallbackBase {
             DigitalMaterialListBean.RecordsBean first = records.get(0);
             String detailString = first.getExtData();
             // extData holds JSON. Its title becomes the label and its content becomes voiceUrl.
-            MaterialDetailBean detail = new JsonParser().fromJson(detailString, MaterialDetailBean.class);
+            MaterialDetailBean detail = new Gson().fromJson(detailString, MaterialDetailBean.class);
             String type = detail.getTitle();
             activity.voiceId = first.getId();
             activity.voiceUrl = detail.getContent();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.soltevik.bkgc.entity.BaseResponseBean;
 import com.soltevik.bkgc.ui.generate.GenerateActivity;
 
-import app.http.ApiCallback;
+import app.api.ApiCallback;
 
 public final class Md5CheckCallback extends ApiCallback {
     public final SavePreVoiceCallback outer;

@@ -13,4 +13,21 @@ public final class ProgressListener implements AudioPcmPlayer.AudioPcmPlayerCall
         this.owner = owner;
     }
 
+    /**
+     * The streamed audio has been played out: the row stops showing "stop".
+     */
+    public final void onPlaybackDone() {
+        if (owner.activity.adapter.playingPosition == owner.selectId) {
+            owner.activity.adapter.setPlayingPosition(-1);
+        }
+    }
+
+    /**
+     * Writing to the track failed while playing: the row goes back to "listen".
+     */
+    public final void onPlaybackError() {
+        owner.activity.adapter.setLoadingPosition(-1);
+        owner.activity.adapter.setPlayingPosition(-1);
+    }
+
 }

@@ -1,16 +1,15 @@
 package app.generate.internal;
 
-import app.api.ApiCallbackBase;
-import app.buy.CallbackDispatcher;
+import app.api.ApiCallback;
 import com.soltevik.bkgc.entity.BaseResponseBean;
 import com.soltevik.bkgc.entity.response.HeadSeqBean;
 import com.soltevik.bkgc.util.ToastUtils;
-import dialogs.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 
 /**
  * Checks the queue length before a video is submitted.
  */
-public final class QueueCheckCallback extends ApiCallbackBase {
+public final class QueueCheckCallback extends ApiCallback {
 
     public final GenerateAction parent;
 
@@ -27,9 +26,15 @@ public final class QueueCheckCallback extends ApiCallbackBase {
             parent.activity.prepareAndSubmit(true, new GenerateSaveCallback(parent.activity, false));
         } else {
             final AlertDialogBuilder dialog = new AlertDialogBuilder(parent.activity.getSafeContext());
-            dialog.setMessage("前方排队任务 " + len + " 个\n是否继续合成视频", null, "继续合成", "保存草稿");
+            dialog.setContent("前方排队任务 " + len + " 个\n是否继续合成视频", null, "继续合成", "保存草稿");
             // Both dialog buttons go through CallbackDispatcher kind 3, which holds this callback.
-            dialog.actionListener = new CallbackDispatcher(this, 3);
+            dialog.callback = result -> {
+                // A null result submits nothing. The flag goes inverted to prepareAndSubmit and
+                // unchanged to the save callback.
+                if (result != null) {
+                    parent.activity.prepareAndSubmit(!result, new GenerateSaveCallback(parent.activity, result));
+                }
+            };
             dialog.show();
         }
     }

@@ -6,9 +6,9 @@ import com.soltevik.bkgc.entity.BaseResponseBean;
 import com.soltevik.bkgc.entity.speech.UploadRecommendTaskBean;
 import com.soltevik.bkgc.ui.generate.GenerateActivity;
 
-import app.api.ApiCallbackBase;
+import app.api.ApiCallback;
 
-public final class RecommendUploadCallback extends ApiCallbackBase {
+public final class RecommendUploadCallback extends ApiCallback {
 
     public final GenerateActivity activity;
     public final UploadRecommendTaskBean bean;
@@ -31,7 +31,7 @@ public final class RecommendUploadCallback extends ApiCallbackBase {
         String data = (String) response.getData();
         // The subtitle is uploaded under the same md5 and startTime as the audio, so both stay
         // paired.
-        activity.repository.uploadMaterial(
+        activity.helper.uploadMaterial(
                 "output/app/audio/recommend", bean.getMd5(), startTime, bean.getSubtitle(), new SavePreVoiceCallback(this, data));
     }
 

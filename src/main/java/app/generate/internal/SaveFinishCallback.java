@@ -8,7 +8,7 @@ import com.soltevik.bkgc.util.bkgc.MusicPlayer;
 
 import com.soltevik.bkgc.util.ToastUtils;
 
-import app.ui.dialog.LoadingDialog;
+import app.dialog.LoadingDialog;
 
 import java.util.Objects;
 
@@ -26,7 +26,7 @@ public final class SaveFinishCallback implements MusicPlayer.OnCompletionCallbac
 
     @Override // com.soltevik.bkgc.util.bkgc.MusicPlayer.OnCompletionCallback
     public final void onCompletion() {
-        this.activity.adapter.setSelectedIndex(-1);
+        this.activity.adapter.setPlayingPosition(-1);
     }
 
     @Override // com.soltevik.bkgc.ui.generate.GenerateActivity.SubmitCallback
@@ -39,7 +39,7 @@ public final class SaveFinishCallback implements MusicPlayer.OnCompletionCallbac
             ToastUtils.showToast(activity2, "保存失败");
             return;
         }
-        LoadingDialog.hide();
+        LoadingDialog.dismiss();
         activity2.finish();
     }
 }

@@ -1,5 +1,7 @@
 package app.generate.internal;
 
+import app.rx.SchedulerTransformer;
+
 import android.text.TextUtils;
 
 import com.soltevik.bkgc.entity.BaseResponseBean;
@@ -12,7 +14,7 @@ import app.util.StringUtils;
 
 import api.DigitalHumanRepository;
 
-import app.http.ApiCallback;
+import app.api.ApiCallback;
 
 /**
  * Second step of the recommend upload chain. It stores the caption URL, then saves the pre-voice
@@ -53,9 +55,9 @@ public final class SavePreVoiceCallback extends ApiCallback {
         params.setTxt(txt);
         params.setDigitalHumanId(digitalHumanId);
         params.setVoiceUrl(text);
-        digitalHumanRepository.api.savePreVoiceMaterial(params).b(new StringUtils()).d(md5CheckCallback);
+        digitalHumanRepository.api.savePreVoiceMaterial(params).compose(new SchedulerTransformer<>()).subscribe(md5CheckCallback);
         // The callback is registered with the repository so the request is disposed along with it.
-        digitalHumanRepository.addDisposable(md5CheckCallback);
+        digitalHumanRepository.addSubscription(md5CheckCallback);
     }
 
     @Override

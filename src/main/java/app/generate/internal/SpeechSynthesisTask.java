@@ -9,7 +9,6 @@ import com.soltevik.bkgc.entity.response.TranslateResultBean;
 import com.soltevik.bkgc.entity.speech.SpeechSrtBean;
 import com.soltevik.bkgc.ui.generate.GenerateActivity;
 import com.soltevik.bkgc.util.AppInfoUtil;
-import com.soltevik.bkgc.util.bkgc.ConfigManager;
 import com.microsoft.cognitiveservices.speech.CancellationReason;
 import com.microsoft.cognitiveservices.speech.PropertyId;
 import com.microsoft.cognitiveservices.speech.ResultReason;
@@ -39,6 +38,9 @@ import app.listeners.SrtUtils;
 import app.listeners.SynthesisCompleteHandler;
 import app.media.AudioPcmPlayer;
 import app.util.StringUtils;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Synthesises speech and subtitles for the selected item on a worker thread. Results are cached
@@ -71,17 +73,17 @@ public final class SpeechSynthesisTask implements Runnable {
             StringUtils.sleep(100);
         }
         // A task whose item is no longer selected does nothing and leaves the busy flag alone.
-        if (generateActivity.adapter.selectedIndex == index) {
+        if (generateActivity.adapter.selectedPosition == index) {
             // Daily cap: at 10 or more uses today, a UI-thread action runs and synthesis is
             // skipped.
             if (AppInfoUtil.getSpeechUsedToday(generateActivity) >= 10) {
-                generateActivity.runOnUiThread(new androidx.appcompat.widget.j0_2(generateActivity, 2));
+                generateActivity.runOnUiThread(generateActivity::showSpeechLimit);
                 return;
             }
             synchronized (GenerateActivity.class) {
                 generateActivity.uploading = true;
             }
-            SubtitleConfigBean subtitleConfigBean = (SubtitleConfigBean) generateActivity.configStore.get(ConfigType.SUBTITLE_CONFIG);
+            SubtitleConfigBean subtitleConfigBean = (SubtitleConfigBean) generateActivity.configStore.getLastConfig(ConfigType.SUBTITLE_CONFIG);
             // English mode applies only when the subtitle config lists this digital human id. A
             // null config or an empty list means Chinese.
             boolean useEnglish = subtitleConfigBean != null && subtitleConfigBean.getEn_digital_id() != null && !subtitleConfigBean.getEn_digital_id().isEmpty() && subtitleConfigBean.getEn_digital_id().contains(generateActivity.digitalHumanId);
@@ -110,8 +112,8 @@ public final class SpeechSynthesisTask implements Runnable {
                 // Both files present counts as a cache hit, reported with true; a fresh result is
                 // reported with false.
                 if (file3.exists() && file4.exists()) {
-                    uploadListener.onDownloadResult(false, file3.getPath());
-                    uploadListener.onUploadFinished(cacheKey, file3, file4, true);
+                    uploadListener.onAudioReady(false, file3.getPath());
+                    uploadListener.onSubtitleReady(cacheKey, file3, file4, true);
                 } else {
                     // Output goes to temp names first and is renamed only on completion, so
                     // partial files never look like a cache hit.
@@ -123,7 +125,7 @@ public final class SpeechSynthesisTask implements Runnable {
                     String[] parts = voiceFullName.split("_");
                     if (parts.length == 0) {
                         new RuntimeException("rsts.length=0 voiceFullName： " + voiceFullName);
-                        uploadListener.onDownloadStart();
+                        uploadListener.onError();
                     } else {
                         String voiceName = parts[0];
                         String style = parts.length > 1 ? parts[1] : "Default";
@@ -133,12 +135,12 @@ public final class SpeechSynthesisTask implements Runnable {
                         // "&" in it change the markup.
                         String ssml = (ssmlHead + String.format("<mstts:express-as role='%s' style='%s'>%s</mstts:express-as>", role, style, speechText) + "</voice>") + "</speak>";
                         ArrayList srtList = new ArrayList();
-                        AppConfigBean appConfigBean = (AppConfigBean) ConfigManager.Holder.INSTANCE.store.get(ConfigType.APP_CONFIG);
+                        AppConfigBean appConfigBean = (AppConfigBean) generateActivity.configStore.getLastConfig(ConfigType.APP_CONFIG);
                         String speechKey = appConfigBean != null ? appConfigBean.getSpeech_key() : null;
                         // Without a speech key nothing is synthesised. All failure paths here end
                         // in onDownloadStart.
                         if (TextUtils.isEmpty(speechKey)) {
-                            uploadListener.onDownloadStart();
+                            uploadListener.onError();
                             break synthesis;
                         }
                         // Resets shared subtitle state before a new synthesis starts.
@@ -161,7 +163,7 @@ public final class SpeechSynthesisTask implements Runnable {
                             // Blocks this worker thread until synthesis ends.
                             speechSynthesisResult = (SpeechSynthesisResult) speechSynthesizer.SpeakSsmlAsync(ssml).get();
                         } catch (InterruptedException | ExecutionException e) {
-                            uploadListener.onDownloadStart();
+                            uploadListener.onError();
                             AudioPcmPlayer.AudioPcmPlayerHolder.INSTANCE.finished = true;
                             break synthesis;
                         }
@@ -186,24 +188,14 @@ public final class SpeechSynthesisTask implements Runnable {
                                     sb.append(((SpeechSrtBean) srtList.get(i2)).getTxt());
                                     sb.append("\n");
                                 }
-                                androidx.activity.k closeAction = new androidx.activity.k(speechSynthesizer, 3);
+                                Runnable closeAction = () -> speechSynthesizer.close();
                                 FaceAiApi faceAiApi = ApiClient.getInstance().create(FaceAiApi.class);
                                 String sourceText = sb.toString();
                                 SrtTranslationCallback translationCallback = new SrtTranslationCallback(closeAction, uploadListener, srtList, file6, file4, cacheKey, file3);
-                                x6.d_2<BaseResponseBean<TranslateResultBean>> observable = faceAiApi.translateEnglishToChinese(sourceText);
-                                Objects.requireNonNull(observable);
-                                x6.k subscribeScheduler = n7.a_2.a;
-                                f7.h_2 subscribed = androidx.activity.result.c_2.b(observable, subscribeScheduler, "scheduler is null", observable, subscribeScheduler);
-                                y6.b_2 observeScheduler = y6.a_2.a;
-                                Objects.requireNonNull(observeScheduler, "scheduler == null");
-                                int bufferSize = x6.d_2.a;
-                                m1.q_2.E0(bufferSize);
-                                new f7.c_2<>(subscribed, observeScheduler, bufferSize).d(translationCallback);
-                                try {
-                                    new l7.c_2<>().a(translationCallback);
-                                } catch (Throwable th) {
-                                    throw th;
-                                }
+                                faceAiApi.translateEnglishToChinese(sourceText)
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(translationCallback);
                             } else {
                                 StringBuilder sb3 = new StringBuilder();
                                 int srtIndex = 1;
@@ -227,10 +219,10 @@ public final class SpeechSynthesisTask implements Runnable {
                                     // succeeds.
                                     file6.renameTo(file4);
                                 } catch (Throwable th) {
-                                    uploadListener.onDownloadStart();
+                                    uploadListener.onError();
                                     break synthesis;
                                 }
-                                uploadListener.onUploadFinished(cacheKey, file3, file4, false);
+                                uploadListener.onSubtitleReady(cacheKey, file3, file4, false);
                                 file4.getAbsolutePath();
                                 speechSynthesizer.close();
                             }
@@ -246,7 +238,7 @@ public final class SpeechSynthesisTask implements Runnable {
                                 }
                                 cancellationDetails.getErrorDetails();
                                 new RuntimeException("CANCELED: ErrorCode=" + cancellationDetails.getErrorCode() + ", ErrorDetails=" + cancellationDetails.getErrorDetails());
-                                uploadListener.onDownloadStart();
+                                uploadListener.onError();
                             }
                             speechSynthesizer.close();
                         }

@@ -3,8 +3,6 @@ package app.generate.internal;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.o0_2;
-
 import com.soltevik.bkgc.entity.response.DigitalMaterialListBean;
 import com.soltevik.bkgc.entity.speech.UploadRecommendTaskBean;
 import com.soltevik.bkgc.ui.generate.GenerateActivity;
@@ -37,7 +35,7 @@ public final class UploadListener implements SrtUtils.Listener {
     }
 
     @Override
-    public final void onUploadFinished(String md5, File audio, File subtitle, boolean cached) {
+    public final void onSubtitleReady(String md5, File audio, File subtitle, boolean cached) {
         if (fromCache) {
             if (!cached) {
                 Context context = activity.getSafeContext();
@@ -71,7 +69,7 @@ public final class UploadListener implements SrtUtils.Listener {
                 }
                 // The same currentTimeMillis goes to the upload and to the callback, so the later
                 // subtitle upload shares it.
-                activity0.repository.uploadMaterial("output/app/audio/recommend", bean.getMd5(), currentTimeMillis,
+                activity0.helper.uploadMaterial("output/app/audio/recommend", bean.getMd5(), currentTimeMillis,
                         bean.getAudio(), new RecommendUploadCallback(activity0, bean, currentTimeMillis));
             }
         }
@@ -84,19 +82,22 @@ public final class UploadListener implements SrtUtils.Listener {
     }
 
     @Override
-    public final void onDownloadStart() {
+    public final void onError() {
         activity.uploading = false;
         // Both players are stopped only for the request that is still loading. A stale download
         // leaves current playback running.
         if (selectId == activity.adapter.loadingPosition && voiceId == activity.voiceId) {
-            activity.runOnUiThread(new o0_2(this, 3));
+            activity.runOnUiThread(() -> {
+                activity.adapter.setLoadingPosition(-1);
+                activity.adapter.setPlayingPosition(-1);
+            });
             AudioPcmPlayer.AudioPcmPlayerHolder.INSTANCE.release();
             MusicPlayer.MusicPlayerHolder.INSTANCE.stop();
         }
     }
 
     @Override
-    public final void onDownloadResult(boolean success, String path) {
+    public final void onAudioReady(boolean success, String path) {
         // The same staleness check applies, so an old download never starts playback.
         if (selectId == activity.adapter.loadingPosition && voiceId == activity.voiceId) {
             activity.runOnUiThread(new AudioPlayTask(this, selectId, success, path));

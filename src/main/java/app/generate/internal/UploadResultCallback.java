@@ -4,7 +4,7 @@ import com.soltevik.bkgc.ui.generate.GenerateActivity;
 
 import com.soltevik.bkgc.util.ToastUtils;
 
-import app.ui.dialog.LoadingDialog;
+import app.dialog.LoadingDialog;
 
 import java.util.Objects;
 
@@ -26,7 +26,7 @@ public final class UploadResultCallback implements GenerateActivity.UploadCallba
     }
 
     @Override // com.soltevik.bkgc.ui.generate.GenerateActivity.UploadCallback
-    public final void onUploaded(boolean success) {
+    public final void onResult(boolean success) {
         GenerateActivity activity = this.activity;
         boolean isDraft = this.isDraft;
         int i = this.page;
@@ -35,7 +35,7 @@ public final class UploadResultCallback implements GenerateActivity.UploadCallba
         Objects.requireNonNull(activity);
         if (!success) {
             ToastUtils.showToast(activity, "上传失败");
-            LoadingDialog.hide();
+            LoadingDialog.dismiss();
             return;
         }
         activity.submitDraft(isDraft, i, subCallback);

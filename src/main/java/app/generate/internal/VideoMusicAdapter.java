@@ -1,5 +1,6 @@
 package app.generate.internal;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,7 +14,7 @@ import com.soltevik.bkgc.entity.response.DigitalHumanImageListBean;
 /**
  * Every row shows the same figure image, coverUrl, next to that record's own platform cover.
  */
-public final class VideoMusicAdapter extends BaseListAdapter<DigitalHumanImageListBean.PageDataBean.RecordsBean> {
+public final class VideoMusicAdapter extends BaseListAdapter<DigitalHumanImageListBean.PageDataBean.RecordsBean, VideoMusicViewHolder> {
 
     public final String coverUrl;
 
@@ -22,13 +23,13 @@ public final class VideoMusicAdapter extends BaseListAdapter<DigitalHumanImageLi
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = androidx.activity.result.c_2.a(parent, R.layout.item_recy_video_music, parent, false);
+    public final VideoMusicViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recy_video_music, parent, false);
         return new VideoMusicViewHolder(view);
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public final void onBindViewHolder(VideoMusicViewHolder viewHolder, int position) {
         VideoMusicViewHolder holder = (VideoMusicViewHolder) viewHolder;
         DigitalHumanImageListBean.PageDataBean.RecordsBean bean = items.get(position);
 

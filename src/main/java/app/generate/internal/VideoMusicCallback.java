@@ -1,6 +1,7 @@
 package app.generate.internal;
 
 import app.core.BaseCallbacks;
+import app.dialog.LoadingDialog;
 import com.soltevik.bkgc.ui.generate.VideoMusicGenerateActivity;
 
 /**
@@ -18,7 +19,11 @@ public final class VideoMusicCallback extends BaseCallbacks {
     public final void onSuccess(String localVideoPath) {
         // The path is stored before the runnable is posted, so the UI step can read it.
         activity.localVideoPath = localVideoPath;
-        activity.runOnUiThread(new androidx.activity.k(this, 7));
+        activity.runOnUiThread(() -> {
+            LoadingDialog.dismiss();
+            activity.videoView.setUrl(localVideoPath);
+            activity.videoView.start();
+        });
     }
 
     @Override

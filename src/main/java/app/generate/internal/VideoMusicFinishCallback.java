@@ -6,9 +6,9 @@ import com.soltevik.bkgc.ui.generate.VideoMusicGenerateActivity;
 
 import com.soltevik.bkgc.util.ToastUtils;
 
-import app.cache.EventBus;
+import app.event.EventBus;
 
-import app.http.ApiCallback;
+import app.api.ApiCallback;
 
 public final class VideoMusicFinishCallback extends ApiCallback {
 

@@ -5,7 +5,7 @@ import com.soltevik.bkgc.ui.generate.VideoMusicGenerateActivity;
 
 import java.util.Objects;
 
-import app.ui.dialog.LoadingDialog;
+import app.dialog.LoadingDialog;
 
 import com.soltevik.bkgc.util.ToastUtils;
 
@@ -31,7 +31,7 @@ public final class VideoMusicSaveCallback implements GenerateActivity.SubmitCall
         if (success) {
             // On this path and on a silent failure, the loading dialog is not hidden here.
             if (!closeWhenDone) {
-                activity.helper.updateStatus(timestamp, "init", new VideoMusicFinishCallback(activity, timestamp));
+                activity.helper.renameItem(timestamp, "init", new VideoMusicFinishCallback(activity, timestamp));
                 return;
             }
             activity.finish();
@@ -40,6 +40,6 @@ public final class VideoMusicSaveCallback implements GenerateActivity.SubmitCall
         } else {
             ToastUtils.showToast(activity, "保存失败");
         }
-        LoadingDialog.hide();
+        LoadingDialog.dismiss();
     }
 }

@@ -7,7 +7,7 @@ import com.soltevik.bkgc.R;
 import com.soltevik.bkgc.util.StatusBarUtils;
 
 import app.ui.BaseViewHolder;
-import common.StringUtils;
+import app.util.StringUtils;
 
 public final class VideoMusicViewHolder extends BaseViewHolder {
 
@@ -20,8 +20,8 @@ public final class VideoMusicViewHolder extends BaseViewHolder {
         coverView = (ImageView) findView(R.id.iv_cover);
         // Corner radius is 40 dp for the figure and 15 dp for the cover, converted to pixels for
         // this device.
-        StatusBarUtils.setCornerRadius(figureView, StringUtils.dp2px(context, 40.0F));
-        StatusBarUtils.setCornerRadius(coverView, StringUtils.dp2px(context, 15.0F));
+        StatusBarUtils.setRoundCorner(figureView, StringUtils.dp2px(context, 40.0F));
+        StatusBarUtils.setRoundCorner(coverView, StringUtils.dp2px(context, 15.0F));
     }
 
 }

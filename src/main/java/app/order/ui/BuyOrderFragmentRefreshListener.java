@@ -1,8 +1,11 @@
 package app.order.ui;
 
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+
 import com.soltevik.bkgc.ui.order.BuyOrderFragment;
 
-public final class BuyOrderFragmentRefreshListener implements r6.c_2 {
+public final class BuyOrderFragmentRefreshListener implements OnRefreshLoadMoreListener {
     public final BuyOrderFragment fragment;
 
     public BuyOrderFragmentRefreshListener(BuyOrderFragment buyOrderFragment) {
@@ -10,7 +13,7 @@ public final class BuyOrderFragmentRefreshListener implements r6.c_2 {
     }
 
     @Override
-    public final void g(n6.h_2 refreshLayout) {
+    public final void onRefresh(RefreshLayout refreshLayout) {
         BuyOrderFragment buyOrderFragment = fragment;
         // Starts over at page 1 and passes true to loadOrders.
         buyOrderFragment.pageIndex = 1;
@@ -18,7 +21,7 @@ public final class BuyOrderFragmentRefreshListener implements r6.c_2 {
     }
 
     @Override
-    public final void i(n6.h_2 refreshLayout) {
+    public final void onLoadMore(RefreshLayout refreshLayout) {
         BuyOrderFragment buyOrderFragment = fragment;
         // Raised before loadOrders(false) runs, so that call reads the next page number.
         buyOrderFragment.pageIndex++;

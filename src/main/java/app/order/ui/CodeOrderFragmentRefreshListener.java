@@ -1,8 +1,11 @@
 package app.order.ui;
 
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+
 import com.soltevik.bkgc.ui.order.CodeOrderFragment;
 
-public final class CodeOrderFragmentRefreshListener implements r6.c_2 {
+public final class CodeOrderFragmentRefreshListener implements OnRefreshLoadMoreListener {
     public final CodeOrderFragment fragment;
 
     public CodeOrderFragmentRefreshListener(CodeOrderFragment codeOrderFragment) {
@@ -10,7 +13,7 @@ public final class CodeOrderFragmentRefreshListener implements r6.c_2 {
     }
 
     @Override
-    public final void g(n6.h_2 refreshLayout) {
+    public final void onRefresh(RefreshLayout refreshLayout) {
         CodeOrderFragment codeOrderFragment = fragment;
         // Starts over at page 1 and passes true to loadOrders.
         codeOrderFragment.pageIndex = 1;
@@ -18,7 +21,7 @@ public final class CodeOrderFragmentRefreshListener implements r6.c_2 {
     }
 
     @Override
-    public final void i(n6.h_2 refreshLayout) {
+    public final void onLoadMore(RefreshLayout refreshLayout) {
         CodeOrderFragment codeOrderFragment = fragment;
         // Raised before loadOrders(false) runs, so that call reads the next page number.
         codeOrderFragment.pageIndex++;

@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import alert.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 
 import api.DigitalHumanRepository;
 
@@ -21,7 +21,7 @@ import app.preview.PicturePreviewActivity;
 import app.ui.Callback;
 import app.ui.share.ShareDialog;
 
-import bus.EventBus;
+import app.event.EventBus;
 
 import com.soltevik.bkgc.R;
 import com.soltevik.bkgc.entity.BaseResponseBean;
@@ -46,7 +46,7 @@ import com.soltevik.bkgc.util.ToastUtils;
 import com.soltevik.bkgc.util.bkgc.LoginManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import event.MessageEvent;
+import app.event.MessageEvent;
 
 import f7.h_2;
 
@@ -54,7 +54,7 @@ import login.LoginFailureCallback;
 
 import app.record.RenameDialog;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 import x6.d_2;
 import x6.k;
@@ -98,7 +98,6 @@ public final class OnClickRouter implements View.OnClickListener {
          }
          case 1: {
             AlertDialogBuilder dialog = (AlertDialogBuilder) this.target;
-            int flags = AlertDialogBuilder.DEFAULT_FLAGS;
             // The dialog is dismissed before the callback runs, so the callback always sees it
             // closed. Only a positive result (TRUE) is reported from this button.
             dialog.dismiss();
@@ -122,12 +121,12 @@ public final class OnClickRouter implements View.OnClickListener {
          }
          case 4: {
             SmartRefreshLayout refreshLayout = ((CloneWorkFragment) this.target).refreshLayout;
-            refreshLayout.B = true;
-            refreshLayout.k();
+            refreshLayout.setEnableRefresh(true);
+            refreshLayout.autoRefresh();
             break;
          }
          case 5:
-            ((UsedCodeFeedsFragment) this.target).refreshLayout.k();
+            ((UsedCodeFeedsFragment) this.target).refreshLayout.autoRefresh();
             break;
          case 6: {
             LoginActivity activity = (LoginActivity) this.target;
@@ -154,7 +153,7 @@ public final class OnClickRouter implements View.OnClickListener {
                      new f7.c_2<>(subscribed, mainScheduler, bufferSize).d(callback);
                      // The callback is also handed to the repository. The break skips the toast
                      // below, so a valid number produces no message here.
-                     repository.addDisposable(callback);
+                     repository.addSubscription(callback);
                      break;
                   }
                   message = "手机号长度不正确";

@@ -1,7 +1,9 @@
 package app.ui.credit;
 
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -30,7 +32,7 @@ public final class CreditDetailAdapter extends BaseListAdapter<CreditDetailBean.
     @Override
     public CreditDetailViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // 加载item布局
-        View view = androidx.activity.result.c_2.a(parent, R.layout.item_pcpw_detail, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_pcpw_detail, parent, false);
         return new CreditDetailViewHolder(view);
     }
 

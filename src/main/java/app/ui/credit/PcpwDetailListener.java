@@ -1,10 +1,12 @@
 package app.ui.credit;
 
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+
 import com.soltevik.bkgc.ui.pcpwdetail.PcpwDetailActivity;
 
-import n6.h_2;
 
-public final class PcpwDetailListener implements r6.c_2 {
+public final class PcpwDetailListener implements OnRefreshLoadMoreListener {
 
     public final PcpwDetailActivity activity;
 
@@ -13,14 +15,14 @@ public final class PcpwDetailListener implements r6.c_2 {
     }
 
     @Override
-    public final void g(h_2 refreshLayout) {
+    public final void onRefresh(RefreshLayout refreshLayout) {
         // Resets to the first page; page is set before loadPage is called.
         activity.page = 1;
         activity.loadPage(true);
     }
 
     @Override
-    public final void i(h_2 refreshLayout) {
+    public final void onLoadMore(RefreshLayout refreshLayout) {
         // page is advanced before loadPage, which gets false here and true on reset.
         activity.page = activity.page + 1;
         activity.loadPage(false);

@@ -2,10 +2,9 @@ package app.ui.mine;
 
 import com.soltevik.bkgc.entity.config.AppConfigBean;
 import com.soltevik.bkgc.ui.home.mine.MineFragment;
-import com.soltevik.bkgc.util.bkgc.ConfigManager;
 
 import app.config.ConfigType;
-import p3.MessageDialog;
+import app.dialog.MessageDialog;
 import app.ui.widget.DebouncedClickListener;
 
 public final class ContactServiceAction extends DebouncedClickListener {
@@ -17,10 +16,10 @@ public final class ContactServiceAction extends DebouncedClickListener {
 
     @Override
     public final void onDebouncedClick() {
-        MessageDialog dialog = new MessageDialog(fragment.k());
+        MessageDialog dialog = new MessageDialog(fragment.getContext());
         // Reads the app config from the shared config cache. Until it has been cached, the
         // built-in email text is shown.
-        AppConfigBean appConfigBean = (AppConfigBean) ConfigManager.InstanceHolder.INSTANCE.cache.get(ConfigType.APP_CONFIG);
+        AppConfigBean appConfigBean = (AppConfigBean) fragment.cache.getLastConfig(ConfigType.APP_CONFIG);
         String content="如果您在使用过程中遇到问题\n请将您的问题发送至邮箱\nsupport@mail.example";
         // Once a config is cached, its contact text replaces the default even when that text is
         // empty.

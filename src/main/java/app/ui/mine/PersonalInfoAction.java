@@ -4,7 +4,6 @@ import com.soltevik.bkgc.ui.home.mine.MineFragment;
 import com.soltevik.bkgc.ui.persionalinfor.PersonalInformationActivity;
 import com.soltevik.bkgc.util.bkgc.LoginManager;
 
-import app.listeners.LoginLauncher;
 import app.ui.widget.DebouncedClickListener;
 
 public final class PersonalInfoAction extends DebouncedClickListener {
@@ -21,9 +20,9 @@ public final class PersonalInfoAction extends DebouncedClickListener {
     public final void onDebouncedClick() {
         // Logged-in users open their profile; everyone else gets the login screen.
         if (LoginManager.getInstance().isLoggedIn()) {
-            PersonalInformationActivity.start(fragment.k());
+            PersonalInformationActivity.start(fragment.getContext());
         } else {
-            LoginLauncher.InstanceHolder.INSTANCE.showLogin(fragment.h());
+            app.listeners.LoginManager.InstanceHolder.INSTANCE.showLogin(fragment.getActivity());
         }
     }
 }

@@ -8,7 +8,6 @@ import com.soltevik.bkgc.ui.home.mine.MineFragment;
 import com.soltevik.bkgc.ui.licences.PromotionActivity;
 import com.soltevik.bkgc.util.bkgc.LoginManager;
 
-import app.listeners.LoginLauncher;
 import app.ui.widget.DebouncedClickListener;
 
 public final class PromotionAction extends DebouncedClickListener {
@@ -22,8 +21,8 @@ public final class PromotionAction extends DebouncedClickListener {
     public final void onDebouncedClick() {
         // Promotions require a login. Signed-out users get the login screen instead of the page.
         if (LoginManager.getInstance().isLoggedIn()) {
-            Context context = fragment.k();
-            // If k() returns null, the click does nothing; no login prompt and no navigation.
+            Context context = fragment.getContext();
+            // If getContext() returns null, the click does nothing; no login prompt and no navigation.
             if (context != null) {
                 Intent intent = new Intent(context, PromotionActivity.class);
                 // A non-Activity context needs a new task to start an activity
@@ -33,7 +32,7 @@ public final class PromotionAction extends DebouncedClickListener {
                 context.startActivity(intent);
             }
         } else {
-            LoginLauncher.InstanceHolder.INSTANCE.showLogin(fragment.h());
+            app.listeners.LoginManager.InstanceHolder.INSTANCE.showLogin(fragment.getActivity());
         }
     }
 }

@@ -6,7 +6,7 @@ import com.soltevik.bkgc.entity.config.AppConfigBean;
 import com.soltevik.bkgc.ui.home.mine.MineFragment;
 
 import app.config.ConfigType;
-import p3.MessageDialog;
+import app.dialog.MessageDialog;
 import app.ui.widget.DebouncedClickListener;
 
 public final class ReportAction extends DebouncedClickListener {
@@ -18,7 +18,7 @@ public final class ReportAction extends DebouncedClickListener {
 
     @Override
     public final void onDebouncedClick() {
-        AppConfigBean appConfigBean = (AppConfigBean) fragment.cache.get(ConfigType.APP_CONFIG);
+        AppConfigBean appConfigBean = (AppConfigBean) fragment.cache.getLastConfig(ConfigType.APP_CONFIG);
         // If no config has been cached yet, the click is ignored.
         if (appConfigBean == null) {
             return;
@@ -30,7 +30,7 @@ public final class ReportAction extends DebouncedClickListener {
         if (TextUtils.isEmpty(reportTitle) || TextUtils.isEmpty(reportContent)) {
             return;
         }
-        MessageDialog dialog = new MessageDialog(fragment.k());
+        MessageDialog dialog = new MessageDialog(fragment.getContext());
         dialog.setContent(appConfigBean.getReport_title(), appConfigBean.getReport_content());
         dialog.show();
     }

@@ -21,7 +21,7 @@ public final class SettingAction extends DebouncedClickListener {
      */
     @Override
     public final void onDebouncedClick() {
-        Context context = fragment.k();
+        Context context = fragment.getContext();
         // Without a context, the click is dropped.
         if (context != null) {
             Intent intent = new Intent(context, SettingActivity.class);

@@ -17,6 +17,6 @@ public final class UpdateCheckAction extends DebouncedClickListener {
     public final void onDebouncedClick() {
         // Fetches the update config for a manual check. The result is handled by
         // MultiCallbackDispatcher with this action and 6.
-        fragment.cache.fetch(ConfigType.UPDATE_MANUAL, new MultiCallbackDispatcher(this, 6));
+        fragment.cache.fetchConfigs(new MultiCallbackDispatcher(this, 6), ConfigType.UPDATE_MANUAL.getCode());
     }
 }

@@ -1,10 +1,11 @@
 package app.ui.share;
 
-import androidx.appcompat.app.u_2;
-
 import app.core.BaseCallbacks;
 
 import com.soltevik.bkgc.ui.video.VideoDetailActivity;
+import com.soltevik.bkgc.util.ToastUtils;
+
+import app.dialog.LoadingDialog;
 
 public final class VideoDetailCallback extends BaseCallbacks {
     public final VideoDetailActivity activity;
@@ -19,11 +20,19 @@ public final class VideoDetailCallback extends BaseCallbacks {
         // localPath is set on the calling thread before the UI work is posted. Until then the save
         // button treats the video as still loading.
         activity.localPath = s;
-        activity.runOnUiThread(new androidx.activity.c_2(this, 6));
+        activity.runOnUiThread(() -> {
+            LoadingDialog.dismiss();
+            activity.startPlayback();
+        });
     }
 
     @Override
     public final void onFailure(String s) {
-        this.activity.runOnUiThread(new u_2(this, s, 4));
+        this.activity.runOnUiThread(() -> {
+            // The download failed: the message is shown and the page closes.
+            LoadingDialog.dismiss();
+            ToastUtils.showToast(activity, s);
+            activity.finish();
+        });
     }
 }

@@ -51,7 +51,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         } else if
         (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-            int orientation = staggeredGridLayoutManager.e;
+            int orientation = staggeredGridLayoutManager.getOrientation();
             isVertical = (orientation == 1);
         }
 
@@ -64,7 +64,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
             int spanCount = 1;
             if (layoutManager instanceof GridLayoutManager) {
                 GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-                spanCount = gridLayoutManager.b;
+                spanCount = gridLayoutManager.getSpanCount();
             }
             // Example with 3 spans: 10 items leave remainder 1, so only position 9 is last. 9
             // items leave remainder 0, so positions 6 to 8 are last.
@@ -91,7 +91,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
             int spanCount = 1;
             if (layoutManager instanceof GridLayoutManager) {
                 GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-                spanCount = gridLayoutManager.b;
+                spanCount = gridLayoutManager.getSpanCount();
             }
             int column = itemCount % spanCount;
             boolean isLast = false;

@@ -3,7 +3,7 @@ package app.work.listeners;
 import com.soltevik.bkgc.ui.home.work.CloneFragmentCallback;
 import com.soltevik.bkgc.util.ToastUtils;
 
-import net.ApiCallback;
+import app.api.ApiCallback;
 
 /**
  * Same as the delete callback, except that success shows no toast. A cancelled task is also
@@ -20,13 +20,13 @@ public final class CloneCancelCallback extends ApiCallback {
 
     @Override
     public final void onSuccess(Object result) {
-        holder.fragment.adapter.dataList.remove(position);
+        holder.fragment.adapter.items.remove(position);
         // A full rebind makes every later row pick up its shifted position.
         holder.fragment.adapter.notifyDataSetChanged();
     }
 
     @Override
     public final void onError(String error, int code) {
-        ToastUtils.show(holder.fragment.k(), error);
+        ToastUtils.showToast(holder.fragment.getContext(), error);
     }
 }

@@ -29,7 +29,7 @@ public final class CloneCancelConfirmListener implements Callback {
         // Only Boolean true sends the cancel request. Null or false leaves the task untouched.
         if (confirmed != null && confirmed) {
             BaseFragment fragment = holder.fragment;
-            fragment.repository.handleCloneTask(null, null, null, taskId, "cancel", null,
+            fragment.helper.submitCloneVideo(null, null, null, taskId, "cancel", null,
                     new CloneCancelCallback(holder, position));
         }
     }

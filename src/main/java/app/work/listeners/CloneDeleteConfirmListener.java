@@ -27,8 +27,8 @@ public final class CloneDeleteConfirmListener implements Callback {
         if (confirmed != null && confirmed) {
             // The bean is looked up by position only after confirmation, so that index must still
             // hold the tapped row.
-            CloneVideoTaskDetailBean bean = holder.fragment.adapter.dataList.get(position);
-            holder.fragment.repository.handleCloneTask(null, null, null, bean.getId(), "delete", null,
+            CloneVideoTaskDetailBean bean = holder.fragment.adapter.items.get(position);
+            holder.fragment.helper.submitCloneVideo(null, null, null, bean.getId(), "delete", null,
                     new CloneDeleteCallback(holder, position));
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.soltevik.bkgc.entity.response.CloneVideoTaskDetailBean;
 
-import utils.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Shows or hides the loading spinner on every attach, so a recycled row matches the bean now bound

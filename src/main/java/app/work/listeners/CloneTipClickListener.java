@@ -2,7 +2,7 @@ package app.work.listeners;
 
 import android.view.View;
 
-import event.AppEventBus;
+import app.event.EventBus;
 
 /**
  * Holds no state, so one shared instance serves every view. A click only posts event 6.
@@ -12,6 +12,6 @@ public final class CloneTipClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AppEventBus.send(6);
+        EventBus.post(6);
     }
 }

@@ -9,7 +9,7 @@ import com.soltevik.bkgc.R;
 import com.soltevik.bkgc.util.StatusBarUtils;
 
 import app.ui.BaseViewHolder;
-import utils.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Views of one clone-work row. Each lookup is cast directly, so the layout must hold every id with
@@ -51,6 +51,6 @@ public final class CloneWorkViewHolder extends BaseViewHolder {
         this.rootLayout = (RelativeLayout) findViewById10;
         // The corner radius is 15dp, converted to pixels from this view's context. Unlike
         // TaskViewHolder, the root layout is also kept as a field.
-        StatusBarUtils.applyCornerRadius(this.rootLayout, StringUtils.dpToPx(view.getContext(), 15.0f));
+        StatusBarUtils.setRoundCorner(this.rootLayout, StringUtils.dp2px(view.getContext(), 15.0f));
     }
 }

@@ -3,7 +3,7 @@ package app.work.listeners;
 import com.soltevik.bkgc.ui.home.work.DigitalWorkFragmentHolder;
 import com.soltevik.bkgc.util.ToastUtils;
 
-import net.ApiCallback;
+import app.api.ApiCallback;
 
 /**
  * Success drops the cancelled row without a toast. Failure shows the message and keeps the row.
@@ -19,13 +19,13 @@ public final class DigitalCancelCallback extends ApiCallback {
 
     @Override
     public final void onSuccess(Object result) {
-        holder.fragment.adapter.dataList.remove(position);
+        holder.fragment.adapter.items.remove(position);
         // A full rebind makes every later row pick up its shifted position.
         holder.fragment.adapter.notifyDataSetChanged();
     }
 
     @Override
     public final void onError(String msg, int code) {
-        ToastUtils.show(holder.fragment.k(), msg);
+        ToastUtils.showToast(holder.fragment.getContext(), msg);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.soltevik.bkgc.entity.response.TaskListBean;
 
-import utils.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Keeps a digital-work row's spinner in step with its task status on every attach, since a

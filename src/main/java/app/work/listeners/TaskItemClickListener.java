@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.soltevik.bkgc.entity.response.TaskInnerRequest;
+
 import com.soltevik.bkgc.entity.response.TaskInnerResponse;
 import com.soltevik.bkgc.entity.response.TaskListBean;
 import com.soltevik.bkgc.ui.generate.GenerateActivity;
@@ -38,7 +40,7 @@ public final class TaskItemClickListener implements View.OnClickListener {
         DigitalWorkAdapter owner = this.owner;
         TaskListBean.PageDataBean.RecordsBean record = this.record;
         TaskInnerRequest request = this.request;
-        DigitalWorkAdapter.ActionListener listener = owner.actionListener;
+        DigitalWorkAdapter.WorkItemListener listener = owner.listener;
         String taskStatus = record.getTaskStatus();
         // The adapter's action listener must be a DigitalWorkFragmentHolder. It is cast without a
         // check, and every acting branch dereferences it.
@@ -48,22 +50,22 @@ public final class TaskItemClickListener implements View.OnClickListener {
             boolean isFaceFusion = TextUtils.equals("face_fusion", record.getType());
             String response = record.getResponse();
             if (isFaceFusion) {
-                TaskInnerResponse innerResponse = new z5.h_2().b(response, TaskInnerResponse.class);
-                VideoDetailActivity.start(holder.fragment.k(), innerResponse.getVideoUrl(), request.getSourceTxt(),
+                TaskInnerResponse innerResponse = new Gson().fromJson(response, TaskInnerResponse.class);
+                VideoDetailActivity.launch(holder.fragment.getContext(), innerResponse.getVideoUrl(), request.getSourceTxt(),
                         request.getFaceFusionFaceUrl());
             } else {
-                TaskInnerResponse innerResponse = new z5.h_2().b(response, TaskInnerResponse.class);
+                TaskInnerResponse innerResponse = new Gson().fromJson(response, TaskInnerResponse.class);
                 String sourceTxt = request.getSourceTxt();
-                VideoDetailActivity.start(holder.fragment.k(), innerResponse.getVideoUrl(), sourceTxt, null);
+                VideoDetailActivity.launch(holder.fragment.getContext(), innerResponse.getVideoUrl(), sourceTxt, null);
             }
         } else if (!TextUtils.equals("draft", taskStatus) && !TextUtils.equals("fail", taskStatus)) {
             if (TextUtils.equals("init", taskStatus) || TextUtils.equals("submit", taskStatus)) {
-                GeneratingActivity.start(holder.fragment.k(), record.getId());
+                GeneratingActivity.start(holder.fragment.getContext(), record.getId());
             }
         } else if (("" + record.getDigitalHumanId()).equals("16")) {
             // Draft or failed task of the custom photo digital human: reopen its detail page
             if (request.getUserFaceImgs() != null && !request.getUserFaceImgs().isEmpty()) {
-                Context context = holder.fragment.k();
+                Context context = holder.fragment.getContext();
                 int digitalHumanId = record.getDigitalHumanId();
                 Long taskId = record.getId();
                 String imgUrl = (String) request.getUserFaceImgs().get(0);
@@ -81,17 +83,17 @@ public final class TaskItemClickListener implements View.OnClickListener {
                 }
             }
         } else if (TextUtils.equals("face_fusion", record.getType())) {
-            VideoMusicGenerateActivity.start(holder.fragment.k(), record.getDigitalHumanId(),
+            VideoMusicGenerateActivity.start(holder.fragment.getContext(), record.getDigitalHumanId(),
                     request.getFaceFusionFaceVideoId(), request.getFaceFusionModelVideoId(), record.getId(),
                     request.getFaceFusionFaceUrl(), request.getSourceVideoUrl(), request.getSourceCover());
         } else if (request.getUserFaceImgs() != null && !request.getUserFaceImgs().isEmpty()) {
             // Draft or failed task: reopen the generate page with the saved settings
             boolean isZenviRen = TextUtils.equals(record.getCustom(), "TXT");
-            Context context = holder.fragment.k();
+            Context context = holder.fragment.getContext();
             int digitalHumanId = record.getDigitalHumanId();
             String coverUrl = (String) request.getUserFaceImgs().get(0);
             // The text category id is derived from the record's digital human id.
-            String txtCateId = HomeListUtils.getTxtCategoryId(record.getDigitalHumanId());
+            String txtCateId = HomeListUtils.getTxtIdById(record.getDigitalHumanId());
             Long taskId = record.getId();
             String recordStatus = record.getTaskStatus();
             Long voiceId = record.getVoiceId();

@@ -8,7 +8,7 @@ import com.soltevik.bkgc.R;
 import com.soltevik.bkgc.util.StatusBarUtils;
 
 import app.ui.BaseViewHolder;
-import utils.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Views of one digital-work row. Each lookup is cast directly, so the layout must hold every id
@@ -48,6 +48,6 @@ public final class TaskViewHolder extends BaseViewHolder {
         View findViewById10 = view.findViewById(R.id.rl_root);
         // The root layout is only rounded, not kept. The 15dp radius is converted to pixels from
         // this view's context.
-        StatusBarUtils.applyCornerRadius(findViewById10, StringUtils.dpToPx(view.getContext(), 15.0f));
+        StatusBarUtils.setRoundCorner(findViewById10, StringUtils.dp2px(view.getContext(), 15.0f));
     }
 }

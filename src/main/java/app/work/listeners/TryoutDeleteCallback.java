@@ -3,7 +3,7 @@ package app.work.listeners;
 import com.soltevik.bkgc.ui.home.work.DigitalWorkFragmentHolder;
 import com.soltevik.bkgc.util.ToastUtils;
 
-import net.ApiCallback;
+import app.api.ApiCallback;
 
 /**
  * Finishes a non-trial delete. Success removes the row at the saved position; failure shows the
@@ -20,14 +20,14 @@ public final class TryoutDeleteCallback extends ApiCallback {
 
     @Override
     public final void onSuccess(Object result) {
-        ToastUtils.showDeleteSuccess(holder.fragment.k());
-        holder.fragment.adapter.dataList.remove(position);
+        ToastUtils.showDeleteSuccess(holder.fragment.getContext());
+        holder.fragment.adapter.items.remove(position);
         // A full rebind makes every later row pick up its shifted position.
         holder.fragment.adapter.notifyDataSetChanged();
     }
 
     @Override
     public final void onError(String msg, int code) {
-        ToastUtils.show(holder.fragment.k(), msg);
+        ToastUtils.showToast(holder.fragment.getContext(), msg);
     }
 }

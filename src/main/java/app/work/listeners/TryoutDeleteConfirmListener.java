@@ -33,25 +33,25 @@ public final class TryoutDeleteConfirmListener implements Callback {
         if (confirmed != null && confirmed) {
             // The type is read at the saved position, so the list must not have shifted since the
             // dialog opened.
-            if (TextUtils.equals(holder.fragment.adapter.dataList.get(position).getType(), "try_out")) {
+            if (TextUtils.equals(holder.fragment.adapter.items.get(position).getType(), "try_out")) {
                 // Trial items only exist locally: drop them and mark the trial as used
-                ToastUtils.showDeleteSuccess(holder.fragment.k());
-                holder.fragment.adapter.dataList.remove(position);
+                ToastUtils.showDeleteSuccess(holder.fragment.getContext());
+                holder.fragment.adapter.items.remove(position);
                 holder.fragment.adapter.notifyDataSetChanged();
                 // With no stored trial info, a fresh one is created, so a trial delete always
                 // saves the trial as both deleted and used.
-                TryoutInfo info = AppInfoUtil.getTryoutInfo(holder.fragment.k());
+                TryoutInfo info = AppInfoUtil.getTryoutInfo(holder.fragment.getContext());
                 if (info == null) {
                     info = new TryoutInfo();
                 }
                 Boolean flag = Boolean.TRUE;
                 info.setDelete(flag);
                 info.setUsed(flag);
-                AppInfoUtil.saveTryoutInfo(holder.fragment.k(), info);
+                AppInfoUtil.saveTryoutInfo(holder.fragment.getContext(), info);
             } else {
                 // This is a status update, not a delete call. The row leaves the list only when
                 // the callback reports success.
-                holder.fragment.repository.updateTaskStatus(taskId, "loss",
+                holder.fragment.helper.renameItem(taskId, "loss",
                         new TryoutDeleteCallback(holder, position));
             }
         }

@@ -16,7 +16,7 @@ import com.soltevik.bkgc.ui.selectaudio.DigitalMaterialAdapter;
 
 import app.ui.BaseListAdapter;
 import app.ui.ItemClickListener;
-import dialog.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import app.pay.PriceAdapter;
 
 /**
@@ -40,7 +40,7 @@ public final class WorkItemClickListener implements View.OnClickListener {
                 int position = this.position;
                 // Kind 0 does not forward the click to the adapter. With no action listener set,
                 // the tap does nothing.
-                CloneTaskAdapter.ActionListener listener = adapter.actionListener;
+                CloneTaskAdapter.CloneTaskCallback listener = adapter.listener;
                 if (listener != null) {
                     bean.getTaskStatus();
                     long taskId = bean.getId();
@@ -48,9 +48,9 @@ public final class WorkItemClickListener implements View.OnClickListener {
                     // for any other implementation.
                     CloneFragmentCallback callback = (CloneFragmentCallback) listener;
                     // Ask for confirmation before cancelling the task
-                    AlertDialogBuilder dialog = new AlertDialogBuilder(callback.fragment.k());
+                    AlertDialogBuilder dialog = new AlertDialogBuilder(callback.fragment.getContext());
                     dialog.setContent("\u786e\u5b9a\u8981\u53d6\u6d88\u4efb\u52a1\u5417\uff1f", null,
-                            callback.fragment.t(R.string.cancel), callback.fragment.t(R.string.sure));
+                            callback.fragment.getString(R.string.cancel), callback.fragment.getString(R.string.sure));
                     // The task id and position are captured at click time, so the dialog result
                     // acts on the row that was tapped.
                     dialog.callback = new CloneCancelConfirmListener(callback, taskId, position);
@@ -63,7 +63,8 @@ public final class WorkItemClickListener implements View.OnClickListener {
             case 1: {
                 BaseListAdapter adapter = (AudioListAdapter) this.owner;
                 MyAudioListBean bean = (MyAudioListBean) this.item;
-                ItemClickListener listener = adapter.onItemClickListener;
+                ItemClickListener listener = adapter.itemClickListener;
+
                 if (listener != null) {
                     listener.onItemClick(bean, position);
                 }
@@ -72,7 +73,8 @@ public final class WorkItemClickListener implements View.OnClickListener {
             case 2: {
                 BaseListAdapter adapter = (DigitalMaterialAdapter) this.owner;
                 DigitalMaterialListBean.RecordsBean bean = (DigitalMaterialListBean.RecordsBean) this.item;
-                ItemClickListener listener = adapter.onItemClickListener;
+                ItemClickListener listener = adapter.itemClickListener;
+
                 if (listener != null) {
                     listener.onItemClick(bean, position);
                 }
@@ -81,7 +83,8 @@ public final class WorkItemClickListener implements View.OnClickListener {
             case 3: {
                 BaseListAdapter adapter = (CustomVoiceAdapter) this.owner;
                 CustomVoiceBean bean = (CustomVoiceBean) this.item;
-                ItemClickListener listener = adapter.onItemClickListener;
+                ItemClickListener listener = adapter.itemClickListener;
+
                 if (listener != null) {
                     listener.onItemClick(bean, position);
                 }
@@ -91,7 +94,8 @@ public final class WorkItemClickListener implements View.OnClickListener {
             default: {
                 BaseListAdapter adapter = (PriceAdapter) this.owner;
                 ProductBean bean = (ProductBean) this.item;
-                ItemClickListener listener = adapter.onItemClickListener;
+                ItemClickListener listener = adapter.itemClickListener;
+
                 if (listener != null) {
                     listener.onItemClick(bean, position);
                 }

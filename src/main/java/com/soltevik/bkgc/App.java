@@ -2,8 +2,6 @@ package com.soltevik.bkgc;
 
 import android.app.Application;
 
-import androidx.fragment.app.k;
-
 import com.soltevik.bkgc.util.ActivityLifecycleHandler;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -41,9 +39,9 @@ public class App extends Application {
                 .setSupportSP(true)
                 .setSupportSubunits(Subunits.MM);
         AutoSizeLog.setDebug(false);
-        ClassicsFooter.y = "";
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = "";
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(SharedInstances.first);
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(k.a);
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
         VideoViewConfig config = VideoViewConfig.newBuilder().setPlayerFactory(IjkPlayerFactory.create()).build();
         // This config is process-wide, so every video view created afterwards gets the Ijk player
         // factory by default.

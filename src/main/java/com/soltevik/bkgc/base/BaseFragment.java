@@ -1,7 +1,6 @@
 package com.soltevik.bkgc.base;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,11 +8,11 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import annotation.TrackPage;
+import app.annotation.TrackPage;
 import api.DigitalHumanRepository;
-import bus.EventBus;
-import bus.EventSubscriber;
-import event.MessageEvent;
+import app.event.EventBus;
+import app.event.EventSubscriber;
+import app.event.MessageEvent;
 
 /**
  * Combines the user-visible flag and the resumed flag into one visible state. Its changes are
@@ -34,13 +33,13 @@ public abstract class BaseFragment extends Fragment implements EventSubscriber {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Only classes annotated with TrackPage are subscribed, so removal follows the same rule
         // as the add in onViewCreated.
-        if (this.getClass().isAnnotationPresent(TrackPage.class)) EventBus.getDefault().subscribers.remove(this);
+        if (this.getClass().isAnnotationPresent(TrackPage.class)) EventBus.getInstance().subscribers.remove(this);
         if (helper != null) {
-            helper.cancel();
+            helper.dispose();
         }
         // Resetting firstLoad means a recreated view gets onFirstVisible again, not onVisible.
         userVisible = false;
@@ -51,15 +50,15 @@ public abstract class BaseFragment extends Fragment implements EventSubscriber {
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onPause() {
+        super.onPause();
         resumed = false;
         updateVisibility();
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onResume() {
+        super.onResume();
         resumed = true;
         updateVisibility();
     }
@@ -89,8 +88,8 @@ public abstract class BaseFragment extends Fragment implements EventSubscriber {
     }
 
     @Override
-    public void g0(boolean isVisibleToUser) {
-        super.g0(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         userVisible = isVisibleToUser;
         updateVisibility();
     }
@@ -110,7 +109,7 @@ public abstract class BaseFragment extends Fragment implements EventSubscriber {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (this.getClass().isAnnotationPresent(TrackPage.class)) EventBus.getDefault().subscribers.add(this);
+        if (this.getClass().isAnnotationPresent(TrackPage.class)) EventBus.getInstance().subscribers.add(this);
         // A fresh repository is made for each view and cancelled in E, so requests never outlive
         // the view.
         helper = new DigitalHumanRepository();
@@ -121,11 +120,6 @@ public abstract class BaseFragment extends Fragment implements EventSubscriber {
     public abstract int getLayoutId();
 
     @Override
-    public final Context k() {
-        return super.k();
-    }
-
-    @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A layout id of 0 means the fragment has no view.
         if (getLayoutId() != 0) return inflater.inflate(getLayoutId(), container, false);
@@ -133,7 +127,7 @@ public abstract class BaseFragment extends Fragment implements EventSubscriber {
     }
 
     public final void finishHost() {
-        Activity activity = h();
+        Activity activity = getActivity();
         if (activity != null) activity.finish();
     }
 }

@@ -22,7 +22,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.List;
 import java.util.Objects;
 
-import compat.ContextHolder;
+import androidx.core.content.ContextCompat;
 
 /**
  * 带有分页/频道的 Fragment
@@ -52,18 +52,18 @@ public abstract class ChannelsFragment extends BaseFragment {
             Objects.requireNonNull(channels.get(0));
             throw null;
         }
-        ChannelsPagerAdapter adapter = new ChannelsPagerAdapter(this, i());
+        ChannelsPagerAdapter adapter = new ChannelsPagerAdapter(this, getChildFragmentManager());
         viewPager.setAdapter(adapter);
         // Every page stays alive once created. For example, 5 channels keep all 5 pages in memory
         // instead of rebuilding them on swipe.
         viewPager.setOffscreenPageLimit(channels.size()); // List<>.size() means to preload all tabs
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.a(new ChannelTabListener(this));
+        tabLayout.addOnTabSelectedListener(new ChannelTabListener(this));
         // Runs after setupWithViewPager, which creates the tabs from the adapter. Before that call
         // there are no tabs to customize.
         int tabCount = tabLayout.getTabCount();
         for (int i = 0; i < tabCount; i++) {
-            TabLayout.Tab tab = tabLayout.i(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) configureTab(tab, i);
         }
         indicatorView.setupWithTabLayout(tabLayout);
@@ -102,15 +102,15 @@ public abstract class ChannelsFragment extends BaseFragment {
      */
     public void configureTab(TabLayout.Tab tab, int position) {
         TabInfo channel = channels.get(position);
-        View view = LayoutInflater.from(k()).inflate(R.layout.item_tab, (ViewGroup) I, false);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.item_tab, (ViewGroup) getView(), false);
         TextView tabText = view.findViewById(R.id.tv_tab);
         tabText.setText(channel.title);
         // The hooks run before each color is read. The colors themselves always come from the two
         // color resources.
         onPrepareSelectedColor();
-        int selectedColor = ContextHolder.getColor(k(), R.color.cx_ff);
+        int selectedColor = ContextCompat.getColor(getContext(), R.color.cx_ff);
         onPrepareUnselectedColor();
-        int unselectedColor = ContextHolder.getColor(k(), R.color.cx_50_ff);
+        int unselectedColor = ContextCompat.getColor(getContext(), R.color.cx_50_ff);
         // The selected state comes first and the empty state set last. The first matching entry
         // wins, so the empty set acts as the fallback.
         tabText.setTextColor(new ColorStateList(
@@ -131,7 +131,7 @@ public abstract class ChannelsFragment extends BaseFragment {
      * holds tv_tab.
      */
     public final void setTabBold(TabLayout.Tab tab, boolean bold) {
-        View view = tab.e;
+        View view = tab.getCustomView();
         if (view == null) return;
         TextView tabText = view.findViewById(R.id.tv_tab);
         Paint paint = tabText.getPaint();

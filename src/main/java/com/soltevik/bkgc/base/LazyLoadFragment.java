@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 
 /**
- * loadData runs at most once per view, at whichever comes first of view creation or g0 while K is
- * true. E clears the flags so a recreated view loads again.
+ * loadData runs at most once per view, at whichever comes first of view creation or
+ * setUserVisibleHint while the fragment is visible to the user. onDestroyView clears the flags so a recreated view loads again.
  */
 public abstract class LazyLoadFragment extends BaseFragment {
     public boolean viewReady  = false;
@@ -17,7 +17,7 @@ public abstract class LazyLoadFragment extends BaseFragment {
         // initView runs before viewReady is set, so loadData always finds the views initialized.
         initView();
         viewReady = true;
-        if (!dataLoaded && K) {
+        if (!dataLoaded && getUserVisibleHint()) {
             loadData();
             dataLoaded = true;
         }
@@ -26,9 +26,9 @@ public abstract class LazyLoadFragment extends BaseFragment {
     public abstract void initView();
 
     @Override
-    public final void g0(boolean isVisibleToUser) {
-        super.g0(isVisibleToUser);
-        if (viewReady && !dataLoaded && K) {
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (viewReady && !dataLoaded && getUserVisibleHint()) {
             loadData();
             dataLoaded = true;
         }
@@ -40,8 +40,8 @@ public abstract class LazyLoadFragment extends BaseFragment {
     public abstract void loadData();
 
     @Override
-    public void E() {
-        super.E();
+    public void onDestroyView() {
+        super.onDestroyView();
         viewReady = false;
         dataLoaded = false;
     }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.soltevik.bkgc.App;
 import com.soltevik.bkgc.entity.other.TryoutInfo;
 
-import app.gson.adapter.JsonParser;
+import com.google.gson.Gson;
 import app.link.DeepLinkHandler;
 import app.util.StringUtils;
 
@@ -176,7 +176,7 @@ public final class AppInfoUtil {
         // With no context the default null comes back, so this returns null.
         String config = PrefsUtil.getString2(context, "sp_try_out_info", null);
         if (!TextUtils.isEmpty(config)) {
-            return new JsonParser().fromJson(config, TryoutInfo.class);
+            return new Gson().fromJson(config, TryoutInfo.class);
         }
 
         return null;
@@ -247,6 +247,6 @@ public final class AppInfoUtil {
      */
     public static void saveTryoutInfo(Context context, TryoutInfo tryoutInfo) {
         context = resolveContext(context);
-        PrefsUtil.putValue(context, "sp_try_out_info", new JsonParser().toJson(tryoutInfo));
+        PrefsUtil.putValue(context, "sp_try_out_info", new Gson().toJson(tryoutInfo));
     }
 }

@@ -1,7 +1,7 @@
 package com.soltevik.bkgc.util;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.t_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 @SuppressWarnings({"unused"})
 public final class RecyclerUtil {
@@ -12,12 +12,12 @@ public final class RecyclerUtil {
             return;
         }
         // Sets every animation duration to zero and turns off change animations.
-        animator.c = 0;
-        animator.d = 0;
-        animator.e = 0;
-        animator.f = 0;
-        if (animator instanceof t_2) {
-            ((t_2) animator).g = false;
+        animator.setAddDuration(0);
+        animator.setRemoveDuration(0);
+        animator.setMoveDuration(0);
+        animator.setChangeDuration(0);
+        if (animator instanceof SimpleItemAnimator) {
+            ((SimpleItemAnimator) animator).setSupportsChangeAnimations(false);
         }
     }
 }

@@ -22,7 +22,7 @@ import java.util.Locale;
 public final class TextUtil {
 
     public interface ClickCallback {
-        void onClick2();
+        void onClick();
     }
 
     /**
@@ -36,7 +36,7 @@ public final class TextUtil {
             @Override
             public void onClick(@NonNull View widget) {
                 if (callback != null) {
-                    callback.onClick2();
+                    callback.onClick();
                 }
             }
 

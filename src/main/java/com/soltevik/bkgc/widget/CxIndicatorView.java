@@ -15,9 +15,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.soltevik.bkgc.R;
 import com.google.android.material.tabs.TabLayout;
 
-import f0.a0_2;
+import androidx.core.view.ViewCompat;
 
-import w.a_2;
+import androidx.core.content.ContextCompat;
 
 import app.bitmap.IndicatorStyleable;
 
@@ -93,7 +93,7 @@ public class CxIndicatorView extends View implements TabLayout.OnTabSelectedList
             }
         });
         // copy a view property of the tab layout onto this view
-        a0_2.i_2.s(this, a0_2.i_2.i(this.tabLayout));
+        ViewCompat.setElevation(this, ViewCompat.getElevation(this.tabLayout));
 
         // Clears the background of each tab present at setup time. Tabs added later keep theirs.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
@@ -188,7 +188,7 @@ public class CxIndicatorView extends View implements TabLayout.OnTabSelectedList
         if (indicatorCenterX > 0) {
             int restoreCount = canvas.save();
             // load the indicator drawable
-            Drawable indicator = a_2.c_2.b(getContext(), indicatorResId);
+            Drawable indicator = ContextCompat.getDrawable(getContext(), indicatorResId);
             int width = indicator.getIntrinsicWidth();
             float center = indicatorCenterX;
             // Indicator keeps its intrinsic width, centred on indicatorCenterX, and spans the full

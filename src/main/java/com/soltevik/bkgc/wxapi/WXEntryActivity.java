@@ -15,7 +15,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.listeners.ListenerHolder;
 
+import app.pay.DialogDismissTask;
 import app.pay.MiniProgramCallback;
+
 
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public IWXAPI api;
@@ -52,7 +54,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             ListenerHolder.Listener listener = ListenerHolder.listener;
             if (listener != null) {
                 MiniProgramCallback callback = (MiniProgramCallback) listener;
-                callback.payer.resultListener.onPayResult(callback.payId, callback.orderId);
+                // Back from the mini program: read the order's state once (unless a check is
+                // already running). Only the server's state decides paid or unpaid.
+                new DialogDismissTask(callback.payer, callback.payId, callback.orderId).run();
             }
             ListenerHolder.listener = null;
         } 

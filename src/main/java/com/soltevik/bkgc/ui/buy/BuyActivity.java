@@ -1,5 +1,6 @@
 package com.soltevik.bkgc.ui.buy;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
@@ -8,23 +9,23 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltevik.bkgc.R;
+import com.soltevik.bkgc.ui.web.WebActivity;
+
 import com.soltevik.bkgc.util.TextUtil;
 
 import api.DigitalHumanRepository;
 
 import app.buy.BuyLongClickListener;
 import app.buy.CreditCountCallback;
-import app.buy.CreditDetailOpener;
+import app.buy.PcpwDetailOpener;
 import app.buy.PayAction;
 import app.buy.ProductAdapter;
 import app.buy.ProductListCallback;
-import app.callback.CallbackRouter;
-import app.listeners.MultiCallbackDispatcher;
 import app.ui.BaseActivity;
-import app.ui.ViewClickListener;
 import app.ui.widget.SpacingItemDecoration;
 
-import common.CommonUtil;
+import app.rx.SchedulerTransformer;
+import app.util.StringUtils;
 
 /**
  * 我的额度
@@ -59,7 +60,7 @@ public class BuyActivity extends BaseActivity {
         recyclerView.setLayoutManager(new GridLayoutManager(getSafeContext(), 3));
         // 7.5 dp is converted to pixels for the current screen density before it is used as item
         // spacing. The second spacing value is 0.
-        recyclerView.addItemDecoration(new SpacingItemDecoration(CommonUtil.dp2px(getSafeContext(), 7.5f), 0));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(StringUtils.dp2px(getSafeContext(), 7.5f), 0));
         ((TextView) findViewById(R.id.tv_title)).setText(R.string.title_my_credit);
         /*获取额度信息*/
         helper.getCreditDetail(new CreditCountCallback(this));
@@ -68,21 +69,31 @@ public class BuyActivity extends BaseActivity {
         ProductListCallback productListCallback = new ProductListCallback(this);
         // The same callback object receives the product list and is then registered with the
         // repository.
-        repository.service.getUserProductSet().b(new CommonUtil()).d(productListCallback);
-        repository.addObserver(productListCallback);
+        repository.api.getProductList().compose(new SchedulerTransformer()).subscribe(productListCallback);
+        repository.addSubscription(productListCallback);
         agreeText.setText("*购买即同意");
         // The agreement title is the app name wrapped in 《》. It is appended after the prefix as a
         // clickable span.
         String title = "《" + getSafeContext().getResources().getString(R.string.app_name) + "服务协议》";
-        agreeText.append(TextUtil.makeClickableSpan(title, getResources().getColor(R.color.cx_80_ff), new CallbackRouter(this, 1)));
+        agreeText.append(TextUtil.makeClickableSpan(title, getResources().getColor(R.color.cx_80_ff), () -> {
+            // CallbackRouter kind 1: open the paid-service agreement.
+            Intent intent = new Intent(this, WebActivity.class);
+            intent.putExtra("url", "https://app.example/help/official/paidAgreement");
+            startActivity(intent);
+        }));
         // Without LinkMovementMethod the span is drawn, but taps on it do nothing.
         agreeText.setMovementMethod(LinkMovementMethod.getInstance());
         // Color 0 is fully transparent, so no highlight is drawn while the span is pressed.
         agreeText.setHighlightColor(0);
         agreeText.setOnLongClickListener(BuyLongClickListener.BUY_CLICK);
-        findViewById(R.id.iv_back).setOnClickListener(new ViewClickListener(this, 1));
-        detailText.setOnClickListener(new CreditDetailOpener(this));
-        adapter.itemClickListener = new MultiCallbackDispatcher(this, 1);
+        findViewById(R.id.iv_back).setOnClickListener(v -> finish()); // ViewClickListener kind 1
+        detailText.setOnClickListener(new PcpwDetailOpener(this)
+);
+        // MultiCallbackDispatcher kind 1: move the highlight to the tapped product.
+        adapter.itemClickListener = (product, position) -> {
+            adapter.selectedPosition = position;
+            adapter.notifyDataSetChanged();
+        };
         payText.setOnClickListener(new PayAction(this));
     }
 

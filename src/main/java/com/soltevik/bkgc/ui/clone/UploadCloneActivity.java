@@ -1,5 +1,7 @@
 package com.soltevik.bkgc.ui.clone;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -38,6 +40,30 @@ public class UploadCloneActivity extends BaseActivity {
     public CloneProcessTopView processTopView;
     public ViewPager viewPager;
 
+    /**
+     * Opens the wizard at step 1. A task id, or a video URL with its id, resume a clone that was
+     * already started (step 2, cloning), as the extras read in onCreate describe.
+     */
+    public static void start(Context context, Long taskId, String videoUrl, Long videoId) {
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent(context, UploadCloneActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        if (taskId != null) {
+            intent.putExtra("p_taskid", taskId.longValue());
+        }
+        if (videoUrl != null) {
+            intent.putExtra("p_video_url", videoUrl);
+        }
+        if (videoId != null) {
+            intent.putExtra("p_video_id", videoId.longValue());
+        }
+        context.startActivity(intent);
+    }
+
     @Override
     public final boolean isBuyPage() {
         return true;
@@ -64,13 +90,13 @@ public class UploadCloneActivity extends BaseActivity {
         processTopView = findViewById(R.id.clone_process);
         viewPager = findViewById(R.id.view_pager);
         // Reset the top bar to step 1, with steps 2 and 3 and both lines unselected.
-        processTopView.step2Icon.setImageResource(R.mipmap.ic_clone_process_2_n);
-        processTopView.step3Icon.setImageResource(R.mipmap.ic_clone_process_3_n);
-        processTopView.firstLineIcon.setImageResource(R.mipmap.ic_clone_line_n);
-        processTopView.secondLineIcon.setImageResource(R.mipmap.ic_clone_line_n);
-        processTopView.step2Text.setTextColor(processTopView.getResources().getColor(R.color.cx_50_ff));
-        processTopView.step3Text.setTextColor(processTopView.getResources().getColor(R.color.cx_50_ff));
-        processTopView.step3Text.setText("克隆成功");
+        processTopView.processIcon2.setImageResource(R.mipmap.ic_clone_process_2_n);
+        processTopView.processIcon3.setImageResource(R.mipmap.ic_clone_process_3_n);
+        processTopView.lineIcon1.setImageResource(R.mipmap.ic_clone_line_n);
+        processTopView.lineIcon2.setImageResource(R.mipmap.ic_clone_line_n);
+        processTopView.processText2.setTextColor(processTopView.getResources().getColor(R.color.cx_50_ff));
+        processTopView.processText3.setTextColor(processTopView.getResources().getColor(R.color.cx_50_ff));
+        processTopView.processText3.setText("克隆成功");
         UploadVideoFragment videoFragment = new UploadVideoFragment();
         Long currentTaskId = this.taskId;
         UploadAudioFragment audioFragment = new UploadAudioFragment();
@@ -108,28 +134,28 @@ public class UploadCloneActivity extends BaseActivity {
     //保存视频地址并切换到第二页
     public final void showSuccessStep(String videoUrl) {
         this.videoUrl = videoUrl;
-        processTopView.step2Icon.setImageResource(R.mipmap.ic_clone_process_2_s);
+        processTopView.processIcon2.setImageResource(R.mipmap.ic_clone_process_2_s);
         // Step 3 and the second line stay unselected. The cloning poll's success branch is what
         // marks them.
-        processTopView.step3Icon.setImageResource(R.mipmap.ic_clone_process_3_n);
-        processTopView.firstLineIcon.setImageResource(R.mipmap.ic_clone_line_s);
-        processTopView.secondLineIcon.setImageResource(R.mipmap.ic_clone_line_n);
-        processTopView.step2Text.setTextColor(processTopView.getResources().getColor(R.color.cx_ff));
-        processTopView.step3Text.setTextColor(processTopView.getResources().getColor(R.color.cx_50_ff));
-        processTopView.step3Text.setText("克隆成功");
+        processTopView.processIcon3.setImageResource(R.mipmap.ic_clone_process_3_n);
+        processTopView.lineIcon1.setImageResource(R.mipmap.ic_clone_line_s);
+        processTopView.lineIcon2.setImageResource(R.mipmap.ic_clone_line_n);
+        processTopView.processText2.setTextColor(processTopView.getResources().getColor(R.color.cx_ff));
+        processTopView.processText3.setTextColor(processTopView.getResources().getColor(R.color.cx_50_ff));
+        processTopView.processText3.setText("克隆成功");
         viewPager.setCurrentItem(1, true);
     }
 
     //到第二步，显示克隆中
     public final void showCloningStep(long taskId, boolean smoothScroll) {
         this.taskId = taskId;
-        processTopView.step2Icon.setImageResource(R.mipmap.ic_clone_process_2_s);
-        processTopView.step3Icon.setImageResource(R.mipmap.ic_clone_process_3_n);
-        processTopView.firstLineIcon.setImageResource(R.mipmap.ic_clone_line_s);
-        processTopView.secondLineIcon.setImageResource(R.mipmap.ic_clone_line_s);
-        processTopView.step2Text.setTextColor(processTopView.getResources().getColor(R.color.cx_ff));
-        processTopView.step3Text.setTextColor(processTopView.getResources().getColor(R.color.cx_50_ff));
-        processTopView.step3Text.setText("克隆中");
+        processTopView.processIcon2.setImageResource(R.mipmap.ic_clone_process_2_s);
+        processTopView.processIcon3.setImageResource(R.mipmap.ic_clone_process_3_n);
+        processTopView.lineIcon1.setImageResource(R.mipmap.ic_clone_line_s);
+        processTopView.lineIcon2.setImageResource(R.mipmap.ic_clone_line_s);
+        processTopView.processText2.setTextColor(processTopView.getResources().getColor(R.color.cx_ff));
+        processTopView.processText3.setTextColor(processTopView.getResources().getColor(R.color.cx_50_ff));
+        processTopView.processText3.setText("克隆中");
         viewPager.setCurrentItem(1, smoothScroll);
     }
 

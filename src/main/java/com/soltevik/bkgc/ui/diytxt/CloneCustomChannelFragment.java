@@ -10,7 +10,7 @@ import com.soltevik.bkgc.base.ChannelsFragment;
 import com.soltevik.bkgc.entity.config.CloneZenviRenConfigBean;
 import com.google.android.material.tabs.TabLayout;
 
-import common.StringUtils;
+import app.util.StringUtils;
 
 import app.config.ConfigManager;
 import app.config.ConfigType;
@@ -60,9 +60,9 @@ public class CloneCustomChannelFragment extends ChannelsFragment {
     }
 
     @Override
-    public final void configureTab(TabLayout.f_2 tab, int index) {
+    public final void configureTab(TabLayout.Tab tab, int index) {
         super.configureTab(tab, index);
-        View customView = tab.e;
+        View customView = tab.getCustomView();
         // Tabs whose tab.e is null get no extra padding.
         if (customView == null) return;
         TextView textView = customView.findViewById(R.id.tv_tab);
@@ -72,8 +72,8 @@ public class CloneCustomChannelFragment extends ChannelsFragment {
     }
 
     @Override
-    public final void onTabSelected(TabLayout.f_2 tab) {
-        View customView = tab.e;
+    public final void onTabSelected(TabLayout.Tab tab) {
+        View customView = tab.getCustomView();
         if (customView == null) return;
         TextView textView = customView.findViewById(R.id.tv_tab);
         // A selected label is 16sp and an unselected one 15sp, so selection enlarges the text by
@@ -82,8 +82,8 @@ public class CloneCustomChannelFragment extends ChannelsFragment {
     }
 
     @Override
-    public final void onTabUnselected(TabLayout.f_2 tab) {
-        View customView = tab.e;
+    public final void onTabUnselected(TabLayout.Tab tab) {
+        View customView = tab.getCustomView();
         if (customView == null) return;
         TextView textView = customView.findViewById(R.id.tv_tab);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);

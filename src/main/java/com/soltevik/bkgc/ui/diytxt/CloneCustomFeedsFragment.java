@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.cache.CryptoUtil;
 
-import callback.ApiCallback;
+import app.api.ApiCallback;
 
 import com.soltevik.bkgc.R;
 import com.soltevik.bkgc.base.BaseFragment;
@@ -17,7 +17,7 @@ import com.soltevik.bkgc.entity.response.DigitalMaterialListBean;
 import com.soltevik.bkgc.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import common.StringUtils;
+import app.util.StringUtils;
 
 import app.zenviren.CloneFeedsRefreshListener;
 import app.zenviren.ZenviRenAdapter;
@@ -66,7 +66,7 @@ public class CloneCustomFeedsFragment extends BaseFragment {
             digitalId = args.getInt("p_digital_id");
         }
 
-        refreshLayout.B(new CloneFeedsRefreshListener(this));
+        refreshLayout.setOnRefreshLoadMoreListener(new CloneFeedsRefreshListener(this));
     }
 
     @Override
@@ -77,7 +77,7 @@ public class CloneCustomFeedsFragment extends BaseFragment {
     }
 
     public final void loadFeeds(boolean isRefresh, boolean silently) {
-        repository.listDigitalMaterialsDefault(pageIndex, digitalId,
+        helper.listDigitalMaterialsDefault(pageIndex, digitalId,
                 "txt", txtCateId, new ApiCallback() {
                     @Override
                     public final void onSuccess(Object response) {
@@ -93,7 +93,7 @@ public class CloneCustomFeedsFragment extends BaseFragment {
                             // Loading counts as complete when the adapter holds exactly the total
                             // the server reports. For example, 20 items against a total of 20
                             // means there are no further pages.
-                            CryptoUtil.finishLoad(refreshLayout, adapter.getItemCount() == resultBean.getTotal());
+                            CryptoUtil.finishRefresh(refreshLayout, adapter.getItemCount() == resultBean.getTotal());
                         }
                     }
 
@@ -102,7 +102,7 @@ public class CloneCustomFeedsFragment extends BaseFragment {
                         // A silent error skips both the toast and finishLoad.
                         if (silently) return;
                         ToastUtils.showToast(CloneCustomFeedsFragment.this.getContext(), errMsg);
-                        CryptoUtil.finishLoad(refreshLayout, false);
+                        CryptoUtil.finishRefresh(refreshLayout, false);
                     }
                 });
     }

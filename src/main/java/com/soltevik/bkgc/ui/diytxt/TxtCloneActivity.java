@@ -8,7 +8,6 @@ import android.text.InputFilter;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
 import com.soltevik.bkgc.R;
@@ -19,12 +18,12 @@ import com.soltevik.bkgc.entity.response.MaterialDetailBean;
 
 import app.zenviren.TxtCloneCloseAction;
 import app.zenviren.TxtCloneSaveAction;
-import annotation.TrackPage;
+import app.annotation.TrackPage;
 import app.ui.BaseActivity;
 import app.config.ConfigManager;
 import app.config.ConfigType;
-import event.MessageEvent;
-import app.gson.adapter.JsonParser;
+import app.event.MessageEvent;
+import com.google.gson.Gson;
 
 /**
  * 克隆文案界面
@@ -79,9 +78,7 @@ public class TxtCloneActivity extends BaseActivity {
 
         // 加载渠道择选
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord ft = new BackStackRecord(fragmentManager);
-        ft.f(R.id.fl_content, new CloneCustomChannelFragment());
-        ft.d();
+        fragmentManager.beginTransaction().replace(R.id.fl_content, new CloneCustomChannelFragment()).commit();
 
         String txt = getIntent().getStringExtra("p_text");
         // Runs after the length filter is installed, and the filter also applies to setText. A
@@ -93,7 +90,7 @@ public class TxtCloneActivity extends BaseActivity {
 
     @Override
     public final void onEvent(MessageEvent event) {
-        int msgType = event.type;
+        int msgType = event.code;
         // 17：选中渠道文案
         if (msgType == 17) {
             Object msgObj = event.data;
@@ -101,7 +98,7 @@ public class TxtCloneActivity extends BaseActivity {
                 DigitalMaterialListBean.RecordsBean result = (DigitalMaterialListBean.RecordsBean) msgObj;
                 String materialExtDataJson = result.getExtData();
                 if (materialExtDataJson != null) {
-                    JsonParser gson = new JsonParser();
+                    Gson gson = new Gson();
                     MaterialDetailBean materialDetailInfo = gson.fromJson(materialExtDataJson, MaterialDetailBean.class);
 
                     // This replaces the whole input and is cut by the same length filter. If

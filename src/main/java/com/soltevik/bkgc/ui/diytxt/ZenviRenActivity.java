@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.cache.CryptoUtil;
 
-import callback.ApiCallback;
+import app.api.ApiCallback;
 
 import com.soltevik.bkgc.R;
 import com.soltevik.bkgc.entity.BaseResponseBean;
@@ -23,7 +23,7 @@ import com.soltevik.bkgc.entity.response.ZenviRenListBean;
 import com.soltevik.bkgc.util.TextUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import common.StringUtils;
+import app.util.StringUtils;
 
 import app.config.ConfigManager;
 import app.config.ConfigType;
@@ -36,6 +36,7 @@ import app.zenviren.ZenviRenSaveAction;
 
 import java.util.List;
 
+import app.rx.SchedulerTransformer;
 import app.ui.BaseActivity;
 
 import app.ui.widget.SpacingItemDecoration;
@@ -117,13 +118,13 @@ public class ZenviRenActivity extends BaseActivity {
         historyLayout.setVisibility(View.GONE);
 
         tipView.setText("用自定义文案合成视频");
-        tipView.append(TextUtil.buildColoredTip(getResources().getColor(R.color.cx_00f4a0)));
+        tipView.append(TextUtil.makeQuotaSpan(getResources().getColor(R.color.cx_00f4a0)));
 
         cancelView.setOnClickListener(new ZenviRenCloseAction(this));
         enterView.setOnClickListener(new ZenviRenSaveAction(this));
         inputEdit.addTextChangedListener(new ZenviRenCounterWatcher(this));
-        refreshLayout.B = false;
-        refreshLayout.A(new CallbackDispatcher(this, 0));
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(new CallbackDispatcher(this, 0));
 
         loadHistory();
     }
@@ -147,16 +148,16 @@ public class ZenviRenActivity extends BaseActivity {
                     CryptoUtil.showSoftInput(inputEdit);
                 }
                 // Complete once the item count reaches or passes the server total.
-                CryptoUtil.finishLoad(refreshLayout, historyAdapter.getItemCount() >= pageDataBean.getTotal());
+                CryptoUtil.finishRefresh(refreshLayout, historyAdapter.getItemCount() >= pageDataBean.getTotal());
             }
 
             @Override
             public final void onError(String errMsg, int code) {
-                CryptoUtil.finishLoad(refreshLayout, false);
+                CryptoUtil.finishRefresh(refreshLayout, false);
             }
         };
-        repository.api.getZenviRenList(pageIndex).b(new StringUtils()).d(callback);
-        repository.register(callback);
+        helper.api.getZenviRenPage(pageIndex).compose(new SchedulerTransformer<BaseResponseBean<ZenviRenListBean>>()).subscribe(callback);
+        helper.addSubscription(callback);
     }
 
 }

@@ -26,11 +26,11 @@ import app.config.ConfigType;
 import app.zenviren.ZenviRenCloneCloseAction;
 import app.zenviren.ZenviRenCloneSaveAction;
 
-import event.MessageEvent;
+import app.event.MessageEvent;
 
-import app.gson.adapter.JsonParser;
+import com.google.gson.Gson;
 
-import track.TrackPage;
+import app.annotation.TrackPage;
 
 import app.ui.BaseActivity;
 
@@ -90,9 +90,7 @@ public class ZenviRenCloneActivity extends BaseActivity {
         inputEdit.setHint(getSafeContext().getResources().getString(R.string.custom_max_len, maxLength));
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-        fragmentTransaction.f(R.id.fl_content, new CloneCustomChannelFragment());
-        fragmentTransaction.d();
+        fragmentManager.beginTransaction().replace(R.id.fl_content, new CloneCustomChannelFragment()).commit();
 
         String copy = getIntent().getStringExtra("p_text");
         digitalId = getIntent().getIntExtra("p_digital_id", 0);
@@ -112,13 +110,13 @@ public class ZenviRenCloneActivity extends BaseActivity {
             DigitalMaterialListBean.RecordsBean item = (DigitalMaterialListBean.RecordsBean) event.data;
             String extData = item.getExtData();
             if (extData != null) {
-                MaterialDetailBean detailBean = new JsonParser().fromJson(extData, MaterialDetailBean.class);
+                MaterialDetailBean detailBean = new Gson().fromJson(extData, MaterialDetailBean.class);
                 // Content that is empty after parsing leaves the input unchanged.
                 if (!TextUtils.isEmpty(detailBean.getContent())) {
-                    CoordinatorLayout.f_2 params = (CoordinatorLayout.f_2) appBarLayout.getLayoutParams();
-                    CoordinatorLayout.c_2 behavior = params.a;
+                    CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
+                    CoordinatorLayout.Behavior behavior = params.getBehavior();
                     if (behavior instanceof AppBarLayout.Behavior)
-                        ((AppBarLayout.Behavior) behavior).v(0);
+                        ((AppBarLayout.Behavior) behavior).setTopAndBottomOffset(0);
                     inputEdit.setText(detailBean.getContent());
                     // The cursor moves to the end before focus is requested, so typing continues
                     // after the inserted text.

@@ -42,14 +42,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import dialog.AlertDialogBuilder;
-import dialog.LoadingDialog;
+import app.dialog.AlertDialogBuilder;
+import app.dialog.LoadingDialog;
 
-import app.zenviren.CallbackDispatcher;
-import annotation.TrackPage;
-import api.ApiCallback;
+import app.annotation.TrackPage;
+import app.api.ApiCallback;
 import app.ui.BaseActivity;
-import base.ViewClickDispatcher;
 import app.cache.CryptoUtil;
 import app.generate.internal.AppBarOffsetListener;
 import app.generate.internal.ZenviRenAction;
@@ -62,13 +60,12 @@ import app.generate.internal.SpeechSynthesisTask;
 import app.generate.internal.UploadResultCallback;
 import app.config.ConfigManager;
 import app.config.ConfigType;
-import event.MessageEvent;
-import app.gson.adapter.JsonParser;
-import app.listeners.MultiCallbackDispatcher;
+import app.event.MessageEvent;
+import com.google.gson.Gson;
 import app.media.AudioPcmPlayer;
 import app.media.ImageUtils;
-import runnable.RetryUploadRunnable;
-import util.StringUtils;
+import app.rx.SchedulerTransformer;
+import app.util.StringUtils;
 import app.ui.widget.SpacingItemDecoration;
 
 /**
@@ -227,7 +224,7 @@ public class GenerateActivity extends BaseActivity {
                         bean.setId(listBean.getTxtId());
                         // Try-out texts are wrapped in the same extData JSON as server items, so
                         // selection and buildAudioKey can parse every row the same way.
-                        bean.setExtData(new JsonParser().toJson(detailBean));
+                        bean.setExtData(new Gson().toJson(detailBean));
                         records.add(bean);
                     }
                     adapter.setItems(records);
@@ -254,24 +251,40 @@ public class GenerateActivity extends BaseActivity {
 
         backButton.setOnClickListener(new ReturnAction(this));
         audioLayout.setOnClickListener(new SelectAudioAction(this));
-        refreshIcon.setOnClickListener(new ViewClickDispatcher(this, 3));
+        refreshIcon.setOnClickListener(v -> {
+            // Playback is stopped and both adapter positions are set to -1 before the page
+            // advances, so the reload starts with nothing selected or playing.
+            refreshRoundIcon.startAnimation(StringUtils.createRotateAnimation(400));
+            loadStartTime = System.currentTimeMillis();
+            AudioPcmPlayer.AudioPcmPlayerHolder.INSTANCE.release();
+            MusicPlayer.MusicPlayerHolder.INSTANCE.stop();
+            adapter.setSelectedPosition(-1);
+            adapter.setPlayingPosition(-1);
+            CryptoUtil.vibrate(this, 20L);
+            currentPage++;
+            loadRecords(false);
+        });
         editTxtLayout.setOnClickListener(new ZenviRenAction(this));
         adapter.listener = new MaterialSelectCallback(this);
         submitButton.setOnClickListener(new GenerateAction(this));
 
-        refreshLayout.A(new MultiCallbackDispatcher(this, 3));
-        refreshLayout.B = false;
-        refreshLayout.y(false);
+        refreshLayout.setOnLoadMoreListener(layout -> {
+            // The page number is raised before loading, so loadRecords reads the next page.
+            currentPage++;
+            loadRecords(false);
+        });
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
 
         // The toolbar height passed to the offset listener depends on try-out mode, because
         // try-out hides the custom text row.
         int toolbarHeight = StringUtils.dp2px(this, isTryOut ? 415f : 495f);
-        appBarLayout.a(new AppBarOffsetListener(this, toolbarHeight));
+        appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this, toolbarHeight));
     }
 
     @Override
     public final void onEvent(MessageEvent event) {
-        int msgType = event.type;
+        int msgType = event.code;
         // 4：选中音色，8：自定义文案已保存
         if (msgType == 4) {
             Object receiveObj = event.data;
@@ -279,7 +292,7 @@ public class GenerateActivity extends BaseActivity {
                 DigitalMaterialListBean.RecordsBean selectedObj = (DigitalMaterialListBean.RecordsBean) receiveObj;
                 String materialExtDataJson = selectedObj.getExtData();
 
-                JsonParser gson = new JsonParser();
+                Gson gson = new Gson();
                 MaterialDetailBean materialDetailInfo = gson.fromJson(materialExtDataJson, MaterialDetailBean.class);
 
                 voiceId = selectedObj.getId();
@@ -352,7 +365,7 @@ public class GenerateActivity extends BaseActivity {
         long timeBetween = System.currentTimeMillis() - that.loadStartTime;
         long minDelaySpace = 400L;
         if (timeBetween < minDelaySpace) {
-            that.refreshRoundIcon.postDelayed(new androidx.activity.g_2(that, 3), minDelaySpace - timeBetween);
+            that.refreshRoundIcon.postDelayed(that.refreshRoundIcon::clearAnimation, minDelaySpace - timeBetween);
         } else {
             that.refreshRoundIcon.clearAnimation();
         }
@@ -371,7 +384,7 @@ public class GenerateActivity extends BaseActivity {
                 if (!isRefresh) {
                     ToastUtils.showToast(GenerateActivity.this, errorMessage);
                 }
-                CryptoUtil.updateLoadMoreState(refreshLayout, false);
+                CryptoUtil.finishRefresh(refreshLayout, false);
             }
 
             @Override
@@ -432,7 +445,7 @@ public class GenerateActivity extends BaseActivity {
                             bean.setId(taskTxtId);
                             MaterialDetailBean detailBean = new MaterialDetailBean();
                             detailBean.setContent(taskText);
-                            bean.setExtData(new JsonParser().toJson(detailBean));
+                            bean.setExtData(new Gson().toJson(detailBean));
                             records.add(0, bean);
                         }
 
@@ -446,7 +459,7 @@ public class GenerateActivity extends BaseActivity {
                     }
                     // The adapter count includes any inserted custom or task entry, and this count
                     // is compared with the server total.
-                    CryptoUtil.updateLoadMoreState(refreshLayout, adapter.getItemCount() == materialList.getTotal());
+                    CryptoUtil.finishRefresh(refreshLayout, adapter.getItemCount() == materialList.getTotal());
                 }
             }
         });
@@ -468,7 +481,7 @@ public class GenerateActivity extends BaseActivity {
 
         RecordsBean selectedItem = adapter.items.get(position);
         String contentJson = selectedItem.getExtData();
-        JsonParser gson = new JsonParser();
+        Gson gson = new Gson();
         MaterialDetailBean contentBean = gson.fromJson(contentJson, MaterialDetailBean.class);
         String txt = contentBean.getContent();
 
@@ -508,7 +521,7 @@ public class GenerateActivity extends BaseActivity {
         // The daily limit of 10 applies only to cloned voices. It is checked after the cache
         // lookup, so cached audio still plays past the limit.
         if (AppInfoUtil.getSpeechUsedToday(this) >= 10 && isCloned) {
-            runOnUiThread(new androidx.activity.k(this, 5));
+            runOnUiThread(this::showSpeechLimit);
             return;
         }
 
@@ -516,11 +529,34 @@ public class GenerateActivity extends BaseActivity {
         StringUtils.execute(new SpeechSynthesisTask(this, pos, txt, videoRecordId, isCloned));
     }
 
+    /**
+     * The daily listening limit is reached: the row stops loading and a toast says so.
+     */
+    public final void showSpeechLimit() {
+        adapter.setLoadingPosition(-1);
+        ToastUtils.showToast(this, "今日试听次数已用完");
+    }
+
     public interface SubmitCallback {
         void onSubmitResult(boolean success, long tempTaskId);
     }
 
     public interface UploadCallback {
+        void onResult(boolean success);
+    }
+
+    /**
+     * The voice upload in progress: the screen and the callback that hears the result once the
+     * caption upload after it is done.
+     */
+    public static final class UploadHolder {
+        public final GenerateActivity activity;
+        public final UploadCallback callback;
+
+        public UploadHolder(GenerateActivity activity, UploadCallback callback) {
+            this.activity = activity;
+            this.callback = callback;
+        }
     }
 
     /**
@@ -632,8 +668,8 @@ public class GenerateActivity extends BaseActivity {
         params.setZenviRenId(txtId > 0 ? txtId : null);
         params.setVoiceUrl(uploadedVoiceUrl);
         params.setCaptionUrl(uploadedCaptionUrl);
-        helper.apiService.submitDraft(params).b(new StringUtils()).d(apiCallback);
-        helper.addCallback(apiCallback);
+        helper.api.submitAiVideoTask(params).compose(new SchedulerTransformer<>()).subscribe(apiCallback);
+        helper.addSubscription(apiCallback);
     }
 
     /**
@@ -646,7 +682,7 @@ public class GenerateActivity extends BaseActivity {
             if (handler == null) {
                 handler = new Handler();
             }
-            handler.postDelayed(new RetryUploadRunnable(this, listener, 2), 100L);
+            handler.postDelayed(() -> uploadAudioFiles(listener), 100L);
             return;
         }
         long nowTime = System.currentTimeMillis();
@@ -665,7 +701,7 @@ public class GenerateActivity extends BaseActivity {
                     uploadedVoiceUrl = response.getData();
                     // The caption is uploaded only after the voice upload succeeds. Both use
                     // cacheKey and the same timestamp.
-                    helper.uploadMaterial("output/app/audio/custom", cacheKey, nowTime, captionFile, new UrlResponseCallback(this));
+                    helper.uploadMaterial("output/app/audio/custom", cacheKey, nowTime, captionFile, new UrlResponseCallback(new UploadHolder(GenerateActivity.this, listener)));
                 }
             });
         } else {
@@ -693,7 +729,16 @@ public class GenerateActivity extends BaseActivity {
         AlertDialogBuilder builder = new AlertDialogBuilder(this);
         builder.setContent("是否保存草稿", null, "不保存", "保存");
         builder.show();
-        builder.listener = new CallbackDispatcher(this, 1);
+        builder.callback = isSave -> {
+            // A null result does nothing. true saves and submits; false closes without saving.
+            if (isSave != null) {
+                if (isSave) {
+                    prepareAndSubmit(false, new SaveFinishCallback(this));
+                } else {
+                    finish();
+                }
+            }
+        };
     }
 
     /**
@@ -709,7 +754,7 @@ public class GenerateActivity extends BaseActivity {
         bean.setZenviRen(true);
         MaterialDetailBean content = new MaterialDetailBean();
         content.setContent(zenviRenResult.getContent());
-        bean.setExtData(new JsonParser().toJson(content));
+        bean.setExtData(new Gson().toJson(content));
         bean.setZenvirenId(zenviRenResult.getId());
         return bean;
     }

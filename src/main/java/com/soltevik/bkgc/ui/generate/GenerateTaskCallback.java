@@ -4,7 +4,7 @@ import com.soltevik.bkgc.entity.BaseResponseBean;
 import com.soltevik.bkgc.entity.response.SubmitTaskResultBean;
 import com.soltevik.bkgc.util.ToastUtils;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 
 /**
  * Passes the result of a submit request on to the SubmitCallback. The listener is called on both

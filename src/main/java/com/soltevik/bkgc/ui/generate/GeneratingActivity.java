@@ -11,11 +11,6 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.j0_2;
-import androidx.appcompat.widget.o0_2;
-
-import app.callback2.ClickHandler;
-
 import com.soltevik.bkgc.R;
 import com.soltevik.bkgc.entity.BaseResponseBean;
 import com.soltevik.bkgc.entity.response.SubmitTaskResultBean;
@@ -26,18 +21,16 @@ import com.soltevik.bkgc.util.ToastUtils;
 
 import app.generate.internal.GeneratingActionRunnable;
 import app.generate.internal.GeneratingLoadTask;
-import generate.ProgressRunnable;
 import app.generate.internal.TouchBlocker;
 
-import app.gson.adapter.JsonParser;
+import com.google.gson.Gson;
 
-import app.listeners.DispatchingClickListener;
-
-import net.ApiCallback;
+import app.api.ApiCallback;
 
 import app.ui.BaseActivity;
 
-import utils.StringUtils;
+import app.rx.SchedulerTransformer;
+import app.util.StringUtils;
 
 /**
  * 生成中等待页。
@@ -126,7 +119,7 @@ public class GeneratingActivity extends BaseActivity {
         // The seek bar is display-only; its touches go to TouchBlocker.
         progressBar.setOnTouchListener(TouchBlocker.INSTANCE);
         setupStatusBarSpace();
-        progressIcon.startAnimation(StringUtils.createRotation(800));
+        progressIcon.startAnimation(StringUtils.createRotateAnimation(800));
 
         // 初始化参数
         taskId = getIntent().getLongExtra("p_id", -2);
@@ -151,8 +144,8 @@ public class GeneratingActivity extends BaseActivity {
         pollTaskStatus();
         updateProgress();
 
-        backIcon.setOnClickListener(new ClickHandler(this, 2));
-        backTextView.setOnClickListener(new DispatchingClickListener(this, 2));
+        backIcon.setOnClickListener(v -> finish());
+        backTextView.setOnClickListener(v -> finish());
         cancelText.setOnClickListener(new GeneratingLoadTask(this));
     }
 
@@ -226,7 +219,7 @@ public class GeneratingActivity extends BaseActivity {
                         if (firstPoll) {
                             handler.postDelayed(new GeneratingActionRunnable(GeneratingActivity.this, 1), 10 * 1000);
                         } else {
-                            handler.postDelayed(new o0_2(GeneratingActivity.this, 4), 60 * 1000);
+                            handler.postDelayed(GeneratingActivity.this::pollTaskStatus, 60 * 1000);
                         }
 
                         firstPoll = false;
@@ -249,7 +242,7 @@ public class GeneratingActivity extends BaseActivity {
                         updateProgress();
 
                         // 轮询频率
-                        handler.postDelayed(new ProgressRunnable(GeneratingActivity.this, 1), 60 * 1000);
+                        handler.postDelayed(GeneratingActivity.this::pollTaskStatus, 60 * 1000);
 
                     } else if (TextUtils.equals(resultBean.getTaskStatus(), "ending")) {//已完成
                         onTaskFinished(GeneratingActivity.this, true, resultBean);
@@ -260,7 +253,7 @@ public class GeneratingActivity extends BaseActivity {
                         String response = resultBean.getResponse();
                         String msg = "视频合成失败";
                         if (!TextUtils.isEmpty(response)) {
-                            JsonParser jsonParser = new JsonParser();
+                            Gson jsonParser = new Gson();
                             TaskInnerResponse innerResponse = jsonParser.fromJson(response, TaskInnerResponse.class);
                             if (!TextUtils.isEmpty(innerResponse.getMsg())) {
                                 msg = innerResponse.getMsg();
@@ -270,7 +263,7 @@ public class GeneratingActivity extends BaseActivity {
                         onTaskFinished(GeneratingActivity.this, false, resultBean);
 
                     } else {//其他状态，继续轮询
-                        handler.postDelayed(new j0_2(GeneratingActivity.this, 3), 60 * 1000);
+                        handler.postDelayed(GeneratingActivity.this::pollTaskStatus, 60 * 1000);
                     }
                 }
 
@@ -284,8 +277,8 @@ public class GeneratingActivity extends BaseActivity {
                     }
                 }
             };
-            helper.service.queryTask(taskId).compose(new StringUtils()).subscribe(callback);
-            helper.addObserver(callback);
+            helper.api.selectAiVideoTask(taskId).compose(new SchedulerTransformer<>()).subscribe(callback);
+            helper.addSubscription(callback);
 
         }
     }
@@ -327,7 +320,7 @@ public class GeneratingActivity extends BaseActivity {
             progressBar.setProgress(progress);
             // Keeps ticking every 3 s until capped at 90.
             if (progress < 90) {
-                handler.postDelayed(new ProgressRunnable(this, 0), 3 * 1000);
+                handler.postDelayed(this::updateProgress, 3 * 1000);
             }
         }
 
@@ -341,7 +334,7 @@ public class GeneratingActivity extends BaseActivity {
         if (success && resultBean != null && TextUtils.equals(resultBean.getTaskStatus(), "ending")
                 && !TextUtils.isEmpty(resultBean.getRequest())) {
             String request = resultBean.getRequest();
-            JsonParser jsonParser = new JsonParser();
+            Gson jsonParser = new Gson();
             TaskInnerRequest innerRequest = jsonParser.fromJson(request, TaskInnerRequest.class);
 
             // Only face_fusion tasks pass the face image URL on.

@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.BaseListAdapter;
 import app.ui.ItemClickListener;
 
-import app.gson.adapter.JsonParser;
+import com.google.gson.Gson;
 
 import app.generate.internal.AttachStateListener;
 import app.generate.internal.ClickListener;
-import material.ListenClickListener;
+import app.generate.internal.GenerateClickListener;
 import app.generate.internal.MaterialViewHolder;
 import app.generate.internal.UseClickListener;
 
@@ -22,15 +22,15 @@ import com.soltevik.bkgc.R;
 import com.soltevik.bkgc.entity.response.DigitalMaterialListBean;
 import com.soltevik.bkgc.entity.response.MaterialDetailBean;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Each row is drawn from three separate indices: selected, playing and loading. In each one, -1
  * means no row.
  */
-public final class MaterialListAdapter extends BaseListAdapter<DigitalMaterialListBean.RecordsBean> {
+public final class MaterialListAdapter extends BaseListAdapter<DigitalMaterialListBean.RecordsBean, MaterialViewHolder> {
 
-    public final JsonParser jsonParser = new JsonParser();
+    public final Gson jsonParser = new Gson();
 
     public int selectedPosition = -1;
 
@@ -85,16 +85,16 @@ public final class MaterialListAdapter extends BaseListAdapter<DigitalMaterialLi
 
     @NonNull
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public final MaterialViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recy_generate, parent, false);
         return new MaterialViewHolder(itemView);
     }
 
     @Override
-    public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder vh, int position) {
+    public final void onBindViewHolder(@NonNull MaterialViewHolder vh, int position) {
         MaterialViewHolder holder = (MaterialViewHolder) vh;
         DigitalMaterialListBean.RecordsBean material = items.get(position);
-        MaterialDetailBean extData = jsonParser.parse(material.getExtData(), MaterialDetailBean.class);
+        MaterialDetailBean extData = jsonParser.fromJson(material.getExtData(), MaterialDetailBean.class);
 
         holder.titleText.setText(extData.getContent());
 
@@ -112,7 +112,7 @@ public final class MaterialListAdapter extends BaseListAdapter<DigitalMaterialLi
         if (loadingPosition == position) {
             // 加载中显示动画
             holder.listenIcon.setVisibility(View.VISIBLE);
-            holder.listenIcon.startAnimation(StringUtils.createLoadingAnimation(2000));
+            holder.listenIcon.startAnimation(StringUtils.createRotateAnimation(2000));
         } else {
             // 不在加载中隐藏动画
             holder.listenIcon.clearAnimation();
@@ -135,7 +135,7 @@ public final class MaterialListAdapter extends BaseListAdapter<DigitalMaterialLi
         holder.listenBackground.setBackgroundResource(playingPosition == position ? R.drawable.shape_20_ff_conver_8 : R.drawable.shape_06e5fc_00f4a0_conver_8);
         holder.listenLabel.setTextColor(holder.rootView.getResources().getColor(playingPosition == position ? R.color.cx_ff : R.color.cx_00));
 
-        holder.listenLabel.setOnClickListener(new ListenClickListener(this, position, holder));
+        holder.listenLabel.setOnClickListener(new GenerateClickListener(this, position, holder));
         holder.useButton.setOnClickListener(new UseClickListener(this, material, position, 0));
 
         holder.generateButton.setOnClickListener(new ClickListener(holder, extData, 0));

@@ -1,5 +1,7 @@
 package com.soltevik.bkgc.ui.generate;
 
+import com.soltevik.bkgc.entity.response.DigitalMaterialListBean;
+
 /**
  * Picks a material and resets the upload state.
  */
@@ -9,9 +11,9 @@ public final class MaterialSelectCallback implements MaterialListAdapter.Materia
     public MaterialSelectCallback(GenerateActivity activity) { this.activity = activity; }
 
     @Override
-    public void onItemClick(Object item, int position) {
+    public void onItemClick(DigitalMaterialListBean.RecordsBean item, int position) {
         GenerateActivity activity = this.activity;
-        activity.materialAdapter.setSelectedPosition(position);
+        activity.adapter.setSelectedPosition(position);
         // Clears the status and both uploaded URLs, so uploads from the previous selection are not
         // reused.
         activity.uploadStatus = 0;

@@ -7,9 +7,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import annotation.TrackPage;
+import app.annotation.TrackPage;
 
-import androidx.activity.g_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,22 +17,20 @@ import com.soltevik.bkgc.entity.BaseResponseBean;
 import com.soltevik.bkgc.entity.response.DigitalHumanImageListBean;
 import com.soltevik.bkgc.util.ToastUtils;
 
-import event.MessageEvent;
+import app.event.MessageEvent;
 
 import app.generate.internal.VideoMusicAdapter;
 
 import java.util.Collections;
 import java.util.List;
 
-import app.listeners.DispatchingClickListener;
-import app.listeners.MultiCallbackDispatcher;
-
-import net.ApiCallback;
+import app.api.ApiCallback;
 
 import app.ui.BaseActivity;
-import app.ui.ViewClickListener;
 
-import utils.StringUtils;
+import app.cache.CryptoUtil;
+import app.rx.SchedulerTransformer;
+import app.util.StringUtils;
 
 import app.ui.widget.SpacingItemDecoration;
 
@@ -104,10 +101,22 @@ public class SelectVideoActivity extends BaseActivity {
 
         loadMaterials();
 
-        findViewById(R.id.iv_back).setOnClickListener(new DispatchingClickListener(this, 3));
-        findViewById(R.id.ll_refresh).setOnClickListener(new ViewClickListener(this, 4));
+        findViewById(R.id.iv_back).setOnClickListener(v -> finish());
+        findViewById(R.id.ll_refresh).setOnClickListener(v -> {
+            CryptoUtil.vibrate(this, 20L);
+            lastRefreshTime = System.currentTimeMillis();
+            refreshIcon.startAnimation(StringUtils.createRotateAnimation(400));
+            loadMaterials();
+        });
 
-        adapter.itemClickListener = new MultiCallbackDispatcher(this, 4);
+        adapter.itemClickListener = (figure, position) -> VideoMusicGenerateActivity.start(this,
+                digitalHumanId,
+                figureId,
+                figure.getId(),
+                null,
+                sourceUrl,
+                figure.getPlatformVideoUrl(),
+                figure.getPlatformCoverUrl());
     }
 
     /**
@@ -143,8 +152,8 @@ public class SelectVideoActivity extends BaseActivity {
                 ToastUtils.showToast(getSafeContext(), msg);
             }
         };
-        helper.service.getVideoMaterials(nextIndex, "faceFusionModel", null, 20).compose(new StringUtils()).subscribe(callback);
-        helper.addObserver(callback);
+        helper.api.getDigitalHumanImagePage(nextIndex, "faceFusionModel", null, 20).compose(new SchedulerTransformer<>()).subscribe(callback);
+        helper.addSubscription(callback);
     }
 
     /**
@@ -156,7 +165,7 @@ public class SelectVideoActivity extends BaseActivity {
         long elapsed = now - activity.lastRefreshTime;
         // 刷新动画至少展示 400ms
         if (elapsed < 400L) {
-            activity.refreshIcon.postDelayed(new g_2(activity, 4), 400L - elapsed);
+            activity.refreshIcon.postDelayed(activity.refreshIcon::clearAnimation, 400L - elapsed);
         } else {
             activity.refreshIcon.clearAnimation();
         }
@@ -168,9 +177,9 @@ public class SelectVideoActivity extends BaseActivity {
     }
 
     @Override
-    public void onMessageEvent(MessageEvent event) {
+    public void onEvent(MessageEvent event) {
         // Event type 5 closes this page.
-        if (event.type == 5) {
+        if (event.code == 5) {
             finish();
         }
     }

@@ -4,7 +4,7 @@ import com.soltevik.bkgc.entity.BaseResponseBean;
 
 import app.generate.internal.UploadResultCallback;
 
-import net.ApiCallback;
+import app.api.ApiCallback;
 
 /**
  * Handles the caption upload response for the parent UploadHolder.

@@ -12,10 +12,6 @@ import android.widget.TextView;
 
 import api.DigitalHumanRepository;
 
-import app.callback.CallbackRouter;
-
-import app.callback2.ClickHandler;
-
 import com.soltevik.bkgc.R;
 import com.soltevik.bkgc.entity.request.SubmitDraftParams;
 import com.soltevik.bkgc.util.StatusBarUtils;
@@ -23,8 +19,8 @@ import com.soltevik.bkgc.util.ToastUtils;
 
 import app.auth.AppRouter;
 
-import dialog.AlertDialogBuilder;
-import dialog.LoadingDialog;
+import app.dialog.AlertDialogBuilder;
+import app.dialog.LoadingDialog;
 
 import app.download.DownloadManager;
 
@@ -34,15 +30,12 @@ import app.generate.internal.VideoPlayStateListener;
 
 import java.io.File;
 
-import app.listeners.DispatchingClickListener;
-
 import app.media.ImageUtils;
 
 import app.ui.BaseActivity;
-import app.ui.DialogClickListener;
-import app.ui.ViewClickListener;
-
-import utils.StringUtils;
+import app.generate.internal.VideoMusicQueueCallback;
+import app.rx.SchedulerTransformer;
+import app.util.StringUtils;
 
 import xyz.doikki.videoplayer.player.VideoView;
 
@@ -136,7 +129,7 @@ public class VideoMusicGenerateActivity extends BaseActivity {
 
         pauseIcon.setVisibility(View.VISIBLE);
 
-        StatusBarUtils.setCornerRadius(figureImage, StringUtils.dp2px(getSafeContext(),75));
+        StatusBarUtils.setRoundCorner(figureImage, StringUtils.dp2px(getSafeContext(),75));
 
         RelativeLayout.LayoutParams closeIconParams = (RelativeLayout.LayoutParams) closeIcon.getLayoutParams();
         // Pushes the close button below the status bar.
@@ -159,13 +152,25 @@ public class VideoMusicGenerateActivity extends BaseActivity {
             videoView.start();
         } else {
             LoadingDialog.show(this, "加载中");
-            DownloadManager.InstanceHolder.instance.download(videoUrl, path, new VideoMusicCallback(this));
+            DownloadManager.InstanceHolder.INSTANCE.download(videoUrl, path, new VideoMusicCallback(this));
         }
 
-        closeIcon.setOnClickListener(new ClickHandler(this, 3));
-        submitText.setOnClickListener(new DispatchingClickListener(this, 4));
-        pauseIcon.setOnClickListener(new ViewClickListener(this, 5));
-        videoView.setOnClickListener(new DialogClickListener(this, 2));
+        closeIcon.setOnClickListener(v -> showSaveDraftDialog());
+        submitText.setOnClickListener(v -> helper.getHeadSeq(new VideoMusicQueueCallback(this)));
+        pauseIcon.setOnClickListener(v -> {
+            // A finished video replays through replay(true); otherwise playback starts with
+            // start().
+            if (isDraftSaved) videoView.replay(true);
+            else videoView.start();
+            pauseIcon.setVisibility(View.GONE);
+            coverImage.setVisibility(View.GONE);
+            isPlaying = true;
+        });
+        videoView.setOnClickListener(v -> {
+            videoView.pause();
+            pauseIcon.setVisibility(View.VISIBLE);
+            isPlaying = false;
+        });
         videoView.setOnStateChangeListener(new VideoPlayStateListener(this));
 
         // No player controller is attached; taps go to the listeners set above.
@@ -196,10 +201,19 @@ public class VideoMusicGenerateActivity extends BaseActivity {
 
     public void showSaveDraftDialog() {
         AlertDialogBuilder dialog = new AlertDialogBuilder(this);
-        dialog.configure("是否保存草稿", null,
+        dialog.setContent("是否保存草稿", null,
                 "不保存", "保存");
         dialog.show();
-        dialog.confirmListener = new CallbackRouter(this, 2);
+        dialog.callback = canGenerate -> {
+            // A null value is ignored; true saves the draft and false closes the screen.
+            if (canGenerate != null) {
+                if (canGenerate) {
+                    submitDraft(true);
+                } else {
+                    finish();
+                }
+            }
+        };
     }
 
     /**
@@ -218,7 +232,7 @@ public class VideoMusicGenerateActivity extends BaseActivity {
         params.setStatus(isDraft ? "init" : "draft");
         params.setFaceFusionFaceVideoId(faceVideoId);
         params.setFaceFusionModelVideoId(modelVideoId);
-        helper.service.submitDraft(params).compose(new StringUtils()).subscribe(taskCallback);
-        helper.addObserver(taskCallback);
+        helper.api.submitAiVideoTask(params).compose(new SchedulerTransformer<>()).subscribe(taskCallback);
+        helper.addSubscription(taskCallback);
     }
 }

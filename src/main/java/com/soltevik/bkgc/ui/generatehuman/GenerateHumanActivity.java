@@ -18,14 +18,14 @@ import com.soltevik.bkgc.entity.config.SubtitleConfigBean;
 import com.soltevik.bkgc.entity.response.CloneTaskTtsBean;
 import com.soltevik.bkgc.util.ToastUtils;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 
-import event.MessageEvent;
+import app.event.MessageEvent;
 
-import dialog.AlertDialogBuilder;
-import dialog.LoadingDialog;
+import app.dialog.AlertDialogBuilder;
+import app.dialog.LoadingDialog;
 
-import track.TrackPage;
+import app.annotation.TrackPage;
 
 import app.ui.BaseActivity;
 import app.ui.DialogClickListener;
@@ -37,16 +37,15 @@ import app.ui.callbacks.OnClickRouter;
 import app.listeners.DispatchingClickListener;
 import app.generate.CloneTaskCallback;
 import app.generate.CreditCallback;
-import human.GenerateClickListener;
+import app.generate.GenerateClickListener;
 import app.generate.GenerateHumanRunnable;
 import app.generate.RegenerateClickListener;
 import app.config.ConfigManager;
 import app.config.ConfigType;
 import app.media.ImageUtils;
 import app.media.MusicPlayer;
-import player.PlaybackListener;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Combines a video, an audio and optional custom text. ttsId, ttsUrl and ttsDuration hold the last
@@ -91,13 +90,13 @@ public class GenerateHumanActivity extends BaseActivity {
      */
     public final void showSaveDraftDialog() {
         AlertDialogBuilder builder = new AlertDialogBuilder(getSafeContext());
-        builder.configure("是否保存草稿", null, "不保存", "保存");
+        builder.setContent("是否保存草稿", null, "不保存", "保存");
         builder.show();
         builder.callback = new ActionCallback(this, 2);
     }
 
     @Override
-    public final void onMessageEvent(MessageEvent event) {
+    public final void onEvent(MessageEvent event) {
         // Incoming text replaces the current text. showCustomText(false) then drops the speech
         // cached for the old text.
         if (event.code == 18) {
@@ -185,7 +184,7 @@ public class GenerateHumanActivity extends BaseActivity {
      * Passes the speech duration to the credit check. CreditCallback receives the outcome.
      */
     public static void pollTtsStatus(GenerateHumanActivity activity, long duration) {
-        activity.helper.checkCredit(duration, new CreditCallback(activity));
+        activity.helper.getConsumeCredit(duration, new CreditCallback(activity));
     }
 
     /**
@@ -194,17 +193,17 @@ public class GenerateHumanActivity extends BaseActivity {
     public static void queryTtsTask(GenerateHumanActivity activity, boolean listen, boolean loading) {
         Long id = activity.ttsId;
         if (id != null) {
-            activity.helper.getTtsTask(id, new CloneTaskCallback(activity, listen, loading));
+            activity.helper.getCloneTaskTts(id, new CloneTaskCallback(activity, listen, loading));
         }
     }
 
     public final void saveDraft(ResultCallback<Boolean> callback) {
-        helper.saveTtsDraft(videoId, audioId, ttsId, taskId < 0 ? null : taskId, "draft", text, new ApiCallback() {
+        helper.submitCloneVideo(videoId, audioId, ttsId, taskId < 0 ? null : taskId, "draft", text, new ApiCallback() {
             @Override
             public void onFailure(String message, int code) {
                 ToastUtils.showToast(getSafeContext(), message);
                 if (callback != null) {
-                    callback.accept(false);
+                    callback.onResult(false);
                 }
             }
 
@@ -212,7 +211,7 @@ public class GenerateHumanActivity extends BaseActivity {
             public void onSuccess(Object data) {
                 BaseResponseBean<Object> wrapped = (BaseResponseBean<Object>) data;
                 if (callback != null) {
-                    callback.accept(true);
+                    callback.onResult(true);
                 }
             }
         });
@@ -225,7 +224,7 @@ public class GenerateHumanActivity extends BaseActivity {
             isWaiting = true;
             updateListenState(1);
         }
-        helper.cloneTts(audioId, text, null, new ApiCallback() {
+        helper.submitCloneTts(audioId, text, null, new ApiCallback() {
             @Override
             public void onFailure(String message, int code) {
                 ToastUtils.showToast(getSafeContext(), message);
@@ -271,13 +270,17 @@ public class GenerateHumanActivity extends BaseActivity {
                 if (!listen || isWaiting) {
                     if (TextUtils.isEmpty(ttsUrl)) {
                         // 轮询
-                        handler.postDelayed(new GenerateHumanRunnable(this, listen, loading), 10000L);
+                        handler.postDelayed(new GenerateHumanRunnable(GenerateHumanActivity.this, listen, loading), 10000L);
                     } else {
                         if (listen) {
                             isWaiting = false;
                             isPlaying = true;
                             updateListenState(2);
-                            MusicPlayer.MusicPlayerHolder.INSTANCE.play(dataBean.getTargetVoiceUrl(), new PlaybackListener(this, 5));
+                            MusicPlayer.MusicPlayerHolder.INSTANCE.play(dataBean.getTargetVoiceUrl(), result -> {
+                                // Any completion resets the preview to stopped.
+                                isPlaying = false;
+                                updateListenState(0);
+                            });
                         }
 
                         if (loading) {
@@ -308,7 +311,7 @@ public class GenerateHumanActivity extends BaseActivity {
                 listenView.setText("");
                 listenView.setTextColor(getResources().getColor(R.color.cx_00));
                 loadingIcon.setVisibility(View.VISIBLE);
-                loadingIcon.startAnimation(StringUtils.createLoadingAnimation(2000));
+                loadingIcon.startAnimation(StringUtils.createRotateAnimation(2000));
                 return;
             case 0:
                 listenFrame.setBackgroundResource(R.drawable.shape_06e5fc_00f4a0_conver_8);

@@ -19,12 +19,14 @@ import com.soltevik.bkgc.entity.response.TaskInnerResponse;
 import com.soltevik.bkgc.ui.video.VideoDetailActivity;
 import com.soltevik.bkgc.util.ToastUtils;
 
-import app.callback.ApiCallback;
-import app.gson.adapter.JsonParser;
+import app.api.ApiCallback;
 import app.generate.CancelClickListener;
 import app.generate.GeneratingTaskRunnable;
 import app.generate.internal.TouchBlocker;
+import app.rx.SchedulerTransformer;
 import app.ui.BaseActivity;
+
+import com.google.gson.Gson;
 import app.util.StringUtils;
 
 /**
@@ -68,7 +70,7 @@ public class GeneratingCloneActivity extends BaseActivity {
             String targetVideoUrl = data.getTargetVideoUrl();
             // The target URL field holds JSON, and the playable URL is read from the parsed
             // object.
-            TaskInnerResponse response = new JsonParser().fromJson(targetVideoUrl, TaskInnerResponse.class);
+            TaskInnerResponse response = new Gson().fromJson(targetVideoUrl, TaskInnerResponse.class);
             VideoDetailActivity.launch(activity.getSafeContext(),
                     response.getVideoUrl(),
                     data.getText(), null);
@@ -147,8 +149,8 @@ public class GeneratingCloneActivity extends BaseActivity {
             }
         };
         // request the current state of the clone task
-        helper.apiService.getCloneTaskState(taskId).b(new StringUtils()).d(callback);
-        helper.register(callback);
+        helper.api.queryCloneVideoTaskState(taskId).compose(new SchedulerTransformer<BaseResponseBean<CloneTaskVideoStateBean>>()).subscribe(callback);
+        helper.addSubscription(callback);
     }
 
     @Override
@@ -166,8 +168,8 @@ public class GeneratingCloneActivity extends BaseActivity {
         ImageView progressIcon = findViewById(R.id.iv_progress);
         expectedTimeText = findViewById(R.id.tv_expected_time);
         progressBar.setOnTouchListener(TouchBlocker.INSTANCE);
-        initStatusBar();
-        progressIcon.startAnimation(StringUtils.createAnimation(800));
+        setupStatusBarSpace();
+        progressIcon.startAnimation(StringUtils.createRotateAnimation(800));
         // The -2 default makes a missing extra fail the check below, just like a negative id.
         taskId = getIntent().getLongExtra("p_id", -2);
         if (taskId < 0) {

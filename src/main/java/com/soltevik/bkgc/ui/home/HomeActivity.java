@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.o0_2;
+import androidx.core.content.FileProvider;
 
 import com.soltevik.bkgc.R;
 import com.soltevik.bkgc.base.BaseFragment;
@@ -28,7 +28,6 @@ import java.util.ArrayList;
 import app.annotation.TrackPage;
 import app.config.ConfigManager;
 import app.config.ConfigType;
-import app.content.FileUris;
 import app.event.MessageEvent;
 import app.home.HomePageChangeListener;
 import app.home.HomeTabSelectedListener;
@@ -49,21 +48,21 @@ public class HomeActivity extends BaseActivity {
     @Override
     public void onEvent(MessageEvent event) {
         // Pages 0 and 1 are the home and works tabs, in the order they are added in onCreate.
-        if (event.what == 6) {
+        if (event.code == 6) {
             viewPager.setCurrentItem(0);
-        } else if (event.what == 19) {
+        } else if (event.code == 19) {
             viewPager.setCurrentItem(1);
-        } else if (event.what == 7 &&
-                event.obj instanceof String) {
+        } else if (event.code == 7 &&
+                event.data instanceof String) {
             // The event object is the path of a downloaded package to install.
-            File file = new File((String) event.obj);
+            File file = new File((String) event.data);
             Intent installIntent = new Intent(Intent.ACTION_VIEW);
             Uri downloadFileUri;
             if (Build.VERSION.SDK_INT >= 24) {
                 // setFlags replaces any flags set earlier on this intent.
                 installIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 String authority = AppInfoUtil.getFileProviderAuthority(this);
-                downloadFileUri = FileUris.getUriForFile(this, authority, file);
+                downloadFileUri = FileProvider.getUriForFile(this, authority, file);
             } else {
                 downloadFileUri = Uri.fromFile(file);
             }
@@ -91,31 +90,39 @@ public class HomeActivity extends BaseActivity {
         tabItems.add(new TabItem(R.mipmap.ic_works_s, R.mipmap.ic_works_n, "作品库", new WorkChannelFragment()));
         tabItems.add(new TabItem(R.mipmap.ic_mine_s, R.mipmap.ic_mine_n, "我的", new MineFragment()));
 
-        HomePagerAdapter homePagerAdapter = new HomePagerAdapter(this, q());
+        HomePagerAdapter homePagerAdapter = new HomePagerAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(homePagerAdapter);
         // Keeps every tab's page within the offscreen limit, so switching tabs does not recreate a
         // fragment.
         viewPager.setOffscreenPageLimit(tabItems.size());
 
         for (int i = 0, size = tabItems.size(); i < size; i++) {
-            TabLayout.f_2 tab = tabLayout.j();
+            TabLayout.Tab tab = tabLayout.newTab();
             CustomTabView customTabView = new CustomTabView(this);
-            tab.b(customTabView);
+            tab.setCustomView(customTabView);
             int iconSelected = tabItems.get(i).iconSelected;
             int iconNormal = tabItems.get(i).iconNormal;
             String title = tabItems.get(i).title;
             customTabView.selectedIconRes = iconSelected;
-            customTabView.normalIconRes = iconNormal;
-            customTabView.titleView.setText(title);
+            customTabView.unselectedIconRes = iconNormal;
+            customTabView.tabText.setText(title);
             ImageView iconView = customTabView.iconView;
             // The starting icon follows the view's selection state at the moment the view is
             // created.
             iconView.setImageResource(customTabView.isSelected() ? iconSelected : iconNormal);
-            tabLayout.b(tab, tabLayout.b.isEmpty());
+            tabLayout.addTab(tab, tabLayout.getTabCount() == 0);
         }
 
-        tabLayout.a(new HomeTabSelectedListener(this));
-        tabLayout.post(new o0_2(this, 6));
+        tabLayout.addOnTabSelectedListener(new HomeTabSelectedListener(this));
+        tabLayout.post(() -> {
+            // Shows the starting tab in its selected state and the others in the normal one.
+            for (int i = 0; i < tabLayout.getTabCount(); i++) {
+                TabLayout.Tab item = tabLayout.getTabAt(i);
+                if (item != null && item.getCustomView() instanceof CustomTabView) {
+                    ((CustomTabView) item.getCustomView()).updateSelectedState(i == tabLayout.getSelectedTabPosition());
+                }
+            }
+        });
 
         viewPager.addOnPageChangeListener(new HomePageChangeListener(this));
     }

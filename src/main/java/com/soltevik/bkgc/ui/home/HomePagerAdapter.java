@@ -2,13 +2,13 @@ package com.soltevik.bkgc.ui.home;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Pages come straight from the activity's tabItems, so the count and order match the tabs and the
  * same fragment instances are returned.
  */
-public final class HomePagerAdapter extends z_2 {
+public final class HomePagerAdapter extends FragmentPagerAdapter {
 
     public final HomeActivity activity;
 
@@ -18,12 +18,12 @@ public final class HomePagerAdapter extends z_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return activity.tabItems.size();
     }
 
     @Override
-    public Fragment k(int position) {
+    public Fragment getItem(int position) {
         return activity.tabItems.get(position).fragment;
     }
 

@@ -43,7 +43,7 @@ public class LicencesChannelsFragment extends ChannelsFragment {
         // The first tab keeps the size set by super.configureTab, and the other tabs start at the
         // unselected 16sp.
         if (index == 0) return;
-        View tabRoot = tab.e;
+        View tabRoot = tab.getCustomView();
         // Tabs without a custom view are skipped.
         if (tabRoot == null) return;
         TextView tv_tab = tabRoot.findViewById(R.id.tv_tab);
@@ -52,7 +52,7 @@ public class LicencesChannelsFragment extends ChannelsFragment {
 
     @Override
     public final void onTabSelected(TabLayout.Tab tab) {
-        View tabRoot = tab.e;
+        View tabRoot = tab.getCustomView();
         if (tabRoot == null) return;
         TextView tv_tab = tabRoot.findViewById(R.id.tv_tab);
         tv_tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17f);
@@ -60,7 +60,7 @@ public class LicencesChannelsFragment extends ChannelsFragment {
 
     @Override
     public final void onTabUnselected(TabLayout.Tab tab) {
-        View tabRoot = tab.e;
+        View tabRoot = tab.getCustomView();
         if (tabRoot == null) return;
         TextView tv_tab = tabRoot.findViewById(R.id.tv_tab);
         tv_tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);

@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import action.PromotionCodeFragmentHolder;
-import app.callback2.ClickHandler;
+
 import app.promotion.LicencesFeedsCallback;
 import app.promotion.LicencesRefreshListener;
 import app.promotion.PromotionCodeAdapter;
-import util.DisplayUtils;
+import app.util.StringUtils;
 import app.ui.widget.SpacingItemDecoration;
 
 import com.soltevik.bkgc.R;
@@ -54,11 +54,11 @@ public class LicencesFeedsFragment extends BaseFragment {
         errorImage = view.findViewById(R.id.iv_error);
         errorText = view.findViewById(R.id.tv_error);
         RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
-        recyclerView.setLayoutManager(new LinearLayoutManager(k()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new PromotionCodeAdapter();
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new SpacingItemDecoration(0, DisplayUtils.dpToPx(k(), 15f)));
-        BaseBundle bundle = g;
+        recyclerView.addItemDecoration(new SpacingItemDecoration(0, StringUtils.dp2px(getContext(), 15f)));
+        BaseBundle bundle = getArguments();
         if (bundle != null) {
             // The group falls back to allDigitalHuman when the argument is missing. This must run
             // before the first request below, which sends group.
@@ -67,11 +67,11 @@ public class LicencesFeedsFragment extends BaseFragment {
         // The first page is fetched as soon as the view exists, before the refresh listener is
         // attached.
         helper.listLicences(page, null, "used", group, new LicencesFeedsCallback(this, true));
-        refreshLayout.B = true;
-        refreshLayout.y(true);
-        refreshLayout.B(new LicencesRefreshListener(this));
-        adapter.listener = new PromotionCodeFragmentHolder(this, 5);
-        errorLayout.setOnClickListener(new ClickHandler(this, 8));
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnRefreshLoadMoreListener(new LicencesRefreshListener(this));
+        adapter.itemClickListener = new PromotionCodeFragmentHolder(this, 5);
+        errorLayout.setOnClickListener(v -> refreshLayout.autoRefresh()); // ClickHandler kind 8
     }
 
     /**
@@ -81,7 +81,7 @@ public class LicencesFeedsFragment extends BaseFragment {
         LicencesFeedsFragment instance = new LicencesFeedsFragment();
         Bundle bundle = new Bundle();
         bundle.putString("p_group", group);
-        instance.b0(bundle);
+        instance.setArguments(bundle);
         return instance;
     }
 

@@ -22,23 +22,23 @@ import com.soltevik.bkgc.R;
 import com.soltevik.bkgc.base.BaseFragment;
 import com.soltevik.bkgc.entity.BaseResponseBean;
 import com.soltevik.bkgc.entity.response.LicencesListBean;
-import com.soltevik.bkgc.util.ToastUtil;
+import com.soltevik.bkgc.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import decoration.SpaceItemDecoration;
+import app.ui.widget.SpacingItemDecoration;
 
-import display.DensityUtil;
+import app.util.StringUtils;
 
 import java.util.List;
 
 import listener.ClickListener;
 import listener.ItemClickListener;
 
-import net.ResponseCallback;
+import app.api.ApiCallback;
 
-import refresh.RefreshUtil;
+import app.cache.CryptoUtil;
 
-import request.ApiService;
+import api.DigitalHumanRepository;
 
 import s6.k;
 
@@ -86,15 +86,15 @@ public class LicencesFragment extends BaseFragment {
         recyclerView.setLayoutManager(layoutManager);
         adapter = new LicencesAdapter();
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new SpaceItemDecoration(ZERO_FLAG,DensityUtil.dpToPx(l(), 15)));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(ZERO_FLAG,StringUtils.dp2px(l(), 15)));
 
         // Runs after the adapter and error views are assigned, because both callbacks read those
         // fields.
         loadData(true);
 
-        refreshLayout.B = true;
-        refreshLayout.w(true);
-        refreshLayout.z(new LicencesRefreshListener(this));
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnRefreshLoadMoreListener(new LicencesRefreshListener(this));
 
         adapter.onItemClickListener = new ItemClickListener(3,this);
 
@@ -106,12 +106,12 @@ public class LicencesFragment extends BaseFragment {
     }
 
     public final void loadData(boolean isRefresh) {
-        ApiService apiService = this.apiService;
+        DigitalHumanRepository apiService = this.helper;
         // Page and category are copied at call time, so changing the fields later does not alter a
         // request already sent.
         int page = this.page;
         String category = this.category;
-        ResponseCallback<BaseResponseBean<LicencesListBean>> callback = new ResponseCallback<BaseResponseBean<LicencesListBean>>() {
+        ApiCallback<BaseResponseBean<LicencesListBean>> callback = new ApiCallback<BaseResponseBean<LicencesListBean>>() {
             @Override
             public void onSuccess(BaseResponseBean<LicencesListBean> response) {
                 //更新 UI 和分页操作
@@ -131,14 +131,14 @@ public class LicencesFragment extends BaseFragment {
                 }
 
                 //停止上拉加载更多
-                RefreshUtil.finishRefresh(refreshLayout, adapter.getItemCount() == listBean.getTotal());
+                CryptoUtil.finishRefresh(refreshLayout, adapter.getItemCount() == listBean.getTotal());
 
                 // Runs after the adapter is updated, so the empty check sees the new count.
                 updateEmptyState(LicencesFragment.this, false);
             }
 
             @Override
-            public void onFailure(int code, String name) {
+            public void onFailure(String name, int code) {
 
                 // Only a negative code counts as a network error. Any other failure with an empty
                 // list shows the no-content state.
@@ -146,9 +146,9 @@ public class LicencesFragment extends BaseFragment {
                 SmartRefreshLayout layout = refreshLayout;
                 // The toast and finish call run only while a refresh or load is in progress. A
                 // failure outside that state changes only the empty view.
-                if (layout != null && (layout.getState() == j6.b_2.Refreshing || layout.getState() == j6.b_2.Loading)) {
-                    ToastUtil.show(LicencesFragment.this.l(), name);
-                    RefreshUtil.finishRefresh(refreshLayout, false);
+                if (layout != null && (layout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.Refreshing || layout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.Loading)) {
+                    ToastUtils.showToast(LicencesFragment.this.l(), name);
+                    CryptoUtil.finishRefresh(refreshLayout, false);
                 }
 
                 updateEmptyState(LicencesFragment.this, error);
@@ -156,7 +156,7 @@ public class LicencesFragment extends BaseFragment {
         };
 
         // request on the io scheduler, deliver the result on the main thread
-        s6.d_2 request = apiService.api.getLicencesList( page,null,"used",category,10);
+        s6.d_2 request = apiService.api.getMyLicences( page,null,"used",category,10);
         k ioScheduler = i7.a_2.a;
         // Throws before anything is subscribed if the io scheduler field is unset.
         if (ioScheduler == null) {
@@ -172,7 +172,7 @@ public class LicencesFragment extends BaseFragment {
         p_2.n(bufferSize);
         new a7.c_2<>(subscribed, mainScheduler, bufferSize).b(callback);
 
-        apiService.addObserver(callback);
+        apiService.addSubscription(callback);
     }
 
     /**

@@ -19,12 +19,13 @@ public class PromotionActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_frame);
-        FragmentManager fragmentManager = q();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // Places a new PromotionChannelsFragment into fl_content.
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         PromotionChannelsFragment channelsFragment = new PromotionChannelsFragment();
-        fragmentTransaction.f(R.id.fl_content, channelsFragment);
-        fragmentTransaction.d();
+        fragmentTransaction.replace(R.id.fl_content, channelsFragment);
+        fragmentTransaction.commit();
+
     }
 
 }

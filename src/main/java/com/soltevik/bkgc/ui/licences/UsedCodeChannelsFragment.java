@@ -42,7 +42,7 @@ public class UsedCodeChannelsFragment extends ChannelsFragment {
         // The first tab is left to super.configureTab, and the others start at the unselected
         // 16sp. Tabs without a custom view are skipped.
         if (index == 0) return;
-        View tabRoot = tab.e;
+        View tabRoot = tab.getCustomView();
         if (tabRoot == null) return;
         TextView tv_tab = tabRoot.findViewById(R.id.tv_tab);
         tv_tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
@@ -50,7 +50,7 @@ public class UsedCodeChannelsFragment extends ChannelsFragment {
 
     @Override
     public final void onTabSelected(TabLayout.Tab tab) {
-        View tabRoot = tab.e;
+        View tabRoot = tab.getCustomView();
         if (tabRoot == null) return;
         TextView tv_tab = tabRoot.findViewById(R.id.tv_tab);
         tv_tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17f);
@@ -58,7 +58,7 @@ public class UsedCodeChannelsFragment extends ChannelsFragment {
 
     @Override
     public final void onTabUnselected(TabLayout.Tab tab) {
-        View tabRoot = tab.e;
+        View tabRoot = tab.getCustomView();
         if (tabRoot == null) return;
         TextView tv_tab = tabRoot.findViewById(R.id.tv_tab);
         tv_tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);

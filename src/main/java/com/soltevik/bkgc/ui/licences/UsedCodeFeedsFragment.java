@@ -11,12 +11,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import api.DigitalHumanRepository;
-import app.ui.callbacks.OnClickRouter;
+
 import app.promotion.UsedCodeAdapter;
 import app.promotion.UsedCodeRefreshListener;
-import refresh.RefreshUtils;
-import request.ApiCallback;
-import util.DisplayUtils;
+import app.cache.CryptoUtil;
+
+import app.api.ApiCallback;
+import app.util.StringUtils;
 import app.ui.widget.SpacingItemDecoration;
 
 import com.soltevik.bkgc.R;
@@ -53,17 +54,17 @@ public class UsedCodeFeedsFragment extends BaseFragment {
         errorImage = view.findViewById(R.id.iv_error);
         errorText = view.findViewById(R.id.tv_error);
         RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
-        recyclerView.setLayoutManager(new LinearLayoutManager(k()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new UsedCodeAdapter();
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new SpacingItemDecoration(0, DisplayUtils.dpToPx(k(), 15f)));
-        BaseBundle bundle = g;
+        recyclerView.addItemDecoration(new SpacingItemDecoration(0, StringUtils.dp2px(getContext(), 15f)));
+        BaseBundle bundle = getArguments();
         if (bundle != null) {
             // group must be set before loadData below sends it.
             this.group = bundle.getString("p_group", "allDigitalHuman");
         }
-        refreshLayout.B(new UsedCodeRefreshListener(this));
-        errorLayout.setOnClickListener(new OnClickRouter(this, 5));
+        refreshLayout.setOnRefreshLoadMoreListener(new UsedCodeRefreshListener(this));
+        errorLayout.setOnClickListener(v -> refreshLayout.autoRefresh()); // OnClickRouter kind 5
         // The first load runs only after the adapter, the refresh listener and the group are
         // ready.
         loadData(true);
@@ -83,9 +84,9 @@ public class UsedCodeFeedsFragment extends BaseFragment {
             public void onError(String message, int code) {
                 // The toast and the refresh reset happen only while a refresh is running. A
                 // negative code counts as a network error for the empty view.
-                if (RefreshUtils.isRefreshing(refreshLayout)) {
-                    ToastUtils.showToast(UsedCodeFeedsFragment.this.k(), message);
-                    RefreshUtils.setRefreshingState(refreshLayout, false);
+                if (refreshLayout.isRefreshing()) {
+                    ToastUtils.showToast(UsedCodeFeedsFragment.this.getContext(), message);
+                    CryptoUtil.finishRefresh(refreshLayout, false);
                 }
                 updateEmptyView(UsedCodeFeedsFragment.this, code < 0);
             }
@@ -102,7 +103,7 @@ public class UsedCodeFeedsFragment extends BaseFragment {
                 }
                 // Passes true once the adapter holds total items, for example 23 of 23, and false
                 // at 20 of 23.
-                RefreshUtils.setRefreshingState(refreshLayout, adapter.getItemCount() == listBean.getTotal());
+                CryptoUtil.finishRefresh(refreshLayout, adapter.getItemCount() == listBean.getTotal());
                 UsedCodeFeedsFragment.updateEmptyView(UsedCodeFeedsFragment.this, false);
             }
         });
@@ -112,7 +113,7 @@ public class UsedCodeFeedsFragment extends BaseFragment {
         UsedCodeFeedsFragment instance = new UsedCodeFeedsFragment();
         Bundle bundle = new Bundle();
         bundle.putString("p_group", group);
-        instance.b0(bundle);
+        instance.setArguments(bundle);
         return instance;
     }
 

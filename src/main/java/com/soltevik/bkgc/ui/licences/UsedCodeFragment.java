@@ -19,20 +19,20 @@ import com.soltevik.bkgc.R;
 import com.soltevik.bkgc.base.BaseFragment;
 import com.soltevik.bkgc.entity.BaseResponseBean;
 import com.soltevik.bkgc.entity.response.LicencesListBean;
-import com.soltevik.bkgc.util.ToastUtil;
+import com.soltevik.bkgc.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import decoration.SpaceItemDecoration;
+import app.ui.widget.SpacingItemDecoration;
 
-import display.DensityUtil;
+import app.util.StringUtils;
 
 import listener.ClickListener;
 
-import net.ResponseCallback;
+import app.api.ApiCallback;
 
-import refresh.RefreshUtil;
+import app.cache.CryptoUtil;
 
-import request.ApiService;
+import api.DigitalHumanRepository;
 
 import s6.k;
 
@@ -79,9 +79,9 @@ public class UsedCodeFragment extends BaseFragment {
         adapter = new UsedCodeAdapter();
         recyclerView.setAdapter(adapter);
 
-        recyclerView.addItemDecoration(new SpaceItemDecoration(0,DensityUtil.dpToPx(l(), 15)));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(0,StringUtils.dp2px(l(), 15)));
 
-        refreshLayout.z(new UsedCodeRefreshListener(this));
+        refreshLayout.setOnRefreshLoadMoreListener(new UsedCodeRefreshListener(this));
 
         errorLayout.setOnClickListener(new ClickListener(5,this));
 
@@ -95,15 +95,15 @@ public class UsedCodeFragment extends BaseFragment {
 
     public final void loadData(boolean isRefresh) {
         // Creates the service on first use when the field is still null.
-        if (this.apiService == null) {
-            this.apiService = new ApiService();
+        if (this.helper == null) {
+            this.helper = new DigitalHumanRepository();
         }
-        ApiService apiService = this.apiService;
+        DigitalHumanRepository apiService = this.helper;
         // Page and category are copied now, so later field changes do not affect this request.
         int page = this.page;
         String category = this.category;
 
-        ResponseCallback<BaseResponseBean<LicencesListBean>> callback = new ResponseCallback<BaseResponseBean<LicencesListBean>>() {
+        ApiCallback<BaseResponseBean<LicencesListBean>> callback = new ApiCallback<BaseResponseBean<LicencesListBean>>() {
             @Override
             public void onSuccess(BaseResponseBean<LicencesListBean> response) {
                 //更新 UI 和分页操作
@@ -121,23 +121,23 @@ public class UsedCodeFragment extends BaseFragment {
                 }
 
                 //停止上拉加载更多
-                RefreshUtil.finishRefresh(refreshLayout, adapter.getItemCount() == listBean.getTotal());
+                CryptoUtil.finishRefresh(refreshLayout, adapter.getItemCount() == listBean.getTotal());
 
                 // Runs after the adapter changes, so the empty check uses the updated count.
                 updateEmptyState(UsedCodeFragment.this, false);
             }
 
             @Override
-            public void onFailure(int code, String name) {
+            public void onFailure(String name, int code) {
 
                 // Negative codes show the network-error state. Other failures with no items show
                 // the no-content state.
                 boolean error = code < 0;
                 SmartRefreshLayout layout = refreshLayout;
                 // The toast and finish call happen only during an active refresh or load.
-                if (layout != null && (layout.getState() == j6.b_2.Refreshing || layout.getState() == j6.b_2.Loading)) {
-                    ToastUtil.show(UsedCodeFragment.this.l(), name);
-                    RefreshUtil.finishRefresh(refreshLayout, false);
+                if (layout != null && (layout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.Refreshing || layout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.Loading)) {
+                    ToastUtils.showToast(UsedCodeFragment.this.l(), name);
+                    CryptoUtil.finishRefresh(refreshLayout, false);
                 }
 
                 updateEmptyState(UsedCodeFragment.this, error);
@@ -145,7 +145,7 @@ public class UsedCodeFragment extends BaseFragment {
         };
 
         // request on the io scheduler, deliver the result on the main thread
-        s6.d_2 request = apiService.api.getLicencesList( page,"used",null,category,10);
+        s6.d_2 request = apiService.api.getMyLicences( page,"used",null,category,10);
         k ioScheduler = i7.a_2.a;
         // Throws before anything is subscribed if the io scheduler field is unset.
         if (ioScheduler == null) {
@@ -161,7 +161,7 @@ public class UsedCodeFragment extends BaseFragment {
         p_2.n(bufferSize);
         new a7.c_2<>(subscribed, mainScheduler, bufferSize).b(callback);
 
-        apiService.addObserver(callback);
+        apiService.addSubscription(callback);
 
     }
 

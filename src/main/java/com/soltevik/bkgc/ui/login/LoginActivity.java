@@ -14,21 +14,19 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.k;
-
 import app.ui.BaseActivity;
 import app.ui.DialogClickListener;
 import app.ui.callbacks.OnClickRouter;
 import login.ConsumeLongClickListener;
 import app.callback2.ClickHandler;
 import app.listeners.DispatchingClickListener;
-import text.CallbackDispatcher;
 
 import com.soltevik.bkgc.R;
 import com.soltevik.bkgc.ui.home.HomeActivity;
+import com.soltevik.bkgc.ui.web.WebActivity;
 import com.soltevik.bkgc.util.TextUtil;
 
-import utils.StringUtils;
+import app.util.StringUtils;
 
 public class LoginActivity extends BaseActivity {
     public static final int NONE = 0;
@@ -103,8 +101,8 @@ public class LoginActivity extends BaseActivity {
         // overload.
         int color = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) ?
                 getColor(R.color.cx_00) : getResources().getColor(R.color.cx_00);
-        agreementText.append(TextUtil.makeClickableSpan(getString(R.string.terms_of_service), color, new CallbackDispatcher(this, 6)));
-        agreementText.append(TextUtil.makeClickableSpan(getString(R.string.privacy_policy), color, new buy.CallbackDispatcher(this, 7)));
+        agreementText.append(TextUtil.makeClickableSpan(getString(R.string.terms_of_service), color, () -> WebActivity.startUserAgreement(this)));
+        agreementText.append(TextUtil.makeClickableSpan(getString(R.string.privacy_policy), color, () -> WebActivity.startPrivacyPolicy(this)));
         // Without LinkMovementMethod the clickable spans get no taps; the transparent highlight
         // keeps a tapped span from being tinted.
         agreementText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -135,7 +133,7 @@ public class LoginActivity extends BaseActivity {
         getCodeButton.setText(getString(R.string.login_count_down, countdownSeconds));
         countdownSeconds--;
         // 每秒刷新一次倒计时
-        countdownHandler.postDelayed(new k(this, 9), 1000);
+        countdownHandler.postDelayed(this::startCountdown, 1000);
     }
 
     @Override

@@ -22,10 +22,10 @@ import app.photo.CustomPhotoFinishAction;
 import app.photo.CustomPhotoReloadAction;
 import app.photo.CustomPhotoRetryAction;
 import app.photo.CustomPhotoUploadAction;
-import picker.PhotoPickerDialog;
+import app.dialog.OptionsDialog;
 import app.ui.BaseActivity;
 
-import annotations.TrackPage;
+import app.annotation.TrackPage;
 
 import com.soltevik.bkgc.R;
 import com.soltevik.bkgc.entity.BaseResponseBean;
@@ -34,9 +34,9 @@ import com.soltevik.bkgc.util.ImageCompressor;
 import com.soltevik.bkgc.util.IoUtil;
 import com.soltevik.bkgc.util.ToastUtils;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 
-import dialog.LoadingDialog;
+import app.dialog.LoadingDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -93,8 +93,8 @@ public class CustomPhotoActivity extends BaseActivity {
     }
 
     public final void showPhotoPicker() {
-        final PhotoPickerDialog photoPicker = new PhotoPickerDialog(this, true);
-        photoPicker.listener = new MultiCallbackDispatcher(this, 7);
+        final OptionsDialog photoPicker = new OptionsDialog(this, true);
+        photoPicker.callback = new MultiCallbackDispatcher(this, 7);
         photoPicker.show();
     }
 
@@ -219,22 +219,22 @@ public class CustomPhotoActivity extends BaseActivity {
 
     public final void uploadFile(File file) {
         // 上传图片
-        LoadingDialog.showLoading(getSafeContext(), "上传中...");
+        LoadingDialog.show(getSafeContext(), "上传中...");
         // Success expects a BaseResponseBean carrying an UploadResultBean; its image URL is kept
         // in imageUrl and the preview stays visible.
-        repository.uploadImage(file, new ApiCallback() {
+        helper.uploadFile(file, new ApiCallback() {
             @Override
-            public final void onUploadFailed(String msg, int code) {
-                LoadingDialog.dismissLoading();
+            public final void onFailure(String msg, int code) {
+                LoadingDialog.dismiss();
                 ToastUtils.showAppToast(msg);
                 imagePreview.setVisibility(View.INVISIBLE);
                 uploadButton.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public final void onUploadSucceeded(Object response) {
+            public final void onSuccess(Object response) {
                 BaseResponseBean result = (BaseResponseBean) response;
-                LoadingDialog.dismissLoading();
+                LoadingDialog.dismiss();
                 final UploadResultBean data = (UploadResultBean) result.getData();
                 CustomPhotoActivity.this.imageUrl = data.getImg();
                 submitButton.setText(getString(R.string.btn_unlock_success));

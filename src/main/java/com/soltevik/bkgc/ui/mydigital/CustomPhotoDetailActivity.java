@@ -26,7 +26,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.TrackPage;
+import app.annotation.TrackPage;
 
 import app.ui.BaseActivity;
 import app.ui.DialogClickListener;
@@ -67,25 +67,24 @@ import com.soltevik.bkgc.entity.response.CustomVoiceBean;
 import com.soltevik.bkgc.entity.response.UploadResultBean;
 import com.soltevik.bkgc.util.IoUtil;
 import com.soltevik.bkgc.util.ToastUtils;
-import com.soltevik.bkgc.util.UriUtils;
 
 import com.google.gson.Gson;
 
-import network.ApiCallback;
+import app.api.ApiCallback;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import event.MessageEvent;
+import app.event.MessageEvent;
 
-import dialog.AlertDialogBuilder;
-import dialog.LoadingDialog;
+import app.dialog.AlertDialogBuilder;
+import app.dialog.LoadingDialog;
 
-import common.StringUtils;
+import app.util.StringUtils;
 
 @TrackPage
 public class CustomPhotoDetailActivity extends BaseActivity {
@@ -166,7 +165,7 @@ public class CustomPhotoDetailActivity extends BaseActivity {
         Long ttsId = activity.ttsId;
         // ttsId is null only after showTextContent(false) or a voice or text event has cleared it.
         if (ttsId != null) {
-            activity.helper.queryTts(ttsId, new TtsPollCallback(activity, autoPlay, showTip));
+            activity.helper.getCloneTaskTts(ttsId, new TtsPollCallback(activity, autoPlay, showTip));
         }
     }
 
@@ -176,7 +175,7 @@ public class CustomPhotoDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_custom_photo_detail);
         dataCache = new ConfigManager();
         photoAdapter = new CustomPhotoAdapter();
-        photoAdapter.paramsHandler = new VideoParamsHandler(this);
+        photoAdapter.itemClickListener = new VideoParamsHandler(this);
         pollTask=new PollRunnable();
         imageRecycler = findViewById(R.id.rv_image);
         imageRecycler.setAdapter(photoAdapter);
@@ -432,9 +431,9 @@ public class CustomPhotoDetailActivity extends BaseActivity {
             return;
         }
         AlertDialogBuilder dialog = new AlertDialogBuilder(getSafeContext());
-        dialog.setup("是否保存草稿", null, "不保存", "保存");
+        dialog.setContent("是否保存草稿", null, "不保存", "保存");
         dialog.show();
-        dialog.actionListener = new ActionCallback(this, 6);
+        dialog.callback = new ActionCallback(this, 6);
     }
 
     public interface ResultCallback {
@@ -467,14 +466,14 @@ public class CustomPhotoDetailActivity extends BaseActivity {
                 if (templateId != -1) {
                     params.setTemplateId(templateId);
                 }
-                helper.apiService.submitDraft(params)
+                helper.api.submitAiVideoTask(params)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(submitCallback);
                 // The subscription is registered with the helper, so it can be disposed with the
                 // page's other requests. The early return leaves the result to
                 // SubmitPhotoCallback.
-                helper.addDisposable(submitCallback);
+                helper.addSubscription(submitCallback);
                 return;
             } else {
                 ToastUtils.showAppToast("请选择声音");
@@ -606,7 +605,7 @@ public class CustomPhotoDetailActivity extends BaseActivity {
             }
         }
         if (uris != null && uris.length != 0) {
-            File file = UriUtils.toFile(uris[0], this);
+            File file = IoUtil.uriToFile(uris[0], this);
             if (file != null && file.exists()) {
                 // The ExifInterface(File) constructor exists only from API 29. Older devices skip
                 // orientation handling and upload the decoded image as is.
@@ -632,11 +631,10 @@ public class CustomPhotoDetailActivity extends BaseActivity {
                         }
                         if (degree != 0) {
                             // 按 EXIF 方向旋转后再压缩保存
-                            byte[] bytes = IoUtil.readBytes(file);
                             // The compressed copy goes to the cache directory, with the name built
                             // from the thread clock value.
                             File compressedFile = new File(getCacheDir(), SystemClock.currentThreadTimeMillis() + "_comp.jpeg");
-                            Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                            Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
                             int width = bitmap.getWidth();
                             int height = bitmap.getHeight();
                             Matrix matrix = new Matrix();
@@ -644,19 +642,17 @@ public class CustomPhotoDetailActivity extends BaseActivity {
                             // With a 90 or 270 rotation the new bitmap swaps its sides, so a
                             // 4000x3000 source is saved as 3000x4000. The true flag filters the
                             // pixels while rotating.
-                            ImageUtils.saveBitmap(Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true), compressedFile);
+                            ImageUtils.writeBitmapToFile(Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true), compressedFile);
                             uploadImage(compressedFile);
                         } else {
-                            byte[] bytes = IoUtil.readBytes(file);
                             File compressedFile = new File(getCacheDir(), SystemClock.currentThreadTimeMillis() + "_comp.jpeg");
-                            ImageUtils.saveBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length), compressedFile);
+                            ImageUtils.writeBitmapToFile(BitmapFactory.decodeFile(file.getPath()), compressedFile);
                             uploadImage(compressedFile);
                         }
                     } catch (IOException e) {}
                 } else {
-                    byte[] bytes = IoUtil.readBytes(file);
                     File compressedFile = new File(getCacheDir(), SystemClock.currentThreadTimeMillis() + "_comp.jpeg");
-                    ImageUtils.saveBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length), compressedFile);
+                    ImageUtils.writeBitmapToFile(BitmapFactory.decodeFile(file.getPath()), compressedFile);
                     uploadImage(compressedFile);
                 }
             }

@@ -15,7 +15,7 @@ import app.photo.MyDigitalRefreshAction;
 import app.photo.MyDigitalRefreshListener;
 import app.photo.MyDigitalsLoadCallback;
 import app.ui.BaseActivity;
-import util.StringUtils;
+import app.util.StringUtils;
 import app.ui.widget.SpacingItemDecoration;
 
 import com.soltevik.bkgc.R;
@@ -63,12 +63,12 @@ public class MyDigitalActivity extends BaseActivity {
 
         // user action
         errorLayout.setOnClickListener(new MyDigitalRefreshAction(this));
-        refreshLayout.B(new MyDigitalRefreshListener(this));
-        refreshLayout.y(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new MyDigitalRefreshListener(this));
+        refreshLayout.setEnableLoadMore(false);
         unlockText.setOnClickListener(new MyDigitalExitAction(this));
 
         // loading data logic
-        helper.getMyDigitalList(10, new MyDigitalsLoadCallback(this, 10));
+        helper.listMyDigitals(10, new MyDigitalsLoadCallback(this, 10));
     }
 
     /**

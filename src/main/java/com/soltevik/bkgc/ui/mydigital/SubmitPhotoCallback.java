@@ -4,9 +4,9 @@ import com.soltevik.bkgc.entity.BaseResponseBean;
 import com.soltevik.bkgc.entity.response.SubmitTaskResultBean;
 import com.soltevik.bkgc.util.ToastUtils;
 
-import net.ApiCallback;
+import app.api.ApiCallback;
 
-import dialog.LoadingDialog;
+import app.dialog.LoadingDialog;
 
 /**
  * On success the new task id goes to the callback, and the loading dialog is dismissed only when
@@ -28,7 +28,7 @@ public final class SubmitPhotoCallback extends ApiCallback {
         if (callback != null) {
             callback.onResult(true, id);
         } else {
-            LoadingDialog.dismissLoading();
+            LoadingDialog.dismiss();
         }
     }
 
@@ -38,7 +38,7 @@ public final class SubmitPhotoCallback extends ApiCallback {
             // On failure the callback gets -1 in place of a task id.
             callback.onResult(false, -1L);
         }
-        LoadingDialog.dismissLoading();
+        LoadingDialog.dismiss();
         ToastUtils.showToast(activity, message);
     }
 }

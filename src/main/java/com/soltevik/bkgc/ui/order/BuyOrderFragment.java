@@ -1,5 +1,7 @@
 package com.soltevik.bkgc.ui.order;
 
+import app.rx.SchedulerTransformer;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,10 +11,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cache.CryptoUtil;
-import net.ApiCallback;
+import app.api.ApiCallback;
 import app.order.ui.BuyOrderFragmentRefreshListener;
 import app.order.ui.OrderStateAdapter;
-import util.StringUtils;
+import app.util.StringUtils;
 import app.ui.widget.SpacingItemDecoration;
 
 import com.soltevik.bkgc.R;
@@ -53,14 +55,14 @@ public class BuyOrderFragment extends BaseFragment {
         orderAdapter = new OrderStateAdapter();
 
         RecyclerView recyclerView = view.findViewById(com.soltevik.bkgc.R.id.recyclerview);
-        recyclerView.setLayoutManager(new LinearLayoutManager(k()));
-        int spacing = StringUtils.dp2px(k(), 15f);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        int spacing = StringUtils.dp2px(getContext(), 15f);
         recyclerView.addItemDecoration(new SpacingItemDecoration(spacing, spacing));
         recyclerView.setAdapter(orderAdapter);
 
-        refreshLayout.B = true;
-        refreshLayout.y(true);
-        refreshLayout.B(new BuyOrderFragmentRefreshListener(this));
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnRefreshLoadMoreListener(new BuyOrderFragmentRefreshListener(this));
     }
 
     @Override
@@ -92,12 +94,12 @@ public class BuyOrderFragment extends BaseFragment {
         ApiCallback callback = new ApiCallback() {
             @Override
             public final void onFailure(String message, int code) {
-                ToastUtils.showToast(BuyOrderFragment.this.k(), message);
+                ToastUtils.showToast(BuyOrderFragment.this.getContext(), message);
                 // A positive code selects the network-error hint. Zero or a negative code shows
                 // the no-content text.
                 updateErrorView(BuyOrderFragment.this, code > 0);
                 // Failure passes false where success passes its no-more-data result.
-                CryptoUtil.finishLoading(refreshLayout, false);
+                CryptoUtil.finishRefresh(refreshLayout, false);
             }
 
             @Override
@@ -116,11 +118,11 @@ public class BuyOrderFragment extends BaseFragment {
                 // total of 23, three pages give 10+10+3 = 23. A null total throws here.
                 boolean noMoreData = orderAdapter.getItemCount()
                         >= ((OrderListBean) dataBean.getData()).getTotal().intValue();
-                CryptoUtil.finishLoading(refreshLayout, noMoreData);
+                CryptoUtil.finishRefresh(refreshLayout, noMoreData);
             }
         };
         // The page size of 10 is fixed at this call only.
-        helper.service.getOrderList(pageIndex, 10).b(new StringUtils()).d(callback);
-        helper.addRequest(callback);
+        helper.api.getOrderList(pageIndex, 10).compose(new SchedulerTransformer()).subscribe(callback);
+        helper.addSubscription(callback);
     }
 }

@@ -1,5 +1,7 @@
 package com.soltevik.bkgc.ui.order;
 
+import app.rx.SchedulerTransformer;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,10 +11,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cache.CryptoUtil;
-import net.ApiCallback;
+import app.api.ApiCallback;
 import app.order.ui.CodeOrderAdapter;
 import app.order.ui.CodeOrderFragmentRefreshListener;
-import util.StringUtils;
+import app.util.StringUtils;
 import app.ui.widget.SpacingItemDecoration;
 
 import com.soltevik.bkgc.R;
@@ -55,14 +57,14 @@ public class CodeOrderFragment extends BaseFragment {
         orderAdapter = new CodeOrderAdapter();
 
         RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
-        recyclerView.setLayoutManager(new LinearLayoutManager(k()));
-        int spacing = StringUtils.dp2px(k(), 15f);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        int spacing = StringUtils.dp2px(getContext(), 15f);
         recyclerView.addItemDecoration(new SpacingItemDecoration(spacing, spacing));
         recyclerView.setAdapter(orderAdapter);
 
-        refreshLayout.B = true;
-        refreshLayout.y(true);
-        refreshLayout.B(new CodeOrderFragmentRefreshListener(this));
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnRefreshLoadMoreListener(new CodeOrderFragmentRefreshListener(this));
     }
 
     @Override
@@ -94,12 +96,12 @@ public class CodeOrderFragment extends BaseFragment {
         ApiCallback callback = new ApiCallback() {
             @Override
             public final void onFailure(String message, int code) {
-                ToastUtils.showToast(CodeOrderFragment.this.k(), message);
+                ToastUtils.showToast(CodeOrderFragment.this.getContext(), message);
                 // Codes above zero are treated as network errors, and anything else shows the
                 // no-content text.
                 updateErrorView(CodeOrderFragment.this, code > 0);
                 // Failure reports false where success reports its no-more-data result.
-                CryptoUtil.finishLoading(refreshLayout, false);
+                CryptoUtil.finishRefresh(refreshLayout, false);
             }
 
             @Override
@@ -119,11 +121,11 @@ public class CodeOrderFragment extends BaseFragment {
                 // = 17 against a total of 17. A null total throws.
                 boolean noMoreData = orderAdapter.getItemCount()
                         >= ((CodeOrderListBean) dataBean.getData()).getTotal().intValue();
-                CryptoUtil.finishLoading(refreshLayout, noMoreData);
+                CryptoUtil.finishRefresh(refreshLayout, noMoreData);
             }
         };
         // The page size of 10 appears only in this call.
-        helper.service.getCodeOrderList(pageIndex, 10).b(new StringUtils()).d(callback);
-        helper.addRequest(callback);
+        helper.api.getLicenceOrderList(pageIndex, 10).compose(new SchedulerTransformer()).subscribe(callback);
+        helper.addSubscription(callback);
     }
 }

@@ -3,7 +3,8 @@ package com.soltevik.bkgc.ui.order;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentTransaction;
+
 
 import app.ui.BaseActivity;
 
@@ -19,11 +20,11 @@ public class OrderActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_frame);
 
-        FragmentManager fm = q();
+        FragmentManager fm = getSupportFragmentManager();
         // A new fragment is added on every onCreate, whether or not savedInstanceState is null.
-        b0_2 ft = new androidx.fragment.app.a_2(fm);
-        ft.f(R.id.fl_content, new OrderChannelsFragment());
-        ft.d();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.fl_content, new OrderChannelsFragment());
+        ft.commit();
     }
 
     public static final int DEFAULT_VALUE = 0;

@@ -5,7 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.ui.callbacks.OnClickRouter;
+
+
 import app.ui.TabInfo;
 
 import com.soltevik.bkgc.R;
@@ -28,11 +29,11 @@ public class OrderChannelsFragment extends ChannelsFragment {
     }
 
     @Override
-    public final void configureTab(TabLayout.f_2 tab, int position) {
+    public final void configureTab(TabLayout.Tab tab, int position) {
         super.configureTab(tab, position);
         // Tab 0 keeps the base text size. Other tabs start at the 17sp unselected size.
         if(position == 0) return;
-        View customView = tab.e;
+        View customView = tab.getCustomView();
         // Tabs without a custom view are left untouched.
         if (customView == null) {
             return;
@@ -55,8 +56,8 @@ public class OrderChannelsFragment extends ChannelsFragment {
     }
 
     @Override
-    public final void onTabSelected(TabLayout.f_2 tab) {
-        View customView = tab.e;
+    public final void onTabSelected(TabLayout.Tab tab) {
+        View customView = tab.getCustomView();
         if (customView == null) {
             return;
         }
@@ -68,8 +69,8 @@ public class OrderChannelsFragment extends ChannelsFragment {
     }
 
     @Override
-    public final void onTabUnselected(TabLayout.f_2 tab) {
-        View customView = tab.e;
+    public final void onTabUnselected(TabLayout.Tab tab) {
+        View customView = tab.getCustomView();
         if (customView == null) {
             return;
         }
@@ -85,7 +86,12 @@ public class OrderChannelsFragment extends ChannelsFragment {
         backButton = view.findViewById(com.soltevik.bkgc.R.id.iv_back);
         // The indicator is hidden, so only the text size shows which tab is selected.
         indicatorView.setVisibility(View.GONE);
-        backButton.setOnClickListener(new OnClickRouter(this, 8));
+        // OnClickRouter kind 8: close the host unless it is already finishing.
+        backButton.setOnClickListener(v -> {
+            if (getActivity() != null && !getActivity().isFinishing()) {
+                getActivity().finish();
+            }
+        });
     }
 
     @Override

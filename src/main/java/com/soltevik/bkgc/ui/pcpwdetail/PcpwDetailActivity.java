@@ -1,5 +1,7 @@
 package com.soltevik.bkgc.ui.pcpwdetail;
 
+import app.rx.SchedulerTransformer;
+
 import android.os.Bundle;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -13,10 +15,10 @@ import com.soltevik.bkgc.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.ui.BaseActivity;
-import common.StringUtils;
+import app.util.StringUtils;
 import app.ui.credit.CreditDetailAdapter;
 import app.ui.credit.PcpwDetailListener;
-import net.ApiCallback;
+import app.api.ApiCallback;
 import app.cache.CryptoUtil;
 import app.ui.widget.SpacingItemDecoration;
 
@@ -39,7 +41,7 @@ public class PcpwDetailActivity extends BaseActivity {
         loadPage(true);
         // The first load runs as a refresh before the listener is attached, so it replaces
         // whatever the adapter holds.
-        refreshLayout.B(new PcpwDetailListener(this));
+        refreshLayout.setOnRefreshLoadMoreListener(new PcpwDetailListener(this));
     }
 
     public final void loadPage(boolean refresh) {
@@ -49,31 +51,31 @@ public class PcpwDetailActivity extends BaseActivity {
                 // A null response or null data still ends the loading state, but leaves the list
                 // untouched.
                 if (response == null || response.getData() == null) {
-                    CryptoUtil.finishLoading(refreshLayout, false);
+                    CryptoUtil.finishRefresh(refreshLayout, false);
                     return;
                 }
                 CreditDetailBean.PageDataBean page_data = response.getData().getPageData();
                 // A refresh replaces the list; otherwise this page's records are appended after
                 // the existing ones.
                 if (refresh) {
-                    adapter.setData(page_data.getRecords());
+                    adapter.setItems(page_data.getRecords());
                 } else {
-                    adapter.addData(page_data.getRecords());
+                    adapter.addItems(page_data.getRecords());
                 }
                 // Passes true only when the adapter holds as many items as the server's total,
                 // e.g. 30 of 30; a shorter list passes false.
-                CryptoUtil.finishLoading(refreshLayout, adapter.getItemCount() == page_data.getTotal());
+                CryptoUtil.finishRefresh(refreshLayout, adapter.getItemCount() == page_data.getTotal());
             }
 
             @Override
             public void onError(String error_msg, int code) {
                 ToastUtils.showToast(getSafeContext(), error_msg);
-                CryptoUtil.finishLoading(refreshLayout, false);
+                CryptoUtil.finishRefresh(refreshLayout, false);
             }
         };
         // Requests the current page with 10 records per page.
-        helper.api.getPcpwDetail(page, 10).b(new StringUtils()).d(callback);
-        helper.addDisposable(callback);
+        helper.api.getCreditHistoryPage(page, 10).compose(new SchedulerTransformer()).subscribe(callback);
+        helper.addSubscription(callback);
     }
 
     @Override

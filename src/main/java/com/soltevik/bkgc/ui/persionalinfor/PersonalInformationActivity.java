@@ -29,10 +29,11 @@ import avatar.AvatarUploadListener;
 import app.ui.BaseActivity;
 import app.ui.DialogClickListener;
 import app.ui.ViewClickListener;
-import common.StringUtils;
-import event.EventBus;
+import app.util.StringUtils;
+import app.event.EventBus;
+import app.rx.SchedulerTransformer;
 import app.media.ImageUtils;
-import net.ApiCallback;
+import app.api.ApiCallback;
 
 import java.io.File;
 
@@ -119,8 +120,8 @@ public class PersonalInformationActivity extends BaseActivity {
                 ToastUtils.showToast(PersonalInformationActivity.this, errorMsg);
             }
         };
-        helper.api.modifyMy(parmas).b(new StringUtils()).d(callback);
-        helper.addDisposable(callback);
+        helper.api.modifyAccountInfo(parmas).compose(new SchedulerTransformer<>()).subscribe(callback);
+        helper.addSubscription(callback);
     }
 
     @Override

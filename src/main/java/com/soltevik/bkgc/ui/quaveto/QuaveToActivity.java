@@ -9,17 +9,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import buy.ActionRelay;
 import app.cache.CryptoUtil;
-import callback.ApiCallback;
+import app.api.ApiCallback;
 import app.ui.BaseActivity;
-import app.ui.DialogClickListener;
-import dispatch.CallbackDispatcher;
 import app.quaveto.AppBarOffsetListener;
 import app.quaveto.FigureAdapter;
-import app.callback.CallbackRouter;
-import request.RequestHelper;
-import tools.StringUtils;
+import api.DigitalHumanRepository;
+import app.quaveto.UnlockCallback;
+import app.rx.SchedulerTransformer;
+import app.util.StringUtils;
 import app.ui.widget.SpacingItemDecoration;
 
 import com.soltevik.bkgc.R;
@@ -28,6 +26,7 @@ import com.soltevik.bkgc.entity.response.DigitalHumanImageListBean;
 import com.soltevik.bkgc.util.RecyclerUtil;
 import com.soltevik.bkgc.util.TextUtil;
 import com.soltevik.bkgc.util.ToastUtils;
+import com.soltevik.bkgc.util.bkgc.LoginManager;
 import com.soltevik.bkgc.widget.EmptyView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -39,7 +38,7 @@ import java.util.List;
  * Lists figures in a two-column grid with paging. When figureDialog is showing, it is refreshed
  * from the same adapter list after each page loads.
  */
-public class QuaveToActivity extends BaseActivity {
+public class QuaveToActivity extends BaseActivity implements QuaveToDialog.PageEndListener {
 
 
     public String digitalId;
@@ -89,7 +88,7 @@ public class QuaveToActivity extends BaseActivity {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tipImage.getLayoutParams();
         // The top margin is 44dp plus the status bar height, the same sum used below as the
         // collapsed toolbar's minimum height.
-        params.topMargin = StringUtils.dpToPx(this, 44) + StringUtils.getStatusBarHeight(this);
+        params.topMargin = StringUtils.dp2px(this, 44) + StringUtils.getStatusBarHeight(this);
         tipImage.setLayoutParams(params);
 
         RecyclerView recyclerView = findViewById(R.id.recyclerview);
@@ -99,7 +98,7 @@ public class QuaveToActivity extends BaseActivity {
         recyclerView.setAdapter(figureAdapter);
         recyclerView.addItemDecoration(new SpacingItemDecoration(
                 0,
-                StringUtils.dpToPx(this, 15))
+                StringUtils.dp2px(this, 15))
         );
 
         setupStatusBarSpace();
@@ -108,17 +107,21 @@ public class QuaveToActivity extends BaseActivity {
         CollapsingToolbarLayout layout = findViewById(R.id.ct_layout);
         // Keeps the collapsed toolbar from shrinking under the status bar. For example, a 24dp
         // status bar gives 68dp, converted to pixels.
-        int minToolbar = StringUtils.getStatusBarHeight(this) + StringUtils.dpToPx(this, 44);
+        int minToolbar = StringUtils.getStatusBarHeight(this) + StringUtils.dp2px(this, 44);
         layout.setMinimumHeight(minToolbar);
         loadFigures(true);
-        backButton.setOnClickListener(new DialogClickListener(this, 11));
-        pageListener = new CallbackRouter(this, 12);
-        figureAdapter.itemClickListener = new CallbackDispatcher(this, 11);
+        backButton.setOnClickListener(v -> finish());
+        pageListener = this;
+        figureAdapter.itemClickListener = this::onFigureClick;
         SmartRefreshLayout layout1 = this.refreshLayout;
-        layout1.B = false;
-        layout1.A(new ActionRelay(this, 11));
-        int translationThreshold = StringUtils.dpToPx(this, 74);
-        appBarLayout.a(new AppBarOffsetListener(this, translationThreshold));
+        layout1.setEnableRefresh(false);
+        layout1.setOnLoadMoreListener(refresh -> {
+            // The page advances before the next page is loaded.
+            pageIndex++;
+            loadFigures(false);
+        });
+        int translationThreshold = StringUtils.dp2px(this, 74);
+        appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this, translationThreshold));
     }
 
     @Override
@@ -132,7 +135,7 @@ public class QuaveToActivity extends BaseActivity {
      */
     public final void loadFigures(boolean refresh) {
         loading = true;
-        RequestHelper requestHelper = this.helper;
+        DigitalHumanRepository requestHelper = this.helper;
         int page = pageIndex;
         int id = TextUtil.parseIntOrDefault(digitalId, 0);
         ApiCallback callback = new ApiCallback() {
@@ -144,7 +147,7 @@ public class QuaveToActivity extends BaseActivity {
                 if (refresh) {
                     finish();
                 }
-                CryptoUtil.setLoadMoreEnabled(refreshLayout, noMoreData);
+                CryptoUtil.finishRefresh(refreshLayout, noMoreData);
                 // When the list is empty, negative error codes show the network-error message and
                 // others show the no-content message.
                 updateEmptyState(errorCode < 0);
@@ -166,7 +169,7 @@ public class QuaveToActivity extends BaseActivity {
                 // For example, with a total of 23 there is more to load after 20 items, and
                 // loading is done at 23.
                 noMoreData = figureAdapter.getItemCount() == data.getPageData().getTotal();
-                CryptoUtil.setLoadMoreEnabled(refreshLayout, noMoreData);
+                CryptoUtil.finishRefresh(refreshLayout, noMoreData);
                 updateEmptyState(false);
                 //更新dialog
                 if (figureDialog != null && figureDialog.isShowing()) {
@@ -181,13 +184,13 @@ public class QuaveToActivity extends BaseActivity {
                 }
             }
         };
-        requestHelper.api.listDigitalHumanImages(page, "digitalHumanImage", id)
-                .map(new StringUtils())
+        requestHelper.api.getAiVideoPageByCat(page, "digitalHumanImage", id)
+                .compose(new SchedulerTransformer<>())
                 .subscribe(callback);
-        requestHelper.addCallback(callback);
+        requestHelper.addSubscription(callback);
     }
 
-    public CallbackRouter pageListener;
+    public QuaveToDialog.PageEndListener pageListener;
 
     /**
      * A null adapter counts as empty; isError only decides which icon and message the empty view
@@ -200,12 +203,39 @@ public class QuaveToActivity extends BaseActivity {
         } else {
             emptyView.setVisibility(View.VISIBLE);
             if (isError) {
-                emptyView.iconView.setImageResource(R.mipmap.ic_error_no_net);
-                emptyView.messageView.setText("网络异常，请点击重试");
+                emptyView.errorIcon.setImageResource(R.mipmap.ic_error_no_net);
+                emptyView.errorText.setText("网络异常，请点击重试");
             } else {
-                emptyView.iconView.setImageResource(R.mipmap.ic_error_no_content);
-                emptyView.messageView.setText("当前没有IP可以选择，请稍后再来");
+                emptyView.errorIcon.setImageResource(R.mipmap.ic_error_no_content);
+                emptyView.errorText.setText("当前没有IP可以选择，请稍后再来");
             }
         }
+    }
+
+    /**
+     * A figure tapped in the grid: a logged-in user gets the gallery dialog at that figure, whose
+     * unlock button unlocks the chosen figure; otherwise the login prompt shows.
+     */
+    public final void onFigureClick(DigitalHumanImageListBean.PageDataBean.RecordsBean item, int position) {
+        CryptoUtil.vibrate(this, 20L);
+        // Without a login, the login prompt is shown and no dialog opens.
+        if (!LoginManager.getInstance().isLoggedIn()) {
+            app.listeners.LoginManager.InstanceHolder.INSTANCE.showLogin(this);
+            return;
+        }
+        // The dialog receives the full item list and the clicked position, so it starts at that
+        // item. It also shares the activity's page listener.
+        QuaveToDialog dialog = new QuaveToDialog(this, figureAdapter.items, position);
+        figureDialog = dialog;
+        dialog.callback = index -> {
+            // index is the banner position, an index into figureAdapter.items.
+            if (index != null) {
+                DigitalHumanImageListBean.PageDataBean.RecordsBean figure = figureAdapter.items.get(index);
+                helper.bindCategory(TextUtil.parseIntOrDefault(digitalId, 0), figure.getId(),
+                        new UnlockCallback(this, figure));
+            }
+        };
+        dialog.pageEndListener = pageListener;
+        dialog.show();
     }
 }

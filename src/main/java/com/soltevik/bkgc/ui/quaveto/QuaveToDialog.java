@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import app.callback2.ClickHandler;
 import app.ui.BaseDialog;
 import app.ui.Callback;
 import app.quaveto.ConfirmListener;
@@ -50,7 +49,7 @@ public final class QuaveToDialog extends BaseDialog {
         banner.isAutoLoop(false);
         banner.addOnPageChangeListener(new QuaveToPageListener(this));
         unlockButton.setOnClickListener(new ConfirmListener(this));
-        backgroundView.setOnClickListener(new ClickHandler(this, 14));
+        backgroundView.setOnClickListener(v -> dismiss());
     }
 
     /**

@@ -4,21 +4,20 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.BaseListAdapter;
 
 import com.soltevik.bkgc.R;
 import com.soltevik.bkgc.entity.response.MyAudioListBean;
 
-import audio.ItemClickListener;
+import app.record.ItemClickListener;
 import app.record.ItemViewHolder;
 import app.work.listeners.WorkItemClickListener;
 
 /**
  * 我的录音列表
  */
-public final class AudioListAdapter extends BaseListAdapter {
+public final class AudioListAdapter extends BaseListAdapter<MyAudioListBean, ItemViewHolder> {
     /**
      * -1 means no row. selectedPosition marks the row that is playing (it gets the pause icon).
      * selectedId marks the chosen item by id, so the highlight follows the item and not its
@@ -28,9 +27,8 @@ public final class AudioListAdapter extends BaseListAdapter {
     public long selectedId = -1L;
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ItemViewHolder viewHolder = (ItemViewHolder) holder;
-        MyAudioListBean item = (MyAudioListBean) items.get(position);
+    public final void onBindViewHolder(ItemViewHolder viewHolder, int position) {
+        MyAudioListBean item = items.get(position);
         //名称
         viewHolder.nameView.setText(item.getVoiceName());
         //播放按钮
@@ -47,7 +45,7 @@ public final class AudioListAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View layout = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_recy_audio, parent, false);
         return new ItemViewHolder(layout);

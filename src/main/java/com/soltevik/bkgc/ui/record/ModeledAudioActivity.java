@@ -5,20 +5,20 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.support.LogUtils;
 
 import com.soltevik.bkgc.R;
 import com.soltevik.bkgc.entity.TitleBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import app.listeners.MultiCallbackDispatcher;
 
-import utils.StringUtils;
+import app.util.StringUtils;
 
 import app.ui.BaseActivity;
 import app.ui.widget.SpacingItemDecoration;
 import app.record.RecordListCallback;
-import callback.AudioItemCallback;
+import app.callback2.ActionCallback;
 
 /**
  * 我的音频
@@ -49,11 +49,11 @@ public class ModeledAudioActivity extends BaseActivity {
         recyclerView.addItemDecoration(new SpacingItemDecoration(
                 StringUtils.dp2px(getSafeContext(), 20), StringUtils.dp2px(getSafeContext(), 15)));
         //加载录音列表
-        helper.loadRecords(new RecordListCallback(this));
-        refreshLayout.B(new LogUtils());
+        helper.listMyAudios(new RecordListCallback(this));
+        refreshLayout.setOnRefreshListener(RefreshLayout::finishRefresh);
         // Two separate hooks: listener for the controls inside an item and itemClickListener for
         // the whole row. Both are plain adapter fields.
-        adapter.listener = new AudioItemCallback(this, 7);
+        adapter.listener = new ActionCallback(this, 7);
 
         adapter.itemClickListener = new MultiCallbackDispatcher(this, 11);
     }

@@ -8,8 +8,6 @@ import android.os.Handler;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.g_2;
-
 import com.soltevik.bkgc.R;
 import com.soltevik.bkgc.entity.config.CloneTxtConfigBean;
 import com.soltevik.bkgc.util.TextUtil;
@@ -85,8 +83,8 @@ public class RecordActivity extends BaseActivity {
 
         findViewById(R.id.iv_close).setOnClickListener(new ViewClickListener(this, 11));
 
-        recordButton.setOnClickListener(new OnClickRouter(this, 9));
-        cancelButton.setOnClickListener(new DialogClickListener(this, 10));
+        recordButton.setOnClickListener(new DialogClickListener(this, 9));
+        cancelButton.setOnClickListener(new OnClickRouter(this, 10));
         //提交
         submitButton.setOnClickListener(new ClickHandler(this, 13));
     }
@@ -142,7 +140,7 @@ public class RecordActivity extends BaseActivity {
         }
         // The shown time is the stored total plus the open segment.
         timeText.setText(formatDuration(System.currentTimeMillis() + elapsedMillis - segmentStart));
-        handler.postDelayed(new g_2(this, 5), delayMillis);
+        handler.postDelayed(this::startTimer, delayMillis);
     }
 
     /**
@@ -189,7 +187,7 @@ public class RecordActivity extends BaseActivity {
         // The recorder is flagged released before it is stopped, and both references are dropped.
         // Pending ticks are removed so none runs after destroy.
         if (recorder != null) {
-            recorder.released = true;
+            recorder.recording = true;
             recorder.recorder.stop();
             recorder.recorder = null;
             recorder = null;

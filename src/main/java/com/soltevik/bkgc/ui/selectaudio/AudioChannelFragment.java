@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.config.ConfigManager;
 import app.config.ConfigType;
-import utils.StringUtils;
+import app.util.StringUtils;
 
 /**
  * 选择配音----音频分类
@@ -37,7 +37,7 @@ public class AudioChannelFragment extends ChannelsFragment {
         }
         super.onViewCreated(view, savedInstanceState);
 
-        updateTabMode();
+        setScrollableTabMode();
     }
 
     @Override
@@ -48,7 +48,7 @@ public class AudioChannelFragment extends ChannelsFragment {
             return;
         }
         TextView tv_tab = customView.findViewById(R.id.tv_tab);
-        int padding = StringUtils.dp2px(k(), 10);
+        int padding = StringUtils.dp2px(getContext(), 10);
         tv_tab.setPadding(padding, 0, padding, 0);
     }
 

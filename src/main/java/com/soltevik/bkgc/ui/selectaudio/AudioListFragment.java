@@ -15,16 +15,17 @@ import com.soltevik.bkgc.util.RecyclerUtil;
 import com.soltevik.bkgc.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import app.listeners.MultiCallbackDispatcher;
+import app.event.EventBus;
+import app.event.MessageEvent;
 
 import java.util.List;
 
 import app.cache.CryptoUtil;
 
-import utils.StringUtils;
-import network.ApiCallback;
-import selection.RefreshListener;
-import selection.ItemClickHandler;
+import app.util.StringUtils;
+import app.api.ApiCallback;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import app.ui.widget.SpacingItemDecoration;
 
 /**
@@ -57,10 +58,10 @@ public class AudioListFragment extends BaseFragment {
         refreshLayout = view.findViewById(R.id.refreshlayout);
 
         RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
-        recyclerView.setLayoutManager(new LinearLayoutManager(k()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new DigitalMaterialAdapter();
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new SpacingItemDecoration(0, StringUtils.dp2px(k(), 15)));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(0, StringUtils.dp2px(getContext(), 15)));
         RecyclerUtil.disableItemAnimations(recyclerView);
 
         // Arguments must be read before loadData, because the request uses humanId and categoryId.
@@ -72,19 +73,29 @@ public class AudioListFragment extends BaseFragment {
         }
         // The first load replaces the list and stays silent on error.
         loadData(true, false);
-        refreshLayout.B(new RefreshListener(this));
-        refreshLayout.y(false);
-        refreshLayout.B = false;
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+            @Override
+            public void onRefresh(RefreshLayout layout) {
+                loadData(true, true);
+            }
+
+            @Override
+            public void onLoadMore(RefreshLayout layout) {
+                loadData(false, true);
+            }
+        });
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
         // Pushes the preselected id so its row is highlighted once items arrive.
         adapter.selectedId = selectId;
         adapter.notifyDataSetChanged();
-        adapter.itemClickListener = ItemClickHandler.INSTANCE;
-        adapter.listener = new MultiCallbackDispatcher(this, 13);
+        // Choosing a voice posts event 4 with it; the voice pickers and GenerateActivity hear it.
+        adapter.itemClickListener = (item, position) -> EventBus.getInstance().post(new MessageEvent(4, item));
     }
 
     @Override
-    public final void g0(boolean isVisibleToUser) {
-        super.g0(isVisibleToUser);
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // A hidden page clears its playing row and stops the shared player, so audio does not keep
         // playing off screen.
         if (!isVisibleToUser && adapter != null && adapter.selectedPosition >= 0) {
@@ -101,20 +112,20 @@ public class AudioListFragment extends BaseFragment {
         bundle.putString("p_id", id);
         bundle.putInt("p_human_id", humanId);
         bundle.putLong("p_select_id", selectId);
-        fragment.b0(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public final void E() {
-        super.E();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // The player is shared, so it is stopped whenever this page goes through these callbacks.
         MusicPlayer.MusicPlayerHolder.INSTANCE.stop();
     }
 
     @Override
-    public final void J() {
-        super.J();
+    public final void onPause() {
+        super.onPause();
         MusicPlayer.MusicPlayerHolder.INSTANCE.stop();
         // Clears the playing row after stopping so no pause icon remains.
         adapter.setSelectedPosition(-1);
@@ -127,7 +138,7 @@ public class AudioListFragment extends BaseFragment {
         if (refresh) {
             page = 1;
         }
-        helper.requestList(page, humanId, "voice", categoryId, new ApiCallback() {
+        helper.listDigitalMaterialsDefault(page, humanId, "voice", categoryId, new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
                 DigitalMaterialListBean data = (DigitalMaterialListBean) ((BaseResponseBean) response).getData();
@@ -146,16 +157,16 @@ public class AudioListFragment extends BaseFragment {
                 // The end is reached when the item count equals the total or a page comes back
                 // empty. Example: with a total of 25 and pages of 10, 10 and 5, the count reaches
                 // 25 on the third page.
-                CryptoUtil.setNoMoreData(refreshLayout, adapter.getItemCount() == data.getTotal() || records.isEmpty());
+                CryptoUtil.finishRefresh(refreshLayout, adapter.getItemCount() == data.getTotal() || records.isEmpty());
             }
 
             @Override
             public void onError(String error, int errorCode) {
                 if (showToast) {
-                    ToastUtils.showToast(k(), error);
+                    ToastUtils.showToast(getContext(), error);
                 }
                 // An error never marks the end, so loading more can be retried.
-                CryptoUtil.setNoMoreData(refreshLayout, false);
+                CryptoUtil.finishRefresh(refreshLayout, false);
             }
         });
     }

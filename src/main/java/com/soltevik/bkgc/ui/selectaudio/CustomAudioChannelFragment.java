@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.config.ConfigManager;
 import app.config.ConfigType;
-import utils.StringUtils;
+import app.util.StringUtils;
 
 /**
  * 音频列表
@@ -37,7 +37,7 @@ public class CustomAudioChannelFragment extends ChannelsFragment {
         }
         super.onViewCreated(view, savedInstanceState);
 
-        updateTabMode();
+        setScrollableTabMode();
     }
 
     @Override
@@ -49,7 +49,7 @@ public class CustomAudioChannelFragment extends ChannelsFragment {
         }
         TextView tv_tab = customView.findViewById(R.id.tv_tab);
         // These tabs get 13dp of horizontal padding each side.
-        int padding = StringUtils.dp2px(k(), 13);
+        int padding = StringUtils.dp2px(getContext(), 13);
         tv_tab.setPadding(padding, 0, padding, 0);
     }
 

@@ -17,14 +17,13 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import app.listeners.MultiCallbackDispatcher;
-import app.cache.q_2;
-import record.FragmentObserver;
-import app.record.ItemClickListener;
-import request.RequestHelper;
-import utils.StringUtils;
+import api.DigitalHumanRepository;
+import app.api.ApiCallback;
+import app.event.EventBus;
+import app.event.MessageEvent;
+import app.rx.SchedulerTransformer;
+import app.util.StringUtils;
 import app.ui.widget.SpacingItemDecoration;
-import x6.k;
 
 public class CustomAudioListFragment extends BaseFragment {
 
@@ -49,7 +48,7 @@ public class CustomAudioListFragment extends BaseFragment {
         args.putString("p_id", categoryId);
         args.putInt("p_human_id", humanType);
         args.putLong("p_select_id", selectId);
-        fragment.b0(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -63,47 +62,45 @@ public class CustomAudioListFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         refreshLayout = view.findViewById(R.id.refreshlayout);
         RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
-        recyclerView.setLayoutManager(new LinearLayoutManager(k()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter = new CustomVoiceAdapter());
-        recyclerView.addItemDecoration(new SpacingItemDecoration(0, StringUtils.dpToPx(k(), 15.0F)));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(0, StringUtils.dp2px(getContext(), 15.0F)));
         RecyclerUtil.disableItemAnimations(recyclerView);
 
         // The arguments are read before the request below because categoryId is its only
         // parameter. A missing "p_id" requests with an empty string.
-        Bundle bundle = g;
+        Bundle bundle = getArguments();
         if (bundle != null) {
             categoryId = bundle.getString("p_id", "");
             bundle.getInt("p_human_id");
             selectId = bundle.getLong("p_select_id", -1L);
         }
         // 请求自定义音频列表：后台线程订阅，主线程回调
-        RequestHelper requestHelper = helper;
-        FragmentObserver observer = new FragmentObserver(this);
-        x6.d_2<BaseResponseBean<ArrayList<CustomVoiceBean>>> source = requestHelper.api.listCustomVoices(categoryId);
-        Objects.requireNonNull(source);
-        k subscribeScheduler = n7.a_2.a;
-        f7.h_2 subscribed = androidx.activity.result.c_2.b(source, subscribeScheduler, "scheduler is null", source, subscribeScheduler);
-        y6.b_2 observeScheduler = y6.a_2.a;
-        Objects.requireNonNull(observeScheduler, "scheduler == null");
-        int bufferSize = x6.d_2.a;
-        q_2.E0(bufferSize);
-        new f7.c_2<>(subscribed, observeScheduler, bufferSize).d(observer);
-        requestHelper.add(observer);
+        DigitalHumanRepository requestHelper = helper;
+        // The voices of the category fill the list in one page.
+        ApiCallback<BaseResponseBean<ArrayList<CustomVoiceBean>>> observer = new ApiCallback<BaseResponseBean<ArrayList<CustomVoiceBean>>>() {
+            @Override
+            public void onSuccess(BaseResponseBean<ArrayList<CustomVoiceBean>> response) {
+                adapter.setItems(response.getData());
+            }
+        };
+        requestHelper.api.getVoiceInfoList(categoryId).compose(new SchedulerTransformer<>()).subscribe(observer);
+        requestHelper.addSubscription(observer);
 
         // The highlight is matched by id during binding, so it applies to the rows whenever the
         // response fills the list.
         adapter.selectedId = selectId;
         adapter.notifyDataSetChanged();
-        refreshLayout.y(false);
-        refreshLayout.B = false;
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
 
-        adapter.itemClickListener = ItemClickListener.DEFAULT;
-        adapter.listener = new MultiCallbackDispatcher(this, 14);
+        // Choosing a voice posts event 4 with it; the voice pickers and CustomPhotoDetailActivity hear it.
+        adapter.itemClickListener = (item, position) -> EventBus.getInstance().post(new MessageEvent(4, item));
     }
 
     @Override
-    public final void g0(boolean isVisibleToUser) {
-        super.g0(isVisibleToUser);
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // selectedPosition >= 0 marks a row shown as playing. The player is stopped only when
         // something is actually playing.
         if (!isVisibleToUser) {// 离开当前页面,停止播放
@@ -115,16 +112,16 @@ public class CustomAudioListFragment extends BaseFragment {
     }
 
     @Override
-    public final void E() {
+    public final void onDestroyView() {
         // Playback is stopped here too, so sound does not outlive this page.
-        super.E();
+        super.onDestroyView();
         MusicPlayer.MusicPlayerHolder.INSTANCE.stop();
     }
 
     @Override
-    public final void J() {
+    public final void onPause() {
         // Resetting the position also turns the playing row back to the play icon.
-        super.J();
+        super.onPause();
         MusicPlayer.MusicPlayerHolder.INSTANCE.stop();
         adapter.setSelectedPosition(-1);
     }

@@ -2,7 +2,6 @@ package com.soltevik.bkgc.ui.selectaudio;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -13,9 +12,8 @@ import com.soltevik.bkgc.entity.config.TxtVoiceCategoryConfigBean;
 
 import app.config.ConfigManager;
 import app.config.ConfigType;
-import zenviren.CallbackDispatcher;
-import event.MessageEvent;
-import track.TrackPage;
+import app.event.MessageEvent;
+import app.annotation.TrackPage;
 import app.ui.BaseActivity;
 
 import java.util.List;
@@ -44,12 +42,16 @@ public class CustomSelectAudioActivity extends BaseActivity {
 
         // This uses the custom category config if it is already in memory. Otherwise the config is
         // loaded through ConfigManager instead of shown here.
-        TxtVoiceCategoryConfigBean config = (TxtVoiceCategoryConfigBean) configCache.getMemoryConfig(ConfigType.CUSTOM_CATEGORY_LIST);
+        TxtVoiceCategoryConfigBean config = (TxtVoiceCategoryConfigBean) configCache.getLastConfig(ConfigType.CUSTOM_CATEGORY_LIST);
         if (config != null) {
             showCategory(config.getVoice());
         } else {
             configCache.loadConfig(ConfigType.CUSTOM_CATEGORY_LIST,
-                    new CallbackDispatcher(this, 10));
+                    () -> {
+                        TxtVoiceCategoryConfigBean cached = (TxtVoiceCategoryConfigBean) configCache.getLastConfig(ConfigType.CUSTOM_CATEGORY_LIST);
+                        // If nothing is cached, showCategory receives null.
+                        showCategory(cached == null ? null : cached.getVoice());
+                    });
         }
     }
 
@@ -62,23 +64,23 @@ public class CustomSelectAudioActivity extends BaseActivity {
         // fragment. Only a null list or exactly one category goes straight to the voice list.
         if (data != null && data.size() != 1) {
             fm = getSupportFragmentManager();
-            ft = new BackStackRecord(fm);
+            ft = fm.beginTransaction();
             Fragment fragment = new CustomAudioChannelFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("p_id", channelId);
             bundle.putLong("p_select_id", selectId);
-            fragment.b0(bundle);
-            ft.f(R.id.fl_content, fragment);// 显示多个分类
-            ft.d();
+            fragment.setArguments(bundle);
+            ft.replace(R.id.fl_content, fragment);// 显示多个分类
+            ft.commit();
         } else {
             // data.get(0) is in range because this branch only sees null or a one-item list. A
             // null list gives an empty category id.
             categoryId = data != null ? data.get(0).getId() : "";
             fm = getSupportFragmentManager();
-            ft = new BackStackRecord(fm);
+            ft = fm.beginTransaction();
             // channelId fills the humanType parameter of newInstance.
-            ft.f(R.id.fl_content, CustomAudioListFragment.newInstance(channelId, categoryId, selectId));
-            ft.d();
+            ft.replace(R.id.fl_content, CustomAudioListFragment.newInstance(channelId, categoryId, selectId));
+            ft.commit();
         }
     }
 

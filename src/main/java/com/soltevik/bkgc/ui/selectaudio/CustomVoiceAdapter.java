@@ -1,20 +1,21 @@
 package com.soltevik.bkgc.ui.selectaudio;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.result.c_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import player.PlayClickListener;
-import record.DigitalMaterialViewHolder;
+import app.cache.CryptoUtil;
+import app.record.ItemViewHolder;
 import app.ui.BaseListAdapter;
-import app.work.listeners.WorkItemClickListener;
+import app.ui.ItemClickListener;
 
 import com.soltevik.bkgc.R;
 import com.soltevik.bkgc.entity.response.CustomVoiceBean;
+import com.soltevik.bkgc.util.bkgc.MusicPlayer;
 
-public final class CustomVoiceAdapter extends BaseListAdapter {
+public final class CustomVoiceAdapter extends BaseListAdapter<CustomVoiceBean, ItemViewHolder> {
 
     /**
      * -1 means no row is playing. selectedId separately marks the chosen voice.
@@ -26,30 +27,48 @@ public final class CustomVoiceAdapter extends BaseListAdapter {
     public AudioSelectListener listener;
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        DigitalMaterialViewHolder h = (DigitalMaterialViewHolder) holder;
-        CustomVoiceBean bean = (CustomVoiceBean) items.get(position);
+    public final void onBindViewHolder(ItemViewHolder h, int position) {
+        CustomVoiceBean bean = items.get(position);
 
         // The name is read straight from the bean, with no parsing step.
-        h.titleView.setText(bean.getVoiceName());
+        h.nameView.setText(bean.getVoiceName());
 
         int resId = selectedPosition == position ? R.mipmap.ic_audio_pause : R.mipmap.ic_audio_play;
         // 播放暂停切换按钮
         h.playView.setImageResource(resId);
         // 设置点击事件。切换播放暂停功能
-        h.playView.setOnClickListener(new PlayClickListener(this, position, bean, h, 1));
+        h.playView.setOnClickListener(v -> {
+            // A second tap on the playing row stops it; any other row starts playing its sample.
+            if (selectedPosition == position) {
+                setSelectedPosition(-1); // deselect
+                MusicPlayer.MusicPlayerHolder.INSTANCE.stop();
+            } else {
+                try {
+                    setSelectedPosition(position);
+                    MusicPlayer.MusicPlayerHolder.INSTANCE.play(bean.getVoiceUrl(), () -> setSelectedPosition(-1));
+                } catch (Throwable th) {
+                    setSelectedPosition(-1);
+                }
+            }
+            CryptoUtil.vibrate(h.context, 20L);
+        });
         // 点击handle相应item，切换选中状态
-        h.itemView.setOnClickListener(new WorkItemClickListener(this, bean, position, 3));
+        h.itemView.setOnClickListener(v -> {
+            ItemClickListener<CustomVoiceBean> listener = itemClickListener;
+            if (listener != null) {
+                listener.onItemClick(bean, position);
+            }
+        });
 
         // This compares ids, so the highlight follows the voice rather than a row index.
         resId = bean.getId() == selectedId ? R.drawable.bg_audio_selected : R.drawable.shape_10_ff_corner_15;
-        h.containerView.setBackgroundResource(resId);
+        h.rootLayout.setBackgroundResource(resId);
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = c_2.a(parent, R.layout.item_recy_audio, parent, false);
-        return new DigitalMaterialViewHolder(v);
+    public final ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recy_audio, parent, false);
+        return new ItemViewHolder(v);
     }
 
     /**

@@ -1,21 +1,24 @@
 package com.soltevik.bkgc.ui.selectaudio;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.result.c_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import record.DigitalMaterialViewHolder;
-import record.MaterialPlayClickListener;
+import app.cache.CryptoUtil;
+import app.record.ItemViewHolder;
 import app.ui.BaseListAdapter;
-import app.work.listeners.WorkItemClickListener;
+import app.ui.ItemClickListener;
+
+import com.google.gson.Gson;
 
 import com.soltevik.bkgc.R;
 import com.soltevik.bkgc.entity.response.DigitalMaterialListBean;
 import com.soltevik.bkgc.entity.response.MaterialDetailBean;
+import com.soltevik.bkgc.util.bkgc.MusicPlayer;
 
-public final class DigitalMaterialAdapter extends BaseListAdapter {
+public final class DigitalMaterialAdapter extends BaseListAdapter<DigitalMaterialListBean.RecordsBean, ItemViewHolder> {
 
     /**
      * Position of the row shown as playing, or -1 when none is playing. This is kept apart from
@@ -28,35 +31,53 @@ public final class DigitalMaterialAdapter extends BaseListAdapter {
     public OnAudioSelectListener listener;
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        DigitalMaterialViewHolder h = (DigitalMaterialViewHolder) holder;
-        DigitalMaterialListBean.RecordsBean bean = (DigitalMaterialListBean.RecordsBean) items.get(position);
+    public final void onBindViewHolder(ItemViewHolder h, int position) {
+        DigitalMaterialListBean.RecordsBean bean = items.get(position);
 
         // The title is not on the record itself. It comes from extData, parsed into
         // MaterialDetailBean on every bind.
-        z5.h_2 parser = new z5.h_2();
-        MaterialDetailBean detailBean = parser.b(bean.getExtData(), MaterialDetailBean.class);
+        Gson parser = new Gson();
+        MaterialDetailBean detailBean = parser.fromJson(bean.getExtData(), MaterialDetailBean.class);
 
-        h.titleView.setText(detailBean.getTitle());
+        h.nameView.setText(detailBean.getTitle());
 
         int resId = selectedPosition == position ? R.mipmap.ic_audio_pause : R.mipmap.ic_audio_play;
         // 播放暂停切换按钮
         h.playView.setImageResource(resId);
         // 设置点击事件。切换播放暂停功能
-        h.playView.setOnClickListener(new MaterialPlayClickListener(this, position, bean, detailBean, h));
+        h.playView.setOnClickListener(v -> {
+            // A second tap on the playing row stops it; any other row starts playing its sample.
+            if (selectedPosition == position) {
+                setSelectedPosition(-1);
+                MusicPlayer.MusicPlayerHolder.INSTANCE.stop();
+            } else {
+                try {
+                    setSelectedPosition(position);
+                    MusicPlayer.MusicPlayerHolder.INSTANCE.play(detailBean.getContent(), () -> setSelectedPosition(-1));
+                } catch (Throwable th) {
+                    setSelectedPosition(-1);
+                }
+            }
+            CryptoUtil.vibrate(h.context, 20L);
+        });
         // 点击handle相应item，切换选中状态
-        h.itemView.setOnClickListener(new WorkItemClickListener(this, bean, position, 2));
+        h.itemView.setOnClickListener(v -> {
+            ItemClickListener<DigitalMaterialListBean.RecordsBean> listener = itemClickListener;
+            if (listener != null) {
+                listener.onItemClick(bean, position);
+            }
+        });
 
         // The highlight is keyed by id rather than position, so it stays on the same item when
         // rows shift.
         resId = bean.getId() == selectedId ? R.drawable.bg_audio_selected : R.drawable.shape_10_ff_corner_15;
-        h.containerView.setBackgroundResource(resId);
+        h.rootLayout.setBackgroundResource(resId);
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = c_2.a(parent, R.layout.item_recy_audio, parent, false);
-        return new DigitalMaterialViewHolder(v);
+    public final ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recy_audio, parent, false);
+        return new ItemViewHolder(v);
     }
 
     /**

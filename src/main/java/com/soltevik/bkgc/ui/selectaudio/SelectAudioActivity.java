@@ -2,16 +2,14 @@ package com.soltevik.bkgc.ui.selectaudio;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import buy.CallbackDispatcher;
 import app.config.ConfigManager;
 import app.config.ConfigType;
-import event.MessageEvent;
-import track.TrackPage;
+import app.event.MessageEvent;
+import app.annotation.TrackPage;
 import app.ui.BaseActivity;
 
 import com.soltevik.bkgc.R;
@@ -47,12 +45,16 @@ public class SelectAudioActivity extends BaseActivity {
 
         // This reads CATEGORY_LIST, not the custom list. When that config is not yet in memory it
         // is loaded instead of shown.
-        TxtVoiceCategoryConfigBean config = (TxtVoiceCategoryConfigBean) configCache.getMemoryConfig(ConfigType.CATEGORY_LIST);
+        TxtVoiceCategoryConfigBean config = (TxtVoiceCategoryConfigBean) configCache.getLastConfig(ConfigType.CATEGORY_LIST);
         if (config != null) {
             showCategory(config.getVoice());
         } else {
             configCache.loadConfig(ConfigType.CATEGORY_LIST,
-                    new CallbackDispatcher(this, 10));
+                    () -> {
+                        TxtVoiceCategoryConfigBean cached = (TxtVoiceCategoryConfigBean) configCache.getLastConfig(ConfigType.CATEGORY_LIST);
+                        // If nothing is cached, showCategory receives null.
+                        showCategory(cached == null ? null : cached.getVoice());
+                    });
         }
     }
 
@@ -66,23 +68,23 @@ public class SelectAudioActivity extends BaseActivity {
         if (data != null && data.size() != 1) {
             // 显示多个分类
             fm = getSupportFragmentManager();
-            ft = new BackStackRecord(fm);
+            ft = fm.beginTransaction();
             Fragment fragment = new AudioChannelFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("p_id", channelId);
             bundle.putLong("p_select_id", selectId);
-            fragment.b0(bundle);
-            ft.f(R.id.fl_content, fragment);
-            ft.d();
+            fragment.setArguments(bundle);
+            ft.replace(R.id.fl_content, fragment);
+            ft.commit();
         } else {
             // 只有一个分类或没有分类时，直接显示音频列表
             categoryId = data != null ? data.get(0).getId() : "";
 
             fm = getSupportFragmentManager();
-            ft = new BackStackRecord(fm);
+            ft = fm.beginTransaction();
             // channelId is passed as the first argument of newInstance.
-            ft.f(R.id.fl_content, AudioListFragment.newInstance(channelId, categoryId, selectId));
-            ft.d();
+            ft.replace(R.id.fl_content, AudioListFragment.newInstance(channelId, categoryId, selectId));
+            ft.commit();
         }
     }
 

@@ -6,9 +6,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.ui.DialogClickListener;
 import app.ui.TabInfo;
-import tools.StringUtils;
+import app.util.StringUtils;
 
 import com.soltevik.bkgc.R;
 import com.soltevik.bkgc.base.ChannelsFragment;
@@ -35,7 +34,7 @@ public class MusicChannelFragment extends ChannelsFragment {
         super.onViewCreated(view, savedInstanceState);
         // 1 is TabLayout.MODE_FIXED, so both tabs share the available width.
         tabLayout.setTabMode(1);
-        view.findViewById(R.id.iv_close).setOnClickListener(new DialogClickListener(this, 12));
+        view.findViewById(R.id.iv_close).setOnClickListener(v -> finishHost());
         View bar = view.findViewById(R.id.tv_bar);
         ViewGroup.LayoutParams params = bar.getLayoutParams();
         // The spacer's height equals the status bar height, so the content starts below the status
@@ -56,8 +55,8 @@ public class MusicChannelFragment extends ChannelsFragment {
             return;
         }
         TextView textView = tabView.findViewById(R.id.tv_tab);
-        int margin = StringUtils.dpToPx(getContext(), 20);
-        padding = StringUtils.dpToPx(getContext(), 2);
+        int margin = StringUtils.dp2px(getContext(), 20);
+        padding = StringUtils.dp2px(getContext(), 2);
         textView.setPadding(0, 0, 0, padding);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) textView.getLayoutParams();
         params.leftMargin = margin;

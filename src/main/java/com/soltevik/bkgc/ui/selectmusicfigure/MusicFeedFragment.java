@@ -7,18 +7,21 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cache.CryptoUtil;
-import callback.ApiCallback;
-import dispatch.CallbackDispatcher;
-import music.MusicFeedAdapter;
-import app.callback.CallbackRouter;
-import request.RequestHelper;
-import tools.StringUtils;
+import app.api.ApiCallback;
+import api.DigitalHumanRepository;
+import app.dialog.MessageDialog;
+import app.figure.FigureSelectCallback;
+import app.quaveto.FigureAdapter;
+import app.rx.SchedulerTransformer;
+import app.ui.BaseDialog;
+import app.util.StringUtils;
 import app.ui.widget.SpacingItemDecoration;
 
 import com.soltevik.bkgc.R;
 import com.soltevik.bkgc.base.BaseFragment;
 import com.soltevik.bkgc.entity.BaseResponseBean;
 import com.soltevik.bkgc.entity.response.DigitalHumanImageListBean;
+import com.soltevik.bkgc.util.AppInfoUtil;
 import com.soltevik.bkgc.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -28,12 +31,12 @@ import java.util.List;
  * Paged two-column list of faces filtered by figureId and sex. An open MusicFigureDialog is
  * refreshed after each page.
  */
-public class MusicFeedFragment extends BaseFragment {
+public class MusicFeedFragment extends BaseFragment implements MusicFigureDialog.MusicPageEndListener {
 
     public int figureId;
     public int sex;
     public SmartRefreshLayout refreshLayout;
-    public MusicFeedAdapter feedAdapter;
+    public FigureAdapter feedAdapter;
 
     public String sexKey;
     public boolean noMoreData;
@@ -61,16 +64,16 @@ public class MusicFeedFragment extends BaseFragment {
         RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(layoutManager);
-        feedAdapter = new MusicFeedAdapter();
+        feedAdapter = new FigureAdapter();
         recyclerView.setAdapter(feedAdapter);
-        int horizontalSpacing = StringUtils.dpToPx(getContext(), 15);
-        int verticalSpacing = StringUtils.dpToPx(getContext(), 7.5f);
+        int horizontalSpacing = StringUtils.dp2px(getContext(), 15);
+        int verticalSpacing = StringUtils.dp2px(getContext(), 7.5f);
         recyclerView.addItemDecoration(new SpacingItemDecoration(verticalSpacing, horizontalSpacing));
         loadFeed(true);
         SmartRefreshLayout l = this.refreshLayout;
-        l.B = false;
-        l.A(new CallbackRouter(this, 13));
-        feedAdapter.itemClickListener = new CallbackDispatcher(this, 12);
+        l.setEnableRefresh(false);
+        l.setOnLoadMoreListener(layout -> loadFeed(false));
+        feedAdapter.itemClickListener = this::onFigureClick;
     }
 
     /**
@@ -85,7 +88,7 @@ public class MusicFeedFragment extends BaseFragment {
             return;
         }
         loading = true;
-        RequestHelper requestHelper = helper;
+        DigitalHumanRepository requestHelper = helper;
         int page = this.pageIndex;
         int i_id = this.figureId;
         String currentSex = sexKey;
@@ -95,7 +98,7 @@ public class MusicFeedFragment extends BaseFragment {
                 // pageIndex is left unchanged, so a retry asks for the same page again.
                 loading = false;
                 ToastUtils.showToast(getContext(), errorMsg);
-                CryptoUtil.setLoadMoreEnabled(refreshLayout, false);
+                CryptoUtil.finishRefresh(refreshLayout, false);
             }
 
             @Override
@@ -116,9 +119,10 @@ public class MusicFeedFragment extends BaseFragment {
                 } else {
                     feedAdapter.addItems(items1);
                 }
-                noMoreData = feedAdapter.getItemCount() - 1
+                // The grid holds exactly the loaded faces (the FigureAdapter has no extra cell).
+                noMoreData = feedAdapter.getItemCount()
                         == ((DigitalHumanImageListBean) result.getData()).getPageData().getTotal();
-                CryptoUtil.setLoadMoreEnabled(refreshLayout, noMoreData);
+                CryptoUtil.finishRefresh(refreshLayout, noMoreData);
                 //更新dialog
                 if (figureDialog != null && figureDialog.isShowing()) {
                     MusicFigureDialog dialog = figureDialog;
@@ -131,10 +135,10 @@ public class MusicFeedFragment extends BaseFragment {
                 }
             }
         };
-        requestHelper.api.listFaceFusionFaces(page, "faceFusionFace", currentSex, i_id)
-                .map(new StringUtils())
+        requestHelper.api.getAiVideoPageBySubtype(page, "faceFusionFace", currentSex, i_id)
+                .compose(new SchedulerTransformer<>())
                 .subscribe(callback);
-        requestHelper.addCallback(callback);
+        requestHelper.addSubscription(callback);
     }
 
 
@@ -155,4 +159,31 @@ public class MusicFeedFragment extends BaseFragment {
         return R.layout.fragment_music_feed;
     }
 
+
+    /**
+     * A face tapped in the grid opens the gallery dialog at that face; its unlock button unlocks the
+     * chosen face for this figure. Outside internal builds, a null item at position -1 (the custom
+     * upload entry) only shows a notice.
+     */
+    public final void onFigureClick(DigitalHumanImageListBean.PageDataBean.RecordsBean item, int position) {
+        BaseDialog dialog;
+        if (!AppInfoUtil.isInternalBuild(getContext()) && item == null && position == -1) {
+            MessageDialog messageDialog = new MessageDialog(getContext());
+            dialog = messageDialog;
+            messageDialog.setContent("温馨提示", "自定义上传图片功能，开发小哥哥\n正在努力开发中，敬请期待...");
+        } else {
+            MusicFigureDialog musicFigureDialog = new MusicFigureDialog(getContext(), feedAdapter.items, position);
+            dialog = musicFigureDialog;
+            figureDialog = musicFigureDialog;
+            musicFigureDialog.pageEndListener = this;
+            musicFigureDialog.callback = index -> {
+                // index is the gallery position, an index into feedAdapter.items.
+                if (index != null) {
+                    DigitalHumanImageListBean.PageDataBean.RecordsBean figure = feedAdapter.items.get(index);
+                    helper.bindCategory(figureId, figure.getId(), new FigureSelectCallback(this, figure));
+                }
+            };
+        }
+        dialog.show();
+    }
 }

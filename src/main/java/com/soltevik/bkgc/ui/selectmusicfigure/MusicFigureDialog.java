@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import app.ui.BaseDialog;
 import app.ui.Callback;
-import app.listeners.DispatchingClickListener;
-import music.MusicBannerAdapter;
-import music.MusicConfirmListener;
+import app.cache.CryptoUtil;
+import app.quaveto.FigureBannerAdapter;
+import app.ui.widget.DebouncedClickListener;
 
 import com.soltevik.bkgc.R;
 import com.soltevik.bkgc.entity.response.DigitalHumanImageListBean;
@@ -44,14 +44,24 @@ public final class MusicFigureDialog extends BaseDialog {
         int padding = 37;
         float scale = 0.76f;
         banner.setBannerGalleryEffect(triggerPage, padding, scale);
-        banner.setAdapter(new MusicBannerAdapter(figures));
+        banner.setAdapter(new FigureBannerAdapter(figures));
         // Opens on currentIndex without animation. Auto loop is off, so only swipes or code change
         // pages.
         banner.setCurrentItem(currentIndex, false);
         banner.isAutoLoop(false);
         banner.addOnPageChangeListener(new MusicPageChangeListener(this));
-        unlockButton.setOnClickListener(new MusicConfirmListener(this));
-        backgroundView.setOnClickListener(new DispatchingClickListener(this, 16));
+        unlockButton.setOnClickListener(new DebouncedClickListener() {
+            @Override
+            public void onDebouncedClick() {
+                // Reports the figure shown in the gallery to the callback.
+                CryptoUtil.vibrate(getContext(), 40L);
+                dismiss();
+                if (callback != null) {
+                    callback.onResult(banner.getCurrentItem());
+                }
+            }
+        });
+        backgroundView.setOnClickListener(v -> dismiss());
     }
 
     /**

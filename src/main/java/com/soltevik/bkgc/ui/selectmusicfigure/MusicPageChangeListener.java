@@ -2,7 +2,6 @@ package com.soltevik.bkgc.ui.selectmusicfigure;
 
 import com.youth.banner.listener.OnPageChangeListener;
 
-import buy.ActionRelay;
 import app.cache.CryptoUtil;
 
 /**
@@ -30,7 +29,7 @@ public final class MusicPageChangeListener implements OnPageChangeListener {
                 if (listener != null) {
                     // pageEndListener must be an ActionRelay whose target is a MusicFeedFragment,
                     // or this cast throws.
-                    MusicFeedFragment fragment = ((MusicFeedFragment) ((ActionRelay) listener).target);
+                    MusicFeedFragment fragment = (MusicFeedFragment) listener;
                     if (!fragment.noMoreData) {
                         // loadFeed itself ignores calls while a request is running, and it
                         // advances the page on success.

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ui.BaseActivity;
 
@@ -33,14 +33,14 @@ public class SelectMusicFigureActivity extends BaseActivity {
         }
         // 加载channel fragment，并传递figureId
         FragmentManager fragmentManager = getSupportFragmentManager();
-        b0_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         Fragment childFragment = new MusicChannelFragment();
         Bundle args = new Bundle();
         // Passed as an int, to match getInt("p_id") in MusicChannelFragment.
         args.putInt("p_id", id);
         childFragment.setArguments(args);
-        transaction.f(R.id.fl_content, childFragment);
-        transaction.d();
+        transaction.replace(R.id.fl_content, childFragment);
+        transaction.commit();
     }
 
     @Override

@@ -22,7 +22,7 @@ import app.ui.DialogClickListener;
 import app.ui.ViewClickListener;
 import app.ui.callbacks.OnClickRouter;
 
-import app.common.StringUtils;
+import app.util.StringUtils;
 
 public class SettingActivity extends BaseActivity {
 
@@ -78,10 +78,10 @@ public class SettingActivity extends BaseActivity {
 
         if ( AppInfoUtil.isInternalBuild(getSafeContext()) && LoginManager.getInstance().isLoggedIn() ) {
             rlDelete.setVisibility(View.VISIBLE);
-            layoutParams.height = StringUtils.dpToPx(getSafeContext(), 52.5f);
+            layoutParams.height = StringUtils.dp2px(getSafeContext(), 52.5f);
         } else {
             rlDelete.setVisibility(View.GONE);
-            layoutParams.height = StringUtils.dpToPx(getSafeContext(), 67.5f);
+            layoutParams.height = StringUtils.dp2px(getSafeContext(), 67.5f);
         }
 
         rlPrivacy.setLayoutParams(layoutParams);

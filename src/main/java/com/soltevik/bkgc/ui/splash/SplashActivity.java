@@ -36,9 +36,10 @@ import api.FaceAiApi;
 
 import app.net.ResultObserver;
 
-import app.rxutil.ObserverHelper;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-import app.rx.RxObservable;
+import app.rx.SchedulerTransformer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,9 +48,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-import app.loading.LoadingDialog;
+import app.dialog.LoadingDialog;
 
-import app.common.StringUtils;
+import app.util.StringUtils;
 
 import xyz.doikki.videoplayer.player.VideoView;
 
@@ -68,16 +69,16 @@ public class SplashActivity extends BaseActivity {
     }
 
     public final void initSdks() {
-        Objects.requireNonNull(ApiManager.Holder.INSTANCE);
+        Objects.requireNonNull(ApiManager.ServiceHolder.instance);
 
         boolean firstInstall = PrefsUtil.getBoolean2(this, "firstInstall", true);
         if (firstInstall) {
             PrefsUtil.putValue(this, "firstInstall", Boolean.FALSE);
-            RxObservable observable = ApiClient.getInstance().create(FaceAiApi.class).reportInstall().compose(new StringUtils());
-            ResultObserver observer = new ResultObserver<>();
-            observable.subscribe(observer);
+            Observable<?> observable = ApiClient.getInstance().create(FaceAiApi.class).appActivate().compose(new SchedulerTransformer<>());
+            ResultObserver<Object> observer = new ResultObserver<>();
+            ((Observable<Object>) observable).subscribe(observer);
             Objects.requireNonNull(observer, "d is null");
-            new ObserverHelper<>().add(observer);
+            new CompositeDisposable().add(observer);
         }
 
         new HashMap<>().put("i", firstInstall);
@@ -106,7 +107,7 @@ public class SplashActivity extends BaseActivity {
         nextButton.setVisibility(View.VISIBLE);
 
         // Bottom margin for each page
-        int center = (getResources().getDisplayMetrics().heightPixels - StringUtils.dpToPx(this, 661)) / 2 + StringUtils.dpToPx(this, 125);
+        int center = (getResources().getDisplayMetrics().heightPixels - StringUtils.dp2px(this, 661)) / 2 + StringUtils.dp2px(this, 125);
         ArrayList<View> items = new ArrayList<>();
 
         SplashItemView itemView = new SplashItemView(this);
@@ -180,7 +181,7 @@ public class SplashActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int i) {
-                CryptoUtil.recordPage(SplashActivity.this, 20L);
+                CryptoUtil.vibrate(SplashActivity.this, 20L);
                 if (i == (items.size() - 1)) {
                     // Video page
                     if (videoItem.videoPlayer != null) {
@@ -224,7 +225,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     public final void onDestroy() {
-        LoadingDialog.hideLoading();
+        LoadingDialog.dismiss();
         super.onDestroy();
     }
 }

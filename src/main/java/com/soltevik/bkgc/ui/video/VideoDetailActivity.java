@@ -5,45 +5,46 @@ import app.auth.AppRouter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import app.imageoption.BaseImageOption;
-import app.imageoption.ImageOption;
-
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
+import com.bumptech.glide.request.RequestOptions;
 import com.soltevik.bkgc.App;
 import com.soltevik.bkgc.R;
+import com.soltevik.bkgc.util.AppInfoUtil;
+import com.soltevik.bkgc.util.PrefsUtil;
 import com.soltevik.bkgc.util.StatusBarUtils;
+import com.soltevik.bkgc.util.TextUtil;
 import com.soltevik.bkgc.util.ToastUtils;
 
 import app.download.DownloadManager;
-import app.listeners.DispatchingClickListener;
 import app.media.ImageUtils;
 import app.media.VideoGalleryUtils;
 import app.ui.BaseActivity;
-import app.ui.DialogClickListener;
-import app.ui.ViewClickListener;
-import app.ui.callbacks.OnClickRouter;
 import app.ui.share.VideoDetailCallback;
+import app.ui.share.ShareDialog;
 import app.ui.share.VideoDetailPlayerListener;
-import app.callback2.ClickHandler;
+import app.cache.CryptoUtil;
 
-import app.loading.LoadingDialog;
+import app.dialog.AlertDialogBuilder;
+import app.dialog.LoadingDialog;
 
 import java.io.File;
 
-import app.imagetransform.ImageTransformation;
-import app.imagetransform.ScaleStrategy;
-import app.imagetransform.VideoFrameOptions;
+import app.util.StringUtils;
 
-import app.common.StringUtils;
-
-import app.compat.ContextHolder;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import xyz.doikki.videoplayer.player.VideoView;
 
@@ -96,7 +97,7 @@ public class VideoDetailActivity extends BaseActivity {
         coverView.setVisibility(View.GONE);
         pauseButton.setVisibility(View.VISIBLE);
 
-        StatusBarUtils.setTopInset(figureView, StringUtils.dpToPx(getSafeContext(), 75));
+        StatusBarUtils.setRoundCorner(figureView, StringUtils.dp2px(getSafeContext(), 75));
 
         if (!TextUtils.isEmpty(figureUrl)) {
             figureBg.setVisibility(View.VISIBLE);
@@ -114,22 +115,43 @@ public class VideoDetailActivity extends BaseActivity {
             localPath = filePath;
             startPlayback();
         } else {
-            LoadingDialog.showLoading(this, "加载中");
-            DownloadManager.Holder.INSTANCE.download(videoUrl, filePath, new VideoDetailCallback(this));
+            LoadingDialog.show(this, "加载中");
+            DownloadManager.InstanceHolder.INSTANCE.download(videoUrl, filePath, new VideoDetailCallback(this));
         }
 
         // Set click listener on the back button
-        backButton.setOnClickListener(new DialogClickListener(this, 16));
+        backButton.setOnClickListener(v -> finish());
 
         // Set click listener on the save button
-        saveButton.setOnClickListener(new OnClickRouter(this, 14));
+        saveButton.setOnClickListener(v -> saveToGallery());
 
         // Set click listener on the share button
-        shareButton.setOnClickListener(new ClickHandler(this, 18));
+        shareButton.setOnClickListener(v -> {
+            // 打开分享面板并设置回调
+            CryptoUtil.vibrate(this, 40L);
+            ShareDialog dialog = new ShareDialog(this);
+            dialog.callback = this::shareTo;
+            dialog.show();
+        });
 
-        pauseButton.setOnClickListener(new DispatchingClickListener(this, 20));
+        pauseButton.setOnClickListener(v -> {
+            // A finished video replays from the start, any other state resumes. Both paths hide
+            // the pause button and cover and mark it playing.
+            if (unusedFlag) {
+                videoView.replay(true);
+            } else {
+                videoView.start();
+            }
+            pauseButton.setVisibility(View.GONE);
+            coverView.setVisibility(View.GONE);
+            paused = true;
+        });
 
-        videoView.setOnClickListener(new ViewClickListener(this, 19));
+        videoView.setOnClickListener(v -> {
+            videoView.pause();
+            pauseButton.setVisibility(View.VISIBLE);
+            paused = false;
+        });
 
         videoView.setOnStateChangeListener(new VideoDetailPlayerListener(this));
 
@@ -141,12 +163,8 @@ public class VideoDetailActivity extends BaseActivity {
         try {
             // Show the video's first frame as the cover
             RequestManager manager = Glide.with(App.instance);
-            BaseImageOption baseOption = new ImageOption().set(VideoFrameOptions.FRAME_TIME, 0L);
-            ScaleStrategy.Option strategy = ScaleStrategy.DEFAULT;
-            ImageOption option = (ImageOption) baseOption.transform(new ImageTransformation());
-            synchronized (manager) {
-                manager.q(option);
-            }
+            RequestOptions option = new RequestOptions().set(VideoDecoder.TARGET_FRAME, 0L).transform(new CenterCrop());
+            manager.setDefaultRequestOptions(option);
             manager.load(localPath).into(coverView);
         } catch (Throwable ignored) {}
         videoView.start();
@@ -157,7 +175,7 @@ public class VideoDetailActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == 0) {
-            boolean hasPermission = ContextHolder.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0;
+            boolean hasPermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0;
             if (hasPermission) {
                 saved = VideoGalleryUtils.saveVideoToGallery(this, localPath);
             }
@@ -165,6 +183,100 @@ public class VideoDetailActivity extends BaseActivity {
                 ToastUtils.showToast(this, "视频保存失败");
             } else {
                 ToastUtils.showSuccessToast(this, R.string.save_success);
+            }
+        }
+    }
+
+    /**
+     * Save button: copies the text, then saves the downloaded video to the gallery. Storage
+     * permission is asked for only below Android 10.
+     */
+    public final void saveToGallery() {
+        CryptoUtil.vibrate(this, 40L);
+        // Vibration and copying happen before any permission check, so the text is copied even
+        // when saving is refused.
+        TextUtil.copyToClipboard(this, videoText);
+        if (Build.VERSION.SDK_INT >= 29 || ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+            String message;
+            // localPath stays null until VideoDetailCallback.onSuccess stores the downloaded file.
+            if (localPath == null) {
+                message = "加载中，请稍后";
+            } else {
+                // A successful save is remembered, so later taps report success without saving
+                // again.
+                if (!saved) {
+                    saved = VideoGalleryUtils.saveVideoToGallery(this, localPath);
+                }
+                if (saved) {
+                    ToastUtils.showSuccessToast(this, R.string.save_success);
+                    return;
+                }
+                message = "视频保存失败";
+            }
+            ToastUtils.showToast(this, message);
+        } else {
+            // The first refusal records the flag and asks for the permission directly. Later
+            // refusals show a dialog that leads to settings.
+            if (PrefsUtil.getBoolean2(this, "sp_requested_save_per", false)) {
+                AlertDialogBuilder builder = new AlertDialogBuilder(this);
+                builder.setContent("需要存储权限", "为了能够正常保存视频，您需要授权设备存储权限", "取消", "去设置");
+                builder.callback = ok -> {
+                    // true 时跳转到应用设置页
+                    if (ok != null) {
+                        if (ok) {
+                            Intent intent = new Intent();
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                            intent.setData(Uri.fromParts("package", getPackageName(), null));
+                            startActivity(intent);
+                        } else {
+                            ToastUtils.showToast(this, "视频保存失败");
+                        }
+                    }
+                };
+                builder.show();
+            } else {
+                PrefsUtil.putValue(this, "sp_requested_save_per", Boolean.TRUE);
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+            }
+        }
+    }
+
+    /**
+     * Share target chosen in the share sheet (1 WeChat, 2 Douyin, 3 Kuaishou): the video is saved
+     * to the gallery first, then the app is opened when installed.
+     */
+    public final void shareTo(Integer shareTarget) {
+        if (shareTarget == null) {
+            return;
+        }
+        // The video is saved at most once per activity. If saving still fails, only a toast is
+        // shown and no app is opened.
+        if (!saved) {
+            saved = VideoGalleryUtils.saveVideoToGallery(this, localPath);
+        }
+        if (!saved) {
+            ToastUtils.showToast(this, "视频保存失败");
+            return;
+        }
+        int intValue = shareTarget;
+        if (intValue == 1) {
+            if (AppInfoUtil.isPackageEnabled(this, "com.tencent.mm")) {
+                AppRouter.openExternalUri(this, "weixin://");
+            } else {
+                ToastUtils.showToast(this, "请安装微信");
+            }
+        } else if (intValue == 2) {
+            if (AppInfoUtil.isPackageEnabled(this, "com.ss.android.ugc.aweme")) {
+                AppRouter.openExternalUri(this, "snssdk1128://");
+            } else {
+                ToastUtils.showToast(this, "请安装抖音");
+            }
+        } else if (intValue == 3) {
+            if (AppInfoUtil.isPackageEnabled(this, "com.smile.gifmaker")) {
+                AppRouter.openExternalUri(this, "kwai://post");
+            } else {
+                ToastUtils.showToast(this, "请安装快手");
             }
         }
     }

@@ -11,9 +11,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
-import androidx.fragment.app.FragmentManager;
-
 import app.ui.BaseActivity;
 
 import com.soltevik.bkgc.R;
@@ -100,12 +97,9 @@ public class WebActivity extends BaseActivity {
         bundle.putString("url", url);
         bundle.putBoolean("showTitle", showTitle);
         bundle.putBoolean("hideProgress", hidePercent);
-        webFragment.b0(bundle);
+        webFragment.setArguments(bundle);
         fragment = webFragment;
-        FragmentManager childFragmentManager = getSupportFragmentManager();
-        BackStackRecord fragmentTransaction = new BackStackRecord(childFragmentManager);
-        fragmentTransaction.doAddOp(R.id.container, fragment, null, 1);
-        fragmentTransaction.d();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
 
     }
 

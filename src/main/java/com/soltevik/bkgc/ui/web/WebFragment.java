@@ -70,26 +70,27 @@ public class WebFragment extends LazyLoadFragment {
 
     @Override
     public final void initView() {
-        Bundle arg = g;
+        Bundle arg = getArguments();
         if (arg != null) {
             url = arg.getString("url");
             showTitle = arg.getBoolean("showTitle");
             hideProgress = arg.getBoolean("hideProgress");
         }
-        if (I != null) {
-            titleLayout = I.findViewById(R.id.layout_title);
-            videoContainer = I.findViewById(R.id.video_container);
-            titleView = I.findViewById(R.id.tv_title);
-            progressBar = I.findViewById(R.id.progress_bar);
-            container = I.findViewById(R.id.container);
-            backButton = I.findViewById(R.id.iv_back);
-            closeButton = I.findViewById(R.id.iv_close);
+        View root = getView();
+        if (root != null) {
+            titleLayout = root.findViewById(R.id.layout_title);
+            videoContainer = root.findViewById(R.id.video_container);
+            titleView = root.findViewById(R.id.tv_title);
+            progressBar = root.findViewById(R.id.progress_bar);
+            container = root.findViewById(R.id.container);
+            backButton = root.findViewById(R.id.iv_back);
+            closeButton = root.findViewById(R.id.iv_close);
 
-            barTitle = I.findViewById(R.id.tv_bar);
+            barTitle = root.findViewById(R.id.tv_bar);
 
-            moreText = I.findViewById(R.id.tv_more);
-            moreIcon = I.findViewById(R.id.iv_more);
-            centerIcon = I.findViewById(R.id.iv_center);
+            moreText = root.findViewById(R.id.tv_more);
+            moreIcon = root.findViewById(R.id.iv_more);
+            centerIcon = root.findViewById(R.id.iv_center);
         }
 
         boolean showTitleValue = this.showTitle;
@@ -104,24 +105,24 @@ public class WebFragment extends LazyLoadFragment {
         // showTitle says.
         boolean onlyStatusBar = uri.getBooleanQueryParameter("hideNavBar", false);
         if (onlyStatusBar) {
-            StatusBarUtils.setNavBarHidden(h(), true, true);
+            StatusBarUtils.applyStatusBar(getActivity(), true, true);
             titleLayout.setVisibility(View.GONE);
         }
 
         // The WebView is created here and added at index 0 of container, so the other children of
         // container draw above it.
-        webView = new CxWebView(k());
+        webView = new CxWebView(getContext());
         // Page scripts see these objects under the names "account" and "view".
-        webView.addJavascriptObject(new AppJsBridge(k()), "account");
+        webView.addJavascriptObject(new AppJsBridge(getContext()), "account");
         webView.addJavascriptObject(new WebJsBridge(this), "view");
         // Older WebView versions inject these objects on their own. Removing them keeps them out
         // of page scripts.
         webView.removeJavascriptInterface("searchBoxJavaBridge_");
         webView.removeJavascriptInterface("accessibility");
         webView.removeJavascriptInterface("accessibilityTraversal");
-        webView.setBackgroundColor(k().getResources().getColor(R.color.cx_00));
+        webView.setBackgroundColor(getContext().getResources().getColor(R.color.cx_00));
         // Kept in a field because onActivityResult hands file picker results back to it.
-        fileChooser = new ProgressWebChromeClient(this, h(), this, webView, videoContainer, titleLayout);
+        fileChooser = new ProgressWebChromeClient(this, getActivity(), this, webView, videoContainer, titleLayout);
         webView.setWebChromeClient(fileChooser);
         webView.setWebViewClient(new CustomWebViewClient());
         webView.setDownloadListener(new WebDownloadListener(this));
@@ -138,13 +139,13 @@ public class WebFragment extends LazyLoadFragment {
     }
 
     @Override
-    public final void D() {
-        E = true;
+    public final void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public final void J() {
-        super.J();
+    public final void onPause() {
+        super.onPause();
         if (webView != null) {
             // Notifies the page through the "onHide" handler. Skipped when the WebView was never
             // created.
@@ -153,8 +154,8 @@ public class WebFragment extends LazyLoadFragment {
     }
 
     @Override
-    public final void L() {
-        super.L();
+    public final void onResume() {
+        super.onResume();
         if (webView != null) {
             // Sends "onShow" and then "onAppPageShow" in that order. Skipped when the WebView was
             // never created.
@@ -164,8 +165,8 @@ public class WebFragment extends LazyLoadFragment {
     }
 
     @Override
-    public final void E() {
-        super.E();
+    public final void onDestroyView() {
+        super.onDestroyView();
 
         // The WebView is detached from its parent and JavaScript is turned off before destroy(),
         // so no script runs on a view being torn down.

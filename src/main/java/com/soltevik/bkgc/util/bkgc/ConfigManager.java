@@ -1,20 +1,18 @@
 package com.soltevik.bkgc.util.bkgc;
 
-import config.ConfigStore;
-
 public final class ConfigManager {
 
     /**
-     * The holder class defers building the ConfigStore until INSTANCE is first read.
+     * The holder class defers building the config store until INSTANCE is first read.
      */
     public static final class ConfigManagerHolder {
         public static final ConfigManager INSTANCE = new ConfigManager();
     }
 
-    public final ConfigStore store;
+    public final app.config.ConfigManager store;
 
     public ConfigManager() {
-        this.store = new ConfigStore();
+        this.store = new app.config.ConfigManager();
     }
 
 }

@@ -3,7 +3,6 @@ package com.soltevik.bkgc.util.bkgc;
 import com.soltevik.bkgc.entity.config.HomeListConfigBean;
 import com.soltevik.bkgc.util.TextUtil;
 
-import config.ConfigStore;
 import app.config.ConfigType;
 
 import java.util.List;
@@ -16,8 +15,8 @@ public final class HomeListUtils {
      * @param imgId 列表项id
      */
     public static String getTxtIdById(int imgId) {
-        // Reads the most recent HOME_LIST config through a new ConfigStore on each call.
-        HomeListConfigBean homeListConfig = (HomeListConfigBean) new ConfigStore().getLastConfig(ConfigType.HOME_LIST);
+        // Reads the most recent HOME_LIST config from the shared config store.
+        HomeListConfigBean homeListConfig = (HomeListConfigBean) ConfigManager.ConfigManagerHolder.INSTANCE.store.getLastConfig(ConfigType.HOME_LIST);
         if (homeListConfig == null) {
             return "";
         }

@@ -1,5 +1,6 @@
 package com.soltevik.bkgc.util.bkgc;
 
+import com.google.gson.Gson;
 import com.soltevik.bkgc.App;
 import com.soltevik.bkgc.entity.response.LoginBean;
 import com.soltevik.bkgc.util.PrefsUtil;
@@ -31,12 +32,12 @@ public final class LoginManager {
     public LoginBean loadLogin() {
         // Read from preferences on every call, with nothing cached, so saveLogin and clearLogin
         // take effect at once.
-        String spValue = PrefsUtil.getString(App.instance, "userinfo", null);
-        return new z5.h_2().b(spValue, LoginBean.class);
+        String spValue = PrefsUtil.getString2(App.instance, "userinfo", null);
+        return new Gson().fromJson(spValue, LoginBean.class);
     }
 
     public void saveLogin(LoginBean loginBean) {
-        PrefsUtil.putValue(App.instance, "userinfo", new z5.h_2().g(loginBean));
+        PrefsUtil.putValue(App.instance, "userinfo", new Gson().toJson(loginBean));
     }
 
     /**

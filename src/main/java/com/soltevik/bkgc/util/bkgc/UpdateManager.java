@@ -9,7 +9,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.soltevik.bkgc.entity.config.UpdateConfigBean;
 
-import callback.AppCustomDownloadCallback;
+import app.listeners.CallbackDispatcher;
 import app.dialog.progress.UpdateVersionDialog;
 
 /**
@@ -42,13 +42,13 @@ public final class UpdateManager {
 
     public static void showUpdateDialog(FragmentActivity activity, UpdateConfigBean bean) {
         UpdateVersionDialog dialog = new UpdateVersionDialog(activity);
-        dialog.tvContent.setText(bean.getText());
-        dialog.tvTitle.setText(bean.getTitle());
+        dialog.contentView.setText(bean.getText());
+        dialog.titleView.setText(bean.getTitle());
         if (bean.isForce()) {// 如果是强制升级
             // A forced update hides the close view, so the dialog offers no way to dismiss it.
-            dialog.closeView.setVisibility(View.GONE);
+            dialog.cancelView.setVisibility(View.GONE);
         }
-        dialog.callback = new AppCustomDownloadCallback(activity, bean, 3);
+        dialog.callback = new CallbackDispatcher(bean, activity, 3);
         dialog.show();
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import permission.PermissionCallback;
+import app.permission.PermissionCallback;
 
 /**
  * 权限申请的专用Fragment
@@ -18,8 +18,8 @@ public class PermissionFragment extends Fragment {
 
 
     @Override
-    public final void B(Bundle savedInstanceState) {
-        super.B(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Keeps this instance across configuration changes, so permissionCallback survives
         // rotation.
         setRetainInstance(true);
@@ -34,7 +34,7 @@ public class PermissionFragment extends Fragment {
             return;
         }
 
-        W(permissions);
+        requestPermissions(permissions, REQUEST_CODE);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class PermissionFragment extends Fragment {
 
         // The callback is optional; without one, the result is dropped.
         if (permissionCallback != null) {
-            permissionCallback.onResult(result);
+            permissionCallback.onPermissionResult(result);
         }
     }
 

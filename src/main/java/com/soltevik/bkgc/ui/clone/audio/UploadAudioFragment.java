@@ -1,11 +1,12 @@
 package com.soltevik.bkgc.ui.clone.audio;
 
-import track.TrackPage;
+import app.annotation.TrackPage;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.Log;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -46,19 +47,19 @@ import app.callback2.UploadAudioAction;
 import app.media.MusicPlayer;
 import app.ui.BaseListAdapter;
 import app.ui.widget.SpacingItemDecoration;
+import app.rx.SchedulerTransformer;
+import app.util.StringUtils;
 
 import upload.CloneTipAdapter;
 
-import request.ApiCallback;
+import app.api.ApiCallback;
 
-import event.MessageEvent;
+import app.event.MessageEvent;
 
-import alert.AlertDialogBuilder;
-import bus.RxBus;
+import app.dialog.AlertDialogBuilder;
+import app.event.EventBus;
 import app.record.RenameDialog;
-import logging.LogUtil;
 
-import common.CommonUtil;
 
 import java.io.File;
 import java.util.Arrays;
@@ -106,17 +107,17 @@ public class UploadAudioFragment extends BaseFragment {
         processIcon = view.findViewById(R.id.iv_process);
         processBar = view.findViewById(R.id.process_bar);
         RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
-        recyclerView.setLayoutManager(new LinearLayoutManager(k()));
-        BaseListAdapter adapter = new CloneTipAdapter();
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        CloneTipAdapter adapter = new CloneTipAdapter();
         recyclerView.setAdapter(adapter);
         ConfigManager configManager = new ConfigManager();
         // Falls back to four built-in tips when the config is missing or its tip list is null or
         // empty.
-        CloneTxtConfigBean txtConfig = (CloneTxtConfigBean) configManager.getConfig(ConfigType.CLONE_TXT);
+        CloneTxtConfigBean txtConfig = (CloneTxtConfigBean) configManager.getLastConfig(ConfigType.CLONE_TXT);
         //设置内容
         adapter.setItems(txtConfig != null && txtConfig.getUp_audio_tips() != null && !txtConfig.getUp_audio_tips().isEmpty()
                 ? txtConfig.getUp_audio_tips() : Arrays.asList("需在安静的环境下录制2分钟的音频", "需与麦克风保持30cm的距离最佳", "录制时需声音洪亮，咬字清晰", "录制声音的语气语调决定克隆人的语调"));
-        recyclerView.addItemDecoration(new SpacingItemDecoration(CommonUtil.dp2px(k(), 0), CommonUtil.dp2px(k(), 10)));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(StringUtils.dp2px(getContext(), 0), StringUtils.dp2px(getContext(), 10)));
         // A positive task id means a clone is already submitted, so skip recording and go straight
         // to polling.
         if (taskId != null && taskId > 0) {
@@ -147,10 +148,10 @@ public class UploadAudioFragment extends BaseFragment {
                 // audioName keep their previous values.
                 if (mediaPlayer.getDuration() < 2 * 60 * 1000L) {
                     mediaPlayer.release();
-                    AlertDialogBuilder builder = new AlertDialogBuilder(k());
+                    AlertDialogBuilder builder = new AlertDialogBuilder(getContext());
                     builder.setContent("上传的音频不足2分钟\n请重新上传或录制音频", null, "重新上传", "录制音频");
                     builder.show();
-                    builder.onActionListener = new ActionCallback(this, 0);
+                    builder.callback = new ActionCallback(this, 0);
                     return;
                 } else {
                     mediaPlayer.release();
@@ -158,7 +159,7 @@ public class UploadAudioFragment extends BaseFragment {
             } catch (Throwable throwable) {
                 // A file that MediaPlayer cannot open is logged and dropped, and the UI is left
                 // unchanged.
-                LogUtil.w("showAudio", throwable);
+                Log.w("showAudio", throwable);
                 return;
             }
         }
@@ -201,25 +202,25 @@ public class UploadAudioFragment extends BaseFragment {
         CloneBindCallback callback = new CloneBindCallback(fragment);
         // The bind request is subscribed before the callback is added as a repository observer,
         // the same order used for the other requests here.
-        repository.service.bindClone(taskId, videoId).b(new CommonUtil()).d(callback);
-        repository.addObserver(callback);
+        repository.api.bindCloneVideoAndVoice(taskId, videoId).compose(new SchedulerTransformer()).subscribe(callback);
+        repository.addSubscription(callback);
     }
 
     @Override
-    public final void J() {
-        super.J();
+    public final void onPause() {
+        super.onPause();
         //离开页面时取消播放
-        MusicPlayer.Holder.INSTANCE.stop();
+        MusicPlayer.MusicPlayerHolder.INSTANCE.stop();
         playIcon.setImageResource(R.mipmap.ic_audio_play);
     }
 
     public final void startCloning() {
         slotClone.setVisibility(View.VISIBLE);
         slotRecord.setVisibility(View.GONE);
-        if (h() instanceof UploadCloneActivity) {
-            ((UploadCloneActivity) h()).showCloningStep(taskId, true);
+        if (getActivity() instanceof UploadCloneActivity) {
+            ((UploadCloneActivity) getActivity()).showCloningStep(taskId, true);
         }
-        processIcon.startAnimation(CommonUtil.rotateAnimation(800));
+        processIcon.startAnimation(StringUtils.createRotateAnimation(800));
         // The first status request goes out at once. Later ones are spaced by pollIntervalMs.
         pollCloneStatus();
         if (handler == null) {
@@ -254,7 +255,7 @@ public class UploadAudioFragment extends BaseFragment {
         ApiCallback callback = new ApiCallback() {
             @Override
             public final void onError(String errorMessage, int code) {
-                ToastUtils.showToast(UploadAudioFragment.this.k(), errorMessage);
+                ToastUtils.showToast(UploadAudioFragment.this.getContext(), errorMessage);
                 if (handler == null) {
                     handler = new Handler();
                 }
@@ -279,28 +280,28 @@ public class UploadAudioFragment extends BaseFragment {
                     boolean fail = TextUtils.equals(data.getVideoStatus(), "preProcessFail") || TextUtils.equals(data.getVoiceStatus(), "modelFail");
                     // The success branch schedules no further poll.
                     if (success) {
-                        ToastUtils.showToast(UploadAudioFragment.this.k(), "克隆成功");
-                        if (UploadAudioFragment.this.h() instanceof UploadCloneActivity) {
-                            UploadCloneActivity activity = (UploadCloneActivity) UploadAudioFragment.this.h();
+                        ToastUtils.showToast(UploadAudioFragment.this.getContext(), "克隆成功");
+                        if (UploadAudioFragment.this.getActivity() instanceof UploadCloneActivity) {
+                            UploadCloneActivity activity = (UploadCloneActivity) UploadAudioFragment.this.getActivity();
                             CloneProcessTopView topView = activity.processTopView;
-                            topView.step2Icon.setImageResource(R.mipmap.ic_clone_process_2_s);
-                            topView.step3Icon.setImageResource(R.mipmap.ic_clone_process_3_s);
-                            topView.firstLineIcon.setImageResource(R.mipmap.ic_clone_line_s);
-                            topView.secondLineIcon.setImageResource(R.mipmap.ic_clone_line_s);
-                            topView.step2Text.setTextColor(topView.getResources().getColor(R.color.cx_ff));
-                            topView.step3Text.setTextColor(topView.getResources().getColor(R.color.cx_ff));
-                            topView.step3Text.setText("克隆成功");
+                            topView.processIcon2.setImageResource(R.mipmap.ic_clone_process_2_s);
+                            topView.processIcon3.setImageResource(R.mipmap.ic_clone_process_3_s);
+                            topView.lineIcon1.setImageResource(R.mipmap.ic_clone_line_s);
+                            topView.lineIcon2.setImageResource(R.mipmap.ic_clone_line_s);
+                            topView.processText2.setTextColor(topView.getResources().getColor(R.color.cx_ff));
+                            topView.processText3.setTextColor(topView.getResources().getColor(R.color.cx_ff));
+                            topView.processText3.setText("克隆成功");
                             // Event 12 carries the clone result. It is posted before the pager
                             // moves to page 2, the success page.
-                            RxBus.getInstance().post(new MessageEvent(12, data));
+                            EventBus.getInstance().post(new MessageEvent(12, data));
                             activity.viewPager.setCurrentItem(2, true);
                         }
                     } else if (fail) {
-                        ToastUtils.showToast(UploadAudioFragment.this.k(), "克隆失败");
+                        ToastUtils.showToast(UploadAudioFragment.this.getContext(), "克隆失败");
                         // The activity finishes 1 s after the failure toast.
                         handler.postDelayed(() -> {
-                            if (UploadAudioFragment.this.h() instanceof UploadCloneActivity) {
-                                UploadAudioFragment.this.h().finish();
+                            if (UploadAudioFragment.this.getActivity() instanceof UploadCloneActivity) {
+                                UploadAudioFragment.this.getActivity().finish();
                             }
                         }, 1000L);
                     } else {
@@ -311,8 +312,8 @@ public class UploadAudioFragment extends BaseFragment {
                 }
             }
         };
-        repository.service.getCloneBindHome(id).b(new CommonUtil()).d(callback);
-        repository.addObserver(callback);
+        repository.api.queryVideoHumanVideo(id).compose(new SchedulerTransformer()).subscribe(callback);
+        repository.addSubscription(callback);
     }
 
     @Override
@@ -320,10 +321,10 @@ public class UploadAudioFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK, so cancelled picks are ignored.
         if (requestCode == 1 && resultCode == -1 && data != null) {
-            File file = IoUtil.uriToFile(data.getData(), k());
+            File file = IoUtil.uriToFile(data.getData(), getContext());
             // A uri that cannot be turned into a file is dropped without any message.
             if (file != null) {
-                RenameDialog dialog = new RenameDialog(k());
+                RenameDialog dialog = new RenameDialog(getContext());
                 dialog.show();
                 // Taps outside cannot dismiss the dialog, so the naming step cannot be skipped
                 // that way.

@@ -14,13 +14,13 @@ import com.soltevik.bkgc.base.BaseFragment;
 import com.soltevik.bkgc.entity.response.CloneBindHomeBean;
 import com.soltevik.bkgc.util.StatusBarUtils;
 
-import common.StringUtils;
+import app.util.StringUtils;
 
-import event.MessageEvent;
+import app.event.MessageEvent;
 
 import app.media.ImageUtils;
 
-import track.TrackPage;
+import app.annotation.TrackPage;
 
 import xyz.doikki.videoplayer.player.VideoView;
 

@@ -15,7 +15,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
+import com.bumptech.glide.request.RequestOptions;
 import com.soltevik.bkgc.App;
 import com.soltevik.bkgc.R;
 import com.soltevik.bkgc.base.BaseFragment;
@@ -23,21 +25,19 @@ import com.soltevik.bkgc.entity.config.CloneTxtConfigBean;
 import com.soltevik.bkgc.util.IoUtil;
 import com.soltevik.bkgc.util.StatusBarUtils;
 
-import common.StringUtils;
+import app.util.StringUtils;
 
 import app.config.ConfigManager;
 import app.config.ConfigType;
 
-import event.MessageEvent;
+import app.event.MessageEvent;
 
 import java.io.File;
 import java.util.Arrays;
 
 import app.media.ImageUtils;
 
-import t1.y_2;
-
-import track.TrackPage;
+import app.annotation.TrackPage;
 
 import app.ui.BaseListAdapter;
 
@@ -187,14 +187,8 @@ public class UploadVideoFragment extends BaseFragment {
         // stays shown with the cover left visible.
         try {
             coverView.setVisibility(View.VISIBLE);
-            j_2 requestManager = com.bumptech.glide.b_2.e(App.instance);
-            c2.a_2 frameOptions = (c2.e_2) new c2.e_2().l(y_2.d, 0L);
-            t1.j_2.b_2 strategy = t1.j_2.c;
-            c2.e_2 coverOptions = (c2.e_2) frameOptions.o(new t1.g_2());
-            synchronized (requestManager) {
-                requestManager.q(coverOptions);
-            }
-            requestManager.n(videoPath).v(coverView);
+            RequestOptions coverOptions = new RequestOptions().set(VideoDecoder.TARGET_FRAME, 0L).centerCrop();
+            Glide.with(App.instance).setDefaultRequestOptions(coverOptions).load(videoPath).into(coverView);
         } catch (Throwable throwable) {
             // 没有进行播放
         }

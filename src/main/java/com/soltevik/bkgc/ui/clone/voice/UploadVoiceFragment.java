@@ -20,8 +20,8 @@ import com.soltevik.bkgc.entity.config.CloneTxtConfigBean;
 import config.ConfigRepository;
 import config.ConfigType;
 
-import decoration.SpaceItemDecoration;
-import display.DensityUtil;
+import app.ui.widget.SpacingItemDecoration;
+import app.util.StringUtils;
 
 import uploadlistener.EmptyClickListener;
 import uploadlistener.ManagerClickListener;
@@ -95,7 +95,7 @@ public class UploadVoiceFragment extends BaseFragment{
         voiceTipAdapter.setData(list);
         // Items get 0 dp on one axis and 10 dp on the other, converted to pixels for the current
         // screen density.
-        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dp2px(l(),0),DensityUtil.dp2px(l(),10)));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(StringUtils.dp2px(l(),0),StringUtils.dp2px(l(),10)));
 
         // 已有任务时显示克隆区域，否则显示录制区域
         if(taskId != null && taskId > 0){

@@ -1,6 +1,6 @@
 package com.soltevik.bkgc.ui.home.home;
 
-import track.TrackPage;
+import app.annotation.TrackPage;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.listeners.DispatchingClickListener;
-import action.LoginHelper;
+import app.listeners.LoginManager;
 import app.config.ConfigManager;
 import app.config.ConfigType;
 import app.ui.widget.SpacingItemDecoration;
@@ -35,16 +35,15 @@ import com.soltevik.bkgc.ui.mydigital.CustomPhotoDetailActivity;
 import com.soltevik.bkgc.ui.quaveto.QuaveToActivity;
 import com.soltevik.bkgc.ui.selectmusicfigure.SelectMusicFigureActivity;
 import com.soltevik.bkgc.util.TextUtil;
-import com.soltevik.bkgc.util.bkgc.LoginManager;
 
-import callback.ApiCallback;
+import app.api.ApiCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import bus.MessageEvent;
+import app.event.MessageEvent;
 
-import utils.StringUtils;
+import app.util.StringUtils;
 
 import home.BuyCallback;
 import home.CreateCallback;
@@ -69,16 +68,16 @@ public class HomeFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         initViews(view);
         loadData();
-        adapter.onItemClickListener = this::onItemClick;
+        adapter.itemClickListener = this::onItemClick;
         coverImage.setOnClickListener(new DispatchingClickListener(this, 9));
     }
 
     @Override
-    public void onBusMessageEvent(MessageEvent event) {
+    public void onEvent(MessageEvent event) {
         // Event types 2, 1 and 10 rebuild the list; every other type is ignored.
-        if (event.type == 2
-                || event.type == 1
-                || event.type == 10) {
+        if (event.code == 2
+                || event.code == 1
+                || event.code == 10) {
             loadData();
         }
     }
@@ -86,10 +85,10 @@ public class HomeFragment extends BaseFragment {
     public void initViews(View view) {
         coverImage = view.findViewById(R.id.home_cover);
         RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
-        final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager();
+        final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter = new HomeAdapter());
-        int with_top_bottom = StringUtils.dp2px(k(), 15.0F);
+        int with_top_bottom = StringUtils.dp2px(getContext(), 15.0F);
         // 15 dp is converted to pixels once and passed as the second spacing value of the
         // decoration.
         recyclerView.addItemDecoration(new SpacingItemDecoration(0, with_top_bottom));
@@ -99,7 +98,7 @@ public class HomeFragment extends BaseFragment {
         if (appConfigBean != null && !TextUtils.isEmpty(appConfigBean.getHome_cover_275())) {
             ImageUtils.loadImageScaled(coverImage, appConfigBean.getHome_cover_275(), 0, 0);
         }
-        cache.loadConfig(ConfigType.APP_CONFIG, (config) -> onAppConfig((AppConfigBean) config));
+        cache.loadConfig(ConfigType.APP_CONFIG, () -> onAppConfig((AppConfigBean) cache.getLastConfig(ConfigType.APP_CONFIG)));
     }
 
     private void onAppConfig(AppConfigBean config) {
@@ -112,11 +111,11 @@ public class HomeFragment extends BaseFragment {
     public void onItemClick(HomeListConfigBean.ListBean item, int position) {
         // Every entry requires login; logged-out taps only open the login prompt.
         if (!com.soltevik.bkgc.util.bkgc.LoginManager.getInstance().isLoggedIn()) {
-            LoginHelper.Holder.INSTANCE.showLogin(h());
+            LoginManager.InstanceHolder.INSTANCE.showLogin(getActivity());
             return;
         }
         if (TextUtils.equals(item.getType(), "try_out")) {
-            Context context = k();
+            Context context = getContext();
             int tryOutId = TextUtil.parseIntOrDefault(item.getId(), 0);
             String coverUrl = item.getImg_cover();
             if (context != null) {
@@ -138,7 +137,7 @@ public class HomeFragment extends BaseFragment {
         List<MyDigitalsBean.AccountDigitalHumanDtoPageBean.RecordsBean> records = adapter.getRecords(position);
         int digitalID = TextUtil.parseIntOrDefault(adapter.items.get(position).getId(), 0);
         if (records == null || records.isEmpty()) {
-            PayTextHelper.createDigitalHuman(h(), digitalID, false, new CreateCallback(this, position));
+            PayTextHelper.createDigitalHuman(getActivity(), digitalID, false, new CreateCallback(this, position));
         } else {
             Long endTime = null;
             long totalCount = 0;
@@ -162,7 +161,7 @@ public class HomeFragment extends BaseFragment {
             // 0 skips the usage check, so only expiry can trigger it.
             if ((endTime != null && endTime < System.currentTimeMillis())
                     || (totalCount != 0 && usedCount >= totalCount)) {
-                PayTextHelper.createDigitalHuman(h(), digitalID, true, new BuyCallback(this, position));
+                PayTextHelper.createDigitalHuman(getActivity(), digitalID, true, new BuyCallback(this, position));
             } else {
                 // Entry id "16" goes to the custom photo screens instead of the figure or generate
                 // screens.
@@ -174,15 +173,15 @@ public class HomeFragment extends BaseFragment {
                             // Existing custom videos open the detail screen; an empty result or an
                             // error opens the creation screen.
                             if (data != null && data.getData() != null && ((ArrayList) data.getData()).size() > 0) {
-                                CustomPhotoDetailActivity.start(k(), TextUtil.parseIntOrDefault(item.getId(), 0), adapter.getDigitalName(position));
+                                CustomPhotoDetailActivity.start(getContext(), TextUtil.parseIntOrDefault(item.getId(), 0), adapter.getDigitalName(position));
                             } else {
-                                CustomPhotoActivity.start(k(), TextUtil.parseIntOrDefault(item.getId(), 0));
+                                CustomPhotoActivity.start(getContext(), TextUtil.parseIntOrDefault(item.getId(), 0));
                             }
                         }
 
                         @Override
                         public void onError(String e, int code) {
-                            CustomPhotoActivity.start(k(), TextUtil.parseIntOrDefault(item.getId(), 0));
+                            CustomPhotoActivity.start(getContext(), TextUtil.parseIntOrDefault(item.getId(), 0));
                         }
                     });
                 } else {
@@ -191,7 +190,7 @@ public class HomeFragment extends BaseFragment {
                     // flow skips straight to video selection or generation.
                     if (ai == null) {
                         if (TextUtils.equals(item.getType(), "faceFusionFace")) {
-                            Context context = k();
+                            Context context = getContext();
                             String figureId = item.getId();
                             if (context != null) {
                                 Intent intent = new Intent(context, SelectMusicFigureActivity.class);
@@ -204,7 +203,7 @@ public class HomeFragment extends BaseFragment {
                                 context.startActivity(intent);
                             }
                         } else {
-                            Context context = k();
+                            Context context = getContext();
                             String figureId = item.getId();
                             if (context != null) {
                                 Intent intent = new Intent(context, QuaveToActivity.class);
@@ -217,9 +216,9 @@ public class HomeFragment extends BaseFragment {
                         }
                     } else {
                         if (TextUtils.equals(item.getType(), "faceFusionFace")) {
-                            SelectVideoActivity.start(k(), TextUtil.parseIntOrDefault(item.getId(), 0), ai.getId(), ai.getPlatformCoverUrl());
+                            SelectVideoActivity.start(getContext(), TextUtil.parseIntOrDefault(item.getId(), 0), ai.getId(), ai.getPlatformCoverUrl());
                         } else {
-                            GenerateActivity.launch(k(),
+                            GenerateActivity.launch(getContext(),
                                     TextUtil.parseIntOrDefault(item.getId(), 0), ai.getPlatformCoverUrl(), item.getTxt_id());
                         }
                     }
@@ -233,7 +232,10 @@ public class HomeFragment extends BaseFragment {
         // load returns.
         HomeListConfigBean config = (HomeListConfigBean) cache.getLastConfig(ConfigType.HOME_LIST);
         if (config == null) {
-            cache.loadConfig(ConfigType.HOME_LIST, (config1) -> showList(((HomeListConfigBean) config1).getList(), digitals));
+            cache.loadConfig(ConfigType.HOME_LIST, () -> {
+                HomeListConfigBean config1 = (HomeListConfigBean) cache.getLastConfig(ConfigType.HOME_LIST);
+                showList(config1 == null ? null : config1.getList(), digitals);
+            });
         } else {
             showList(config.getList(), digitals);
         }
@@ -276,11 +278,11 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The cache is cleared so the next load fetches fresh configs instead of reusing this
         // fragment's values.
-        cache.clearCache();
+        cache.disposables.clear();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.soltevik.bkgc.ui.home.mine;
 
-import track.TrackPage;
+import app.annotation.TrackPage;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -35,11 +35,12 @@ import com.soltevik.bkgc.util.AppInfoUtil;
 import com.soltevik.bkgc.util.bkgc.LoginManager;
 import com.soltevik.bkgc.widget.MineItemView;
 
-import callback.ApiCallback;
+import app.api.ApiCallback;
+import app.rx.SchedulerTransformer;
 
-import bus.MessageEvent;
+import app.event.MessageEvent;
 
-import utils.StringUtils;
+import app.util.StringUtils;
 
 @TrackPage
 public class MineFragment extends BaseFragment {
@@ -92,7 +93,7 @@ public class MineFragment extends BaseFragment {
         topUpView = view.findViewById(R.id.tv_topup);
         creditView = view.findViewById(R.id.tv_credit_num);
         // The IP and order items appear only when AppInfoUtil reports an internal build.
-        if (AppInfoUtil.isInternalBuild(k())) {
+        if (AppInfoUtil.isInternalBuild(getContext())) {
             myIpItem.setVisibility(View.VISIBLE);
             myOrderItem.setVisibility(View.VISIBLE);
         } else {
@@ -107,13 +108,13 @@ public class MineFragment extends BaseFragment {
         connectUsItem.setIconAndTitle(R.mipmap.ic_connecnt_us, "联系客服");
         settingItem.setIconAndTitle(R.mipmap.ic_setting, "设置");
         reportItem.setIconAndTitle(R.mipmap.ic_report, "举报");
-        String versionLabel = AppInfoUtil.getVersionLabel(k());
+        String versionLabel = AppInfoUtil.getVersionLabel(getContext());
         // The version item sets its views directly so the value view can show the version label,
         // which setIconAndTitle does not set.
         versionItem.iconView.setImageResource(R.mipmap.ic_version);
-        versionItem.titleView.setText("版本号");
-        versionItem.valueView.setText(versionLabel);
-        versionItem.valueView.setVisibility(View.VISIBLE);
+        versionItem.titleText.setText("版本号");
+        versionItem.rightText.setText(versionLabel);
+        versionItem.rightText.setVisibility(View.VISIBLE);
         cache = new ConfigManager();
         // Only the last cached config is read here, and nothing triggers a load. Contact and
         // report visibility therefore reflect whatever was cached before this screen opened.
@@ -148,10 +149,10 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    public void onBusMessageEvent(MessageEvent event) {
-        // Event types 1 and 3 only mark the account info as stale; the reload is deferred to L().
-        if (event.type == 1
-                || event.type == 3) {
+    public void onEvent(MessageEvent event) {
+        // Event types 1 and 3 only mark the account info as stale; the reload is deferred to onResume().
+        if (event.code == 1
+                || event.code == 3) {
             needRefresh = true;
         }
     }
@@ -159,7 +160,7 @@ public class MineFragment extends BaseFragment {
     public void updateUserInfo() {
         if (LoginManager.getInstance().isLoggedIn()) {
             LoginBean.AccountBean accountBean = LoginManager.getInstance().loadLogin().getAccount();
-            ImageUtils.loadImageScaled(avatarView, accountBean.getAvatar(), StringUtils.dp2px(k(), 84.0F), R.mipmap.ic_head_default);
+            ImageUtils.loadImageScaled(avatarView, accountBean.getAvatar(), StringUtils.dp2px(getContext(), 84.0F), R.mipmap.ic_head_default);
             // An empty nickname falls back to a prefix plus the last four characters of the id; id
             // "10023456" shows "爆款用户3456".
             nameView.setText(TextUtils.isEmpty(accountBean.getNickName()) ? ("爆款用户" + accountBean.getId().substring(accountBean.getId().length() - 4)) : accountBean.getNickName());
@@ -198,7 +199,7 @@ public class MineFragment extends BaseFragment {
                     LoginBean.AccountBean accountBean = loginBean.getAccount();
                     // Server values are written into the stored login so that updateUserInfo,
                     // which reads only the stored login, shows them.
-                    accountBean.setKol(info.isKol());
+                    accountBean.setKol(Boolean.TRUE.equals(info.isKol()));
                     accountBean.setAvatar(info.getAvatar());
                     accountBean.setId(String.valueOf(info.getId()));
                     accountBean.setNickName(info.getNickName());
@@ -213,13 +214,13 @@ public class MineFragment extends BaseFragment {
                 updateUserInfo();
             }
         };
-        repository.service.getAccountInfo().b(new StringUtils()).d(callback);
-        repository.register(callback);
+        repository.api.getAccountInfo().compose(new SchedulerTransformer<>()).subscribe(callback);
+        repository.addSubscription(callback);
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onResume() {
+        super.onResume();
         // The flag is cleared after the reload so each batch of events triggers one reload only.
         if (needRefresh) {
             loadAccountInfo();

@@ -1,7 +1,9 @@
 package com.soltevik.bkgc.ui.home.work;
 
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -10,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import actions.ItemActionListener;
 
 import app.generate.internal.ClickListener;
-import app.generate.internal.UseClickListener;
 
 import app.media.ImageUtils;
 
@@ -31,7 +32,7 @@ import java.util.Locale;
  * Binds clone video tasks to grid cells. Each cell's overlay, cancel and more buttons depend on
  * the task status.
  */
-public final class CloneTaskAdapter extends BaseListAdapter {
+public final class CloneTaskAdapter extends BaseListAdapter<CloneVideoTaskDetailBean, CloneWorkViewHolder> {
     public SimpleDateFormat dateFormat;
     /**
      * -1 means no head sequence has been received yet, so queue positions are not shown.
@@ -40,9 +41,9 @@ public final class CloneTaskAdapter extends BaseListAdapter {
     public CloneTaskCallback listener;
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        CloneWorkViewHolder holder = (CloneWorkViewHolder) viewHolder;
-        CloneVideoTaskDetailBean bean = (CloneVideoTaskDetailBean) items.get(i);
+    public final void onBindViewHolder(CloneWorkViewHolder viewHolder, int i) {
+        CloneWorkViewHolder holder = viewHolder;
+        CloneVideoTaskDetailBean bean = items.get(i);
         String coverUrl = bean.getVideoCoverUrl();
         if (!TextUtils.isEmpty(coverUrl)) {
             ImageUtils.loadImageScaled(holder.coverImage, coverUrl, 0, 0);
@@ -118,16 +119,16 @@ public final class CloneTaskAdapter extends BaseListAdapter {
             holder.moreButton.setVisibility(View.VISIBLE);
         }
         // Listeners are rebound on every bind and capture the task and position from this bind.
-        holder.moreButton.setOnClickListener(new UseClickListener(this, bean, i, 2));
-        holder.actionButton.setOnClickListener(new ClickListener(holder, bean, 1));
+        holder.moreButton.setOnClickListener(new ItemActionListener(this, bean, i, 2));
+        holder.copyText.setOnClickListener(new ClickListener(holder, bean, 1));
         // 取消按钮
         holder.cancelText.setOnClickListener(new WorkItemClickListener(this, bean, i, 0));
         holder.rootLayout.setOnClickListener(new ItemActionListener(this, bean, i, 1));
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final View inflate = androidx.activity.result.c_2.a(parent, R.layout.item_recy_works, parent, false);
+    public final CloneWorkViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        final View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recy_works, parent, false);
         return new CloneWorkViewHolder(inflate);
     }
 

@@ -13,7 +13,8 @@ import api.DigitalHumanRepository;
 
 import app.cache.CryptoUtil;
 
-import app.ui.callbacks.OnClickRouter;
+
+
 
 import app.ui.widget.SpacingItemDecoration;
 
@@ -28,11 +29,12 @@ import com.soltevik.bkgc.util.ToastUtils;
 import com.soltevik.bkgc.util.bkgc.LoginManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import network.ApiCallback;
+import app.api.ApiCallback;
+import app.rx.SchedulerTransformer;
 
 import java.util.ArrayList;
 
-import utils.StringUtils;
+import app.util.StringUtils;
 
 /**
  * One tab's grid of clone video tasks; "p_is_draft" in the arguments picks the draft list or the
@@ -73,11 +75,11 @@ public class CloneWorkFragment extends BaseFragment {
         createButton = view.findViewById(R.id.tv_create);
         RecyclerView recy = view.findViewById(R.id.recyclerview);
         // Two columns. The spacing decoration below is set up for this grid.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(k(), 2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
         adapter = new CloneTaskAdapter();
         recy.setAdapter(adapter);
         recy.setLayoutManager(gridLayoutManager);
-        int padding = StringUtils.dp2px(k(), 15.0F);
+        int padding = StringUtils.dp2px(getContext(), 15.0F);
         recy.addItemDecoration(new SpacingItemDecoration(NONE, padding));
 
         // Runs before the refresh listener is attached, so a logged-out user starts with
@@ -85,17 +87,21 @@ public class CloneWorkFragment extends BaseFragment {
         updateRefreshState();
 
         createButton.setOnClickListener(CloneTipClickListener.INSTANCE);
-        refreshLayout.B(new CloneWorkRefreshListener(this));
+        refreshLayout.setOnRefreshLoadMoreListener(new CloneWorkRefreshListener(this));
 
-        errorLayout.setOnClickListener(new OnClickRouter(this, 4));
+        // Tapping the error view re-enables refresh and reloads (OnClickRouter kind 4).
+        errorLayout.setOnClickListener(v -> {
+            refreshLayout.setEnableRefresh(true);
+            refreshLayout.autoRefresh();
+        });
         adapter.listener = new CloneFragmentCallback(this);
     }
 
     @Override
     public final void onFirstVisible() {
         // With no arguments, isDraft stays false and the finished list is loaded.
-        if (g != null) {
-            isDraft = g.getBoolean("p_is_draft");
+        if (getArguments() != null) {
+            isDraft = getArguments().getBoolean("p_is_draft");
         }
         // When logged out, no request is sent; the list is cleared and the "no works" state is
         // shown, not the network error.
@@ -113,7 +119,7 @@ public class CloneWorkFragment extends BaseFragment {
         if (LoginManager.getInstance().isLoggedIn()) {
             // Each return to the tab hands the reload to the refresh layout. Only the first visit
             // calls loadWorks directly.
-            refreshLayout.k();
+            refreshLayout.autoRefresh();
         } else {
             adapter.setItems(new ArrayList<>());
             showEmptyState(false);
@@ -151,7 +157,7 @@ public class CloneWorkFragment extends BaseFragment {
                     CryptoUtil.finishRefresh(refreshLayout, allLoaded);
                 } else {
                     if (toast) {
-                        ToastUtils.showToast(CloneWorkFragment.this.k(), "网络异常");
+                        ToastUtils.showToast(CloneWorkFragment.this.getContext(), "网络异常");
                     }
                     showEmptyState(true);
                     CryptoUtil.finishRefresh(refreshLayout, false);
@@ -161,7 +167,7 @@ public class CloneWorkFragment extends BaseFragment {
             @Override
             public final void onError(String message, int serverCode) {
                 if (toast) {
-                    ToastUtils.showToast(CloneWorkFragment.this.k(), message);
+                    ToastUtils.showToast(CloneWorkFragment.this.getContext(), message);
                 }
                 // A negative code shows the retry-on-error view; any other code shows the "no
                 // works" view. Either appears only when the list is empty.
@@ -177,11 +183,12 @@ public class CloneWorkFragment extends BaseFragment {
         // and null in the second; the other tab does the reverse.
         String draft = valid ? "draft" : null;
         String type = valid ? null : "draft";
-        repository.api.getCloneTaskList(page, 10, draft, type)
-                .b(new StringUtils())
-                .d(object);
+        repository.api.getCloneVideoTaskPage(page, 10, draft, type)
+                .compose(new SchedulerTransformer())
+                .subscribe(object);
         // The callback is registered with the repository as well as subscribed to the request.
         repository.addSubscription(object);
+
     }
 
     /**
@@ -189,8 +196,8 @@ public class CloneWorkFragment extends BaseFragment {
      * logging in or out takes effect.
      */
     public final void updateRefreshState() {
-        refreshLayout.B = LoginManager.getInstance().isLoggedIn();
-        refreshLayout.y(LoginManager.getInstance().isLoggedIn());
+        refreshLayout.setEnableRefresh(LoginManager.getInstance().isLoggedIn());
+        refreshLayout.setEnableLoadMore(LoginManager.getInstance().isLoggedIn());
     }
 
     /**

@@ -9,8 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.generate.internal.UseClickListener;
-import app.gson.adapter.JsonParser;
+import com.google.gson.Gson;
 import app.media.ImageUtils;
 import task.TaskClickDispatcher;
 import app.ui.BaseListAdapter;
@@ -32,10 +31,10 @@ import java.util.Locale;
 /**
  * Binds task records to work cards. Each card's look depends on the record's type and taskStatus.
  */
-public final class DigitalWorkAdapter extends BaseListAdapter<TaskListBean.PageDataBean.RecordsBean> {
+public final class DigitalWorkAdapter extends BaseListAdapter<TaskListBean.PageDataBean.RecordsBean, TaskViewHolder> {
 
     public WorkItemListener listener;
-    public final JsonParser gson = new JsonParser();
+    public final Gson gson = new Gson();
     public SimpleDateFormat dateFormat;
     /**
      * These are queue baselines, where -1 means no baseline is known yet. While a baseline is -1,
@@ -46,14 +45,14 @@ public final class DigitalWorkAdapter extends BaseListAdapter<TaskListBean.PageD
 
     @NonNull
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public final TaskViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new TaskViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_recy_works, parent, false));
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+    public final void onBindViewHolder(@NonNull TaskViewHolder holder, int position) {
         TaskViewHolder mHolder = (TaskViewHolder) holder;
         TaskListBean.PageDataBean.RecordsBean recordsBean = items.get(position);
         //任务请求解析;
@@ -158,7 +157,7 @@ public final class DigitalWorkAdapter extends BaseListAdapter<TaskListBean.PageD
                 // failure title.
                 String response = recordsBean.getResponse();
                 try {
-                    TaskInnerResponse innerResponse = new JsonParser().fromJson(response, TaskInnerResponse.class);
+                    TaskInnerResponse innerResponse = new Gson().fromJson(response, TaskInnerResponse.class);
                     mHolder.titleText.setText(TextUtils.isEmpty(innerResponse.getMsg()) ? "视频生成失败" : innerResponse.getMsg());
                 } catch (Throwable e) {
                     mHolder.titleText.setText("视频生成失败");
@@ -183,7 +182,8 @@ public final class DigitalWorkAdapter extends BaseListAdapter<TaskListBean.PageD
             mHolder.itemView.setOnClickListener(new TaskItemClickListener(this, recordsBean, position, innerRequest));
             mHolder.moreButton.setOnClickListener(new TaskClickDispatcher(this, recordsBean, position, 2));
             mHolder.copyText.setOnClickListener(new CopyPromptClickListener(innerRequest, mHolder));
-            mHolder.cancelText.setOnClickListener(new UseClickListener(this, recordsBean, position, 3));
+            mHolder.cancelText.setOnClickListener(new TaskClickDispatcher(this, recordsBean, position, 3)
+);
         }
     }
 

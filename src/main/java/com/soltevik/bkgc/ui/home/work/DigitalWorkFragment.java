@@ -9,15 +9,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.TrackPage;
+import app.annotation.TrackPage;
 
 import api.DigitalHumanRepository;
 
 import app.cache.CryptoUtil;
 
-import app.gson.adapter.JsonParser;
+import com.google.gson.Gson;
 
-import app.ui.DialogClickListener;
+
+
 
 import app.ui.widget.SpacingItemDecoration;
 
@@ -36,14 +37,15 @@ import com.soltevik.bkgc.util.ToastUtils;
 import com.soltevik.bkgc.util.bkgc.LoginManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import network.ApiCallback;
+import app.api.ApiCallback;
+import app.rx.SchedulerTransformer;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import event.MessageEvent;
+import app.event.MessageEvent;
 
-import utils.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Same flow as the clone tab, plus a local tryout entry appended to the finished list.
@@ -84,27 +86,31 @@ public class DigitalWorkFragment extends BaseFragment {
 		errorText = view.findViewById(R.id.tv_error);
 		createButton = view.findViewById(R.id.tv_create);
 		RecyclerView recy = view.findViewById(R.id.recyclerview);
-		GridLayoutManager gridLayoutManager = new GridLayoutManager(k(), 2);
+		GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
 		adapter = new DigitalWorkAdapter();
 		recy.setAdapter(adapter);
 		recy.setLayoutManager(gridLayoutManager);
-		int padding = StringUtils.dp2px(k(), 15.0F);
+		int padding = StringUtils.dp2px(getContext(), 15.0F);
 		recy.addItemDecoration(new SpacingItemDecoration(NONE, padding));
 
 		updateRefreshState();
 
 		createButton.setOnClickListener(DigitalTipClickListener.INSTANCE);
-		refreshLayout.B(new DigitalWorkRefreshListener(this));
+		refreshLayout.setOnRefreshLoadMoreListener(new DigitalWorkRefreshListener(this));
 
-		errorLayout.setOnClickListener(new DialogClickListener(this, 4));
+		// Tapping the error view re-enables refresh and reloads (DialogClickListener kind 4).
+		errorLayout.setOnClickListener(v -> {
+			refreshLayout.setEnableRefresh(true);
+			refreshLayout.autoRefresh();
+		});
 		adapter.listener = new DigitalWorkFragmentHolder(this);
 	}
 
 	@Override
 	public final void onFirstVisible() {
 		// With no arguments, the finished list is shown.
-		if (g != null) {
-			isDraft = g.getBoolean("p_is_draft");
+		if (getArguments() != null) {
+			isDraft = getArguments().getBoolean("p_is_draft");
 		}
 		// When logged out, no request is sent; the list is cleared and shown as empty rather than
 		// as a network error.
@@ -120,7 +126,7 @@ public class DigitalWorkFragment extends BaseFragment {
 	public final void onVisible() {
 		updateRefreshState();
 		if (LoginManager.getInstance().isLoggedIn()) {
-			refreshLayout.k();
+			refreshLayout.autoRefresh();
 		} else {
 			adapter.setItems(new ArrayList<>());
 			showEmptyState(false);
@@ -169,7 +175,7 @@ public class DigitalWorkFragment extends BaseFragment {
 				if (allLoaded) {
 					TaskListBean.PageDataBean.RecordsBean mTryoutInfo = null;
 					if (!isDraft) { // 获取试用数据
-						TryoutInfo tryoutInfo = AppInfoUtil.getTryoutInfo(DigitalWorkFragment.this.k());
+						TryoutInfo tryoutInfo = AppInfoUtil.getTryoutInfo(DigitalWorkFragment.this.getContext());
 						// Every field must be present, used must be true and delete must be false.
 						// Otherwise nothing is added.
 						if (tryoutInfo != null
@@ -197,8 +203,8 @@ public class DigitalWorkFragment extends BaseFragment {
 							taskInnerResponse.setVideoUrl(tryoutInfo.getVideoUrl());
 							// The request and response fields take the converted forms of these
 							// objects, matching how server records carry them.
-							mTryoutInfo.setRequest(new JsonParser().g(taskInnerRequest));
-							mTryoutInfo.setResponse(new JsonParser().g(taskInnerResponse));
+							mTryoutInfo.setRequest(new Gson().toJson(taskInnerRequest));
+							mTryoutInfo.setResponse(new Gson().toJson(taskInnerResponse));
 						}
 					}
 					if (mTryoutInfo != null) {
@@ -214,7 +220,7 @@ public class DigitalWorkFragment extends BaseFragment {
 			@Override
 			public final void onError(String message, int serverCode) {
 				if (toast) {
-					ToastUtils.showToast(DigitalWorkFragment.this.k(), message);
+					ToastUtils.showToast(DigitalWorkFragment.this.getContext(), message);
 				}
 				// A negative code shows the retry-on-error view; any other code shows "no works".
 				// Either appears only when the list is empty.
@@ -230,16 +236,17 @@ public class DigitalWorkFragment extends BaseFragment {
 		// swaps them.
 		String token = valid ? "draft" : null;
 		String type = valid ? null : "draft";
-		repository.api.getTaskList(page, token, type)
-				.b(new StringUtils())
-				.d(object);
+		repository.api.getTaskPage(page, token, type)
+				.compose(new SchedulerTransformer())
+				.subscribe(object);
 		repository.addSubscription(object);
+
 	}
 
 	public final void updateRefreshState() {
 		// Refresh is enabled only for a logged-in user and is re-checked on each visit.
-		refreshLayout.B = LoginManager.getInstance().isLoggedIn();
-		refreshLayout.y(LoginManager.getInstance().isLoggedIn());
+		refreshLayout.setEnableRefresh(LoginManager.getInstance().isLoggedIn());
+		refreshLayout.setEnableLoadMore(LoginManager.getInstance().isLoggedIn());
 	}
 
 	/**

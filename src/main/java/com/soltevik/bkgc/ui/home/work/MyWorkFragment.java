@@ -17,19 +17,19 @@ import com.soltevik.bkgc.entity.response.TaskInnerRequest;
 import com.soltevik.bkgc.entity.response.TaskInnerResponse;
 import com.soltevik.bkgc.entity.response.TaskListBean;
 import com.soltevik.bkgc.util.TryoutCache;
-import com.soltevik.bkgc.util.ToastUtil;
+import com.soltevik.bkgc.util.ToastUtils;
 import com.soltevik.bkgc.util.bkgc.LoginManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 
-import annotation.BindEventBus;
-import callback.ResponseCallback;
+import app.annotation.TrackPage;
+import app.api.ApiCallback;
 import common.RetryClickListener;
-import decoration.SpaceItemDecoration;
-import display.DensityUtil;
-import event.AppEvent;
-import helper.RefreshUtil;
+import app.ui.widget.SpacingItemDecoration;
+import app.util.StringUtils;
+import app.event.MessageEvent;
+import app.cache.CryptoUtil;
 import listener.ClickListener;
 import refresh.RefreshListener;
 import s6.k;
@@ -40,7 +40,7 @@ import x4.p_2;
  * Lists the user's works, or drafts when isDraft is set. Logged-out users get an empty list with
  * the no-content state. The local trial work is appended only to the non-draft list.
  */
-@BindEventBus
+@TrackPage
 public class MyWorkFragment extends BaseFragment {
     public static final int DEFAULT_INDEX = 0;
 
@@ -98,17 +98,17 @@ public class MyWorkFragment extends BaseFragment {
         adapter = new WorkAdapter();
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(gridLayoutManager);
-        int position = DensityUtil.dp2px(l(),15);
-        recyclerView.addItemDecoration(new SpaceItemDecoration(0,position));
+        int position = StringUtils.dp2px(l(),15);
+        recyclerView.addItemDecoration(new SpacingItemDecoration(0,position));
 
         // 初始化刷新控件
-        refreshLayout.B = LoginManager.getInstance().isLogin();
-        refreshLayout.w(LoginManager.getInstance().isLogin());
+        refreshLayout.setEnableRefresh(LoginManager.getInstance().isLogin());
+        refreshLayout.setEnableLoadMore(LoginManager.getInstance().isLogin());
 
         createText.setOnClickListener(new RetryClickListener(1));
 
         // 设置刷新监听器
-        refreshLayout.z( new RefreshListener(this));
+        refreshLayout.setOnRefreshLoadMoreListener( new RefreshListener(this));
 
         // 初始化错误界面点击事件
         errorLayout.setOnClickListener(new ClickListener(3,(this)));
@@ -119,12 +119,12 @@ public class MyWorkFragment extends BaseFragment {
     @Override
     public void onFragmentResume() {
         // 初始化刷新控件
-        refreshLayout.B = LoginManager.getInstance().isLogin();
-        refreshLayout.w(LoginManager.getInstance().isLogin());
+        refreshLayout.setEnableRefresh(LoginManager.getInstance().isLogin());
+        refreshLayout.setEnableLoadMore(LoginManager.getInstance().isLogin());
 
         if(LoginManager.getInstance().isLogin()) {
             // 初始化数据
-            refreshLayout.j();
+            refreshLayout.autoRefresh();
         }else{
             // 未登录时清空列表
             adapter.setData(new ArrayList<>());
@@ -137,8 +137,8 @@ public class MyWorkFragment extends BaseFragment {
      * message on failure.
      */
     public final void loadWorks(boolean refresh,boolean alert) {
-        ResponseCallback callback =
-                new ResponseCallback() {
+        ApiCallback callback =
+                new ApiCallback() {
                     @Override
                     public final void onSuccess(Object o) {
                         BaseResponseBean response = (BaseResponseBean) o;
@@ -223,13 +223,13 @@ public class MyWorkFragment extends BaseFragment {
                         // if the list is empty it shows the no-content state.
                         showEmptyState(false);
 
-                        RefreshUtil.finishRefresh(refreshLayout,end);
+                        CryptoUtil.finishRefresh(refreshLayout,end);
                     }
 
                     @Override
-                    public final void onFailure(int errorCode, String errorMsg) {
+                    public final void onFailure(String errorMsg, int errorCode) {
                         if(alert){
-                            ToastUtil.show(MyWorkFragment.this.l(), errorMsg);
+                            ToastUtils.showToast(MyWorkFragment.this.l(), errorMsg);
                         }
                         int defaultIndex = MyWorkFragment.DEFAULT_INDEX;
                         // Negative error codes give the network-error state with the create link
@@ -237,12 +237,12 @@ public class MyWorkFragment extends BaseFragment {
                         showEmptyState(errorCode < 0);
 
                         // A failure always finishes without marking the end of the list.
-                        RefreshUtil.finishRefresh(refreshLayout,false);
+                        CryptoUtil.finishRefresh(refreshLayout,false);
                     }
                 };
 
         // 调用 API 获取数据
-        s6.d_2 observable = requestManager.api.getTaskList(page, isDraft ? "draft" : null, isDraft ? null : "draft");
+        s6.d_2 observable = helper.api.getTaskPage(page, isDraft ? "draft" : null, isDraft ? null : "draft");
         k ioScheduler = i7.a_2.a;
         // If either scheduler is unset, this throws NullPointerException before anything is
         // subscribed.
@@ -258,7 +258,7 @@ public class MyWorkFragment extends BaseFragment {
         p_2.n(bufferSize);
         new a7.c_2<>(subscribeOn, mainScheduler, bufferSize).b(callback);
 
-        requestManager.addRequest(callback);
+        helper.addSubscription(callback);
     }
 
     /**
@@ -283,6 +283,6 @@ public class MyWorkFragment extends BaseFragment {
     }
 
     @Override
-    public void onEvent(AppEvent event) {
+    public void onEvent(MessageEvent event) {
     }
 }

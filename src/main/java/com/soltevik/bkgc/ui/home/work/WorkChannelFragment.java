@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.Arrays;
 import java.util.List;
 
-import utils.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Top-level screen with two tabs, works and drafts, each backed by its own sub-channel fragment.
@@ -37,7 +37,7 @@ public class WorkChannelFragment extends ChannelsFragment {
         Bundle bundle = new Bundle();
         // The sub-fragment reads "p_state" to decide whether its children load drafts.
         bundle.putBoolean("p_state", state);
-        fragment.b0(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -48,7 +48,7 @@ public class WorkChannelFragment extends ChannelsFragment {
         View rootView = view.findViewById(R.id.tv_bar);
         rootView.setVisibility(View.VISIBLE);
         ViewGroup.LayoutParams layoutParams = rootView.getLayoutParams();
-        layoutParams.height = StringUtils.getStatusBarHeight(k());
+        layoutParams.height = StringUtils.getStatusBarHeight(getContext());
         rootView.setLayoutParams(layoutParams);
         setScrollableTabMode();
     }
@@ -67,16 +67,16 @@ public class WorkChannelFragment extends ChannelsFragment {
     }
 
     @Override
-    public final void configureTab(TabLayout.f_2 tab, int position) {
+    public final void configureTab(TabLayout.Tab tab, int position) {
         super.configureTab(tab, position);
-        View rootView = tab.e;
+        View rootView = tab.getCustomView();
         if (rootView == null) {
             return;
         }
         TextView textView = rootView.findViewById(R.id.tv_tab);
         textView.setGravity(Gravity.BOTTOM);
-        int margin = StringUtils.dp2px(k(), 20.0F);
-        textView.setPadding(0, 0, 0, StringUtils.dp2px(k(), 2.0F));
+        int margin = StringUtils.dp2px(getContext(), 20.0F);
+        textView.setPadding(0, 0, 0, StringUtils.dp2px(getContext(), 2.0F));
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) textView.getLayoutParams();
         params.leftMargin = margin;
         params.rightMargin = margin;
@@ -95,8 +95,8 @@ public class WorkChannelFragment extends ChannelsFragment {
     }
 
     @Override
-    public final void onTabSelected(TabLayout.f_2 tab) {
-        View rootView = tab.e;
+    public final void onTabSelected(TabLayout.Tab tab) {
+        View rootView = tab.getCustomView();
         if (rootView == null) {
             return;
         }
@@ -105,8 +105,8 @@ public class WorkChannelFragment extends ChannelsFragment {
     }
 
     @Override
-    public final void onTabUnselected(TabLayout.f_2 tab) {
-        View rootView = tab.e;
+    public final void onTabUnselected(TabLayout.Tab tab) {
+        View rootView = tab.getCustomView();
         if (rootView == null) {
             return;
         }
@@ -119,12 +119,12 @@ public class WorkChannelFragment extends ChannelsFragment {
      * channels, nothing happens.
      */
     @Override
-    public final void H(boolean hidden) {
+    public final void onHiddenChanged(boolean hidden) {
         if (channels == null || channels.size() <= 0) {
             return;
         }
         for (TabInfo info : channels) {
-            info.fragment.H(hidden);
+            info.fragment.onHiddenChanged(hidden);
         }
     }
 
@@ -132,13 +132,14 @@ public class WorkChannelFragment extends ChannelsFragment {
      * Calls the superclass first, then passes the same flag to each channel's fragment.
      */
     @Override
-    public final void g0(boolean isVisibleToUser) {
-        super.g0(isVisibleToUser);
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (channels == null || channels.size() <= 0) {
             return;
         }
         for (TabInfo info : channels) {
-            info.fragment.g0(isVisibleToUser);
+            info.fragment.setUserVisibleHint(isVisibleToUser);
+
         }
     }
 }

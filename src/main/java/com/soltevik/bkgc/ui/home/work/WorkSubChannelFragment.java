@@ -7,9 +7,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import app.callback2.ClickHandler;
 
-import app.listeners.DispatchingClickListener;
 
 import app.work.listeners.WorkPageChangeListener;
 import app.work.listeners.WorkPagerAdapter;
@@ -40,8 +38,8 @@ public class WorkSubChannelFragment extends BaseFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Read before the children are built, because both get this value as "p_is_draft". With no
         // arguments it stays false.
-        if (g != null) {
-            this.isDraftTab = g.getBoolean("p_state");
+        if (getArguments() != null) {
+            this.isDraftTab = getArguments().getBoolean("p_state");
         }
         super.onViewCreated(view, savedInstanceState);
         slideIndicator = view.findViewById(R.id.view_slide);
@@ -54,19 +52,21 @@ public class WorkSubChannelFragment extends BaseFragment {
         Fragment fragment = new DigitalWorkFragment();
         Bundle args = new Bundle();
         args.putBoolean("p_is_draft", valid);
-        fragment.b0(args);
+        fragment.setArguments(args);
         tabList.add(fragment);
         boolean solid = isDraftTab;
         Fragment fragment2 = new CloneWorkFragment();
         Bundle args2 = new Bundle();
         args2.putBoolean("p_is_draft", solid);
-        fragment2.b0(args2);
+        fragment2.setArguments(args2);
         tabList.add(fragment2);
-        WorkPagerAdapter adapter = new WorkPagerAdapter(i(), tabList);
+        WorkPagerAdapter adapter = new WorkPagerAdapter(getChildFragmentManager(), tabList)
+;
         viewPager.setAdapter(adapter);
 
-        digitalTab.setOnClickListener(new ClickHandler(this, 7));
-        cloneTab.setOnClickListener(new DispatchingClickListener(this, 10));
+        // ClickHandler kind 7 / DispatchingClickListener kind 10: switch to page 0 / page 1.
+        digitalTab.setOnClickListener(v -> viewPager.setCurrentItem(0, true));
+        cloneTab.setOnClickListener(v -> viewPager.setCurrentItem(1, true));
 
         // Added after the adapter is set, so page changes come from the populated pager.
         viewPager.addOnPageChangeListener(new WorkPageChangeListener(this));
