@@ -1,6 +1,5 @@
 package logging;
 
-import androidx.activity.o_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +16,7 @@ public abstract class AbstractLogger implements Logger {
     public String tag;
 
     public AbstractLogger() {
-        names.add(o_2.c("logger@").append(hashCode()).toString());
+        names.add(new StringBuilder("logger@").append(hashCode()).toString());
     }
 
     /**

@@ -2,8 +2,8 @@ package transcode;
 
 import android.graphics.Bitmap;
 
-import app.bytes.BytesResource;
-import app.cache.Resource;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 import app.load.Options;
 
 import java.io.ByteArrayOutputStream;

@@ -278,7 +278,7 @@ public final class OperatorInitCallback extends BaseCallback {
             e.printStackTrace();
             int logLevel = Defaults.logLevel;
             client.reportError(1014, requestId, StringUtils
-                    .buildMessage(1014, e.getClass().getSimpleName(),
+                    .formatMessage(1014, e.getClass().getSimpleName(),
                             "getOperatorData--Exception_e" + "=" + e.toString()),
                     "1014", e.getClass().getSimpleName(), SystemClock.uptimeMillis() - startTime,
                     timeout);

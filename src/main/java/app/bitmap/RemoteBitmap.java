@@ -28,6 +28,21 @@ public interface RemoteBitmap extends IInterface {
         public static final int TRANSACTION_GET_BITMAP = 0;
 
         /**
+         * The interface of a binder received from another component: the local object itself when
+         * it lives in this process, otherwise a Proxy that calls over the binder.
+         */
+        public static RemoteBitmap asInterface(IBinder obj) {
+            if (obj == null) {
+                return null;
+            }
+            IInterface local = obj.queryLocalInterface("com.soltevik.bkgc.IRemoteBitmap");
+            if (local instanceof RemoteBitmap) {
+                return (RemoteBitmap) local;
+            }
+            return new Proxy(obj);
+        }
+
+        /**
          * 远程 Bitmap 代理实现类，通过 IBinder 调用远程服务。
          */
         public static final class Proxy implements RemoteBitmap {

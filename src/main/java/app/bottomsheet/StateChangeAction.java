@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import g0.j_2;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
-public final class StateChangeAction implements j_2 {
+public final class StateChangeAction implements AccessibilityViewCommand {
     public final BottomSheetBehavior behavior;
     public final int state;
 
@@ -20,8 +20,8 @@ public final class StateChangeAction implements j_2 {
      * as handled.
      */
     @Override
-    public final boolean perform(View view, j_2.a_2 arguments) {
-        behavior.C(state);
+    public final boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
+        behavior.setState(state);
         return true;
     }
 }

@@ -2,9 +2,8 @@ package app.buy;
 
 import android.graphics.drawable.Drawable;
 
-import action.UiActionCallback;
-import closing.CloseCallback;
-import cloning.CreditCallback;
+import app.permission.UiActionCallback;
+import app.generate.CreditCallback;
 import app.config.ConfigCallback;
 import app.config.ConfigType;
 import app.dialog.LoadingDialog;
@@ -17,7 +16,7 @@ import app.media.ImageSaveCallback;
 import app.media.ImageUtils;
 import app.pay.UnlockPayDialog;
 import app.preview.PicturePreviewActivity;
-import progress.ProgressListener;
+
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.ui.Callback;
 import app.ui.ItemClickListener;
@@ -43,20 +42,21 @@ import com.soltevik.bkgc.ui.selectmusicfigure.MusicFigureDialog;
 import com.soltevik.bkgc.ui.splash.SplashActivity;
 import com.soltevik.bkgc.ui.web.WebActivity;
 import com.soltevik.bkgc.util.TextUtil;
+import com.soltevik.bkgc.util.bkgc.MusicPlayer;
 
 /**
  * One class serves many callback interfaces. Each method casts target to the type it expects, and
  * kind selects the branch in onResult and onDone. Pairing a target with the wrong kind or method
  * throws ClassCastException.
  */
-public final class CallbackDispatcher implements Callback, ResultCallback, ProgressListener, TextUtil.ClickCallback,
+public final class CallbackDispatcher implements Callback, ResultCallback, TextUtil.ClickCallback,
         UiActionCallback, ConfigCallback, OnLoadMoreListener, MusicFigureDialog.MusicPageEndListener,
-        ItemClickListener {
+        ItemClickListener, MusicPlayer.OnCompletionCallback {
     public final Object target;
     public final int kind;
 
     @Override
-    public final void savePicture() {
+    public final void onGranted() {
         PicturePreviewActivity previewActivity = (PicturePreviewActivity) target;
 
         // Saves the pager's current page. An in-memory bitmap is written directly; otherwise the
@@ -74,7 +74,7 @@ public final class CallbackDispatcher implements Callback, ResultCallback, Progr
         }
     }
 
-    @Override
+    // UploadVideoFragment's compress progress (no caller builds this dispatcher for it now).
     public final void onProgress(float progress) {
         UploadVideoFragment fragment = (UploadVideoFragment) target;
         VideoCompressTask listener = new VideoCompressTask(fragment, progress);
@@ -130,8 +130,16 @@ public final class CallbackDispatcher implements Callback, ResultCallback, Progr
         }
     }
 
+    /**
+     * Playback of UploadAudioFragment's audio has finished (kind 1).
+     */
     @Override
-    public final void onDone(Object result) {
+    public final void onCompletion() {
+        accept(null);
+    }
+
+    @Override
+    public final void accept(Object result) {
         // Kinds 1 and 5 reset audio play state, 6 opens the cloning progress screen, and any other
         // kind only closes the activity.
         switch (this.kind) {
@@ -143,11 +151,9 @@ public final class CallbackDispatcher implements Callback, ResultCallback, Progr
                 return;
             }
             case 5: {
-                GenerateHumanActivity.AudioCallback audioCallback = (GenerateHumanActivity.AudioCallback) this.target;
-                Boolean bool2 = (Boolean) result;
-                GenerateHumanActivity generateHumanActivity = audioCallback.activity;
+                GenerateHumanActivity generateHumanActivity = (GenerateHumanActivity) this.target;
                 generateHumanActivity.isPlaying = false;
-                generateHumanActivity.updatePlayState(0);
+                generateHumanActivity.updateListenState(0);
                 return;
             }
             case 6: {
@@ -164,16 +170,15 @@ public final class CallbackDispatcher implements Callback, ResultCallback, Progr
                 return;
             }
             default: {
-                CloseCallback closeCallback = (CloseCallback) this.target;
-                Boolean bool3 = (Boolean) result;
-                closeCallback.activity.finish();
+                // Closes the activity given as target.
+                ((android.app.Activity) this.target).finish();
                 return;
             }
         }
     }
 
     @Override
-    public final void onProductSelected(Object product, int position) {
+    public final void onItemClick(Object product, int position) {
         UnlockPayDialog dialog = (UnlockPayDialog) target;
         ProductBean bean = (ProductBean) product;
         // The selection lives only in the adapter; notifyDataSetChanged rebinds every row so the
@@ -194,9 +199,9 @@ public final class CallbackDispatcher implements Callback, ResultCallback, Progr
     }
 
     @Override
-    public final void loadVoiceCategories() {
+    public final void onConfigLoaded() {
         SelectAudioActivity activity = (SelectAudioActivity) target;
-        TxtVoiceCategoryConfigBean cached = (TxtVoiceCategoryConfigBean) activity.configCache.getConfig(ConfigType.CATEGORY_LIST);
+        TxtVoiceCategoryConfigBean cached = (TxtVoiceCategoryConfigBean) activity.configCache.getLastConfig(ConfigType.CATEGORY_LIST);
         // If nothing is cached, showCategory receives null.
         activity.showCategory(cached == null ? null : cached.getVoice());
     }

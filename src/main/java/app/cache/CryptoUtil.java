@@ -91,6 +91,12 @@ public final class CryptoUtil {
         }
     }
 
+    /**
+     * Wall-clock time (ms) the one-key login page was last opened; AuthManager refuses a new
+     * opening within the configured gap.
+     */
+    public static long lastAuthPageTime;
+
     private static final String KEY_CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
 
     /**

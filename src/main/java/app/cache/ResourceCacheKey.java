@@ -3,12 +3,12 @@ package app.cache;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import app.load.Key;
+import com.bumptech.glide.load.Key;
 import app.load.Options;
 import app.load.Transformation;
 import app.recycle.BytePool;
-import app.util.LruCache;
-import app.util.Util;
+import com.bumptech.glide.util.LruCache;
+import com.bumptech.glide.util.Util;
 
 /**
  * A {@link Key} for cached resources, built from the source key, the signature, the

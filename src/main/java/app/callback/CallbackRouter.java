@@ -2,7 +2,6 @@ package app.callback;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -10,7 +9,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
-import android.view.inputmethod.InputContentInfo;
 
 import api.DigitalHumanRepository;
 
@@ -45,45 +43,39 @@ import com.soltevik.bkgc.util.ToastUtils;
 import com.soltevik.bkgc.util.bkgc.LoginManager;
 import com.soltevik.bkgc.util.bkgc.MusicPlayer;
 
-import app.util.StringUtils;
+import app.rx.SchedulerTransformer;
 
-import draft.DraftActions;
+import app.generate.CloneTaskCallback;
+import app.photo.CreditCallback;
+import app.photo.PhotoDetailResultListener;
 
 import app.event.EventBus;
 
-import f0.a0_2;
 
-import human.HumanSubmitHandler;
-
-import app.callback.e_2;
+import app.callback3.ErrorListener;
+import app.tracking.Tracker;
+import com.google.gson.Gson;
 
 import java.util.Objects;
 
-import m8.r_2;
-
 import app.media.VideoGalleryUtils;
 
-import observer.EmptyObserver;
+import app.net.ResultObserver;
 
-import photo.DraftTaskCallback;
-import photo.SubmitHandler;
-import photo.SubmitTaskCallback;
 
 import app.auth.AppRouter;
 
-import splash.LoginCallback;
+import app.listeners.LoginCallback;
 import app.splash.PrivacyDialog;
 
-import task.TaskActions;
 
-import app.gson.adapter.h_2;
 
 /**
  * One class serves many listener interfaces. The type chosen at construction picks the branch, and
  * target must be the class that branch casts to, or the call fails with ClassCastException.
  */
-public final class CallbackRouter implements e_2, TextUtil.ClickCallback, Callback, ResultCallback, ItemClickListener,
-        MusicPlayer.OnCompletionCallback, QuaveToDialog.PageEndListener, com.scwang.smartrefresh.layout.listener.OnLoadMoreListener, z4.c_2, r_2.b_2 {
+public final class CallbackRouter implements ErrorListener, TextUtil.ClickCallback, Callback, ResultCallback, ItemClickListener,
+        MusicPlayer.OnCompletionCallback, QuaveToDialog.PageEndListener, com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
     public final int type;
     public final Object target;
 
@@ -120,43 +112,8 @@ public final class CallbackRouter implements e_2, TextUtil.ClickCallback, Callba
         }
     }
 
-    /**
-     * Takes content committed by an input method. It returns true only when a0_2.q returns null
-     * for the built payload.
-     */
-    public final boolean c(InputContentHolder inputContentInfoCompat, int i, Bundle bundle) {
-        View view = (View) this.target;
-        // Flag bit 1 is the read-URI grant request. When it is set on API 25+, the permission is
-        // requested first, and a failure rejects the content.
-        if (Build.VERSION.SDK_INT >= 25 && (i & 1) != 0) {
-            try {
-                inputContentInfoCompat.impl.requestPermission();
-            } catch (Exception e) {
-                Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
-                return false;
-            }
-            InputContentInfo inputContentInfo = (InputContentInfo) inputContentInfoCompat.impl.getInfo();
-            if (bundle == null) {
-                bundle = new Bundle();
-            } else {
-                // Copies the extras, so the caller's bundle is never modified.
-                bundle = new Bundle(bundle);
-            }
-            // Stores the framework object under this key so the receiver can recover it from the
-            // extras.
-            bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo);
-        }
-        ClipData clipData = new ClipData(inputContentInfoCompat.impl.getDescription(), new ClipData.Item(inputContentInfoCompat.impl.getContentUri()));
-        // API 31 and later use one builder class and older releases another; both get the same
-        // clip and the source value 2.
-        f0.c_2.b_2 builder = Build.VERSION.SDK_INT >= 31 ? new f0.c_2.a_2(clipData, 2) : new f0.c_2.c_3(clipData, 2);
-        builder.c(inputContentInfoCompat.impl.getLinkUri());
-        builder.b(bundle);
-        return a0_2.q(view, builder.a()) == null;
-    }
-
     @Override
-    public final void onValueChanged(Object obj) {
+    public final void onResult(Object obj) {
         // Dispatches on type 2, 7, 8 and 14; any other type falls through to the
         // VideoDetailActivity branch.
         int i = this.type;
@@ -167,7 +124,7 @@ public final class CallbackRouter implements e_2, TextUtil.ClickCallback, Callba
             // A null value is ignored; true starts generation and false closes the screen.
             if (canGenerate != null) {
                 if (canGenerate.booleanValue()) {
-                    videoMusicGenerateActivity.startGenerate(true);
+                    videoMusicGenerateActivity.submitDraft(true);
                 } else {
                     videoMusicGenerateActivity.finish();
                 }
@@ -175,26 +132,14 @@ public final class CallbackRouter implements e_2, TextUtil.ClickCallback, Callba
             return;
         }
         if (i == 7) {
-            SubmitHandler submitHandler = (SubmitHandler) this.target;
+            CreditCallback submitHandler = (CreditCallback) this.target;
             Boolean isSubmit = (Boolean) obj;
             Objects.requireNonNull(submitHandler);
             if (isSubmit != null) {
-                // Both paths send the same fields. True submits with status "init", false saves
-                // with status "draft", and each uses its own callback.
-                if (isSubmit.booleanValue()) {
-                    CustomPhotoDetailActivity activity = submitHandler.activity;
-                    TaskActions taskActions = new TaskActions(submitHandler, 8);
-                    // a negative music id is sent as no music
-                    activity.presenter.submitTask(activity.imageUrl, activity.voiceId, activity.script,
-                            activity.musicId.longValue() >= 0L ? activity.musicId : null, "init", activity.taskTitle,
-                            new SubmitTaskCallback(activity, taskActions));
-                } else {
-                    CustomPhotoDetailActivity activity = submitHandler.activity;
-                    DraftActions draftActions = new DraftActions(submitHandler, 8);
-                    activity.presenter.submitTask(activity.imageUrl, activity.voiceId, activity.script,
-                            activity.musicId.longValue() >= 0L ? activity.musicId : null, "draft", activity.taskTitle,
-                            new DraftTaskCallback(activity, draftActions));
-                }
+                // True submits the task (status "init"), false saves it as a draft; the result
+                // listener closes the screen after a saved draft.
+                CustomPhotoDetailActivity activity = submitHandler.activity;
+                activity.submitDraft(isSubmit.booleanValue(), new PhotoDetailResultListener(activity, !isSubmit.booleanValue()));
             }
             return;
         }
@@ -204,7 +149,7 @@ public final class CallbackRouter implements e_2, TextUtil.ClickCallback, Callba
             Objects.requireNonNull(personalInformationActivity);
             // A null or empty name is ignored, so it never overwrites the stored one.
             if (!TextUtils.isEmpty(name)) {
-                personalInformationActivity.updateInfo(null, name);
+                personalInformationActivity.updateAccount(null, name);
             }
             return;
         }
@@ -263,7 +208,7 @@ public final class CallbackRouter implements e_2, TextUtil.ClickCallback, Callba
         // value changes nothing.
         if (loggedOut != null && loggedOut.booleanValue()) {
             LoginManager.getInstance().clearLogin();
-            i2.a_2.a(null);
+            Tracker.setUserId(null);
             Log.e("JuLiangAD", TextUtil.formatText("on logout"));
             EventBus.post(1);
             settingActivity.finish();
@@ -271,7 +216,7 @@ public final class CallbackRouter implements e_2, TextUtil.ClickCallback, Callba
     }
 
     @Override
-    public final void onToggle(Object obj) {
+    public final void accept(Object obj) {
         switch (this.type) {
             case 3: {
                 Activity generateHumanActivity = (GenerateHumanActivity) this.target;
@@ -283,16 +228,16 @@ public final class CallbackRouter implements e_2, TextUtil.ClickCallback, Callba
                 return;
             }
             case 4: {
-                HumanSubmitHandler humanSubmitHandler = (HumanSubmitHandler) this.target;
+                CloneTaskCallback humanSubmitHandler = (CloneTaskCallback) this.target;
                 GenerateHumanActivity activity = humanSubmitHandler.activity;
-                activity.submitting = false;
-                activity.updateState(0);
+                activity.isPlaying = false;
+                activity.updateListenState(0);
                 return;
             }
             case 6: {
                 CustomPhotoDetailActivity customPhotoDetailActivity = (CustomPhotoDetailActivity) this.target;
-                customPhotoDetailActivity.submitting = false;
-                customPhotoDetailActivity.updateState(0);
+                customPhotoDetailActivity.isEditing = false;
+                customPhotoDetailActivity.updateListenState(0);
                 return;
             }
             default: {
@@ -315,15 +260,15 @@ public final class CallbackRouter implements e_2, TextUtil.ClickCallback, Callba
         LicencesFeedsFragment licencesFeedsFragment = (LicencesFeedsFragment) this.target;
         LicencesListBean.RecordsBean recordsBean = (LicencesListBean.RecordsBean) obj;
         // The licence code is copied on every click, whatever its status.
-        TextUtil.copyToClipboard(licencesFeedsFragment.k(), recordsBean.getLicenceCode());
-        ToastUtils.showCopySuccess(licencesFeedsFragment.k());
+        TextUtil.copyToClipboard(licencesFeedsFragment.getContext(), recordsBean.getLicenceCode());
+        ToastUtils.showCopySuccess(licencesFeedsFragment.getContext());
         // Only records marked "unlock" are locked. The local status and row change right after the
         // request starts, without waiting for its result.
         if (TextUtils.equals(recordsBean.getStatus(), "unlock")) {
             DigitalHumanRepository digitalHumanRepository = licencesFeedsFragment.helper;
             String licenceCode = recordsBean.getLicenceCode();
-            EmptyObserver observer = new EmptyObserver<>();
-            digitalHumanRepository.api.lockLicence(licenceCode).b(new StringUtils()).d(observer);
+            ResultObserver<Object> observer = new ResultObserver<>();
+            digitalHumanRepository.api.lockLicence(licenceCode).compose(new SchedulerTransformer<>()).subscribe(observer);
             // The observer is registered with the repository so the repository can dispose of the
             // request.
             digitalHumanRepository.addSubscription(observer);
@@ -347,11 +292,11 @@ public final class CallbackRouter implements e_2, TextUtil.ClickCallback, Callba
     }
 
     @Override
-    public final void b(int code, String result) {
+    public final void onError(int code, String result) {
         SplashActivity splashActivity = (SplashActivity) this.target;
         Objects.requireNonNull(splashActivity);
         // result is parsed before code is checked, even on the path that ignores it.
-        ShanYanBean shanYanBean = new h_2().b(result, ShanYanBean.class);
+        ShanYanBean shanYanBean = new Gson().fromJson(result, ShanYanBean.class);
         // Only code 1000 logs in with the token from result; any other code opens home and closes
         // the splash screen.
         if (code == 1000) {
@@ -359,16 +304,11 @@ public final class CallbackRouter implements e_2, TextUtil.ClickCallback, Callba
             loginParams.setLoginType("shanyan");
             loginParams.setCode(shanYanBean.getToken());
             loginParams.setChannel(AppInfoUtil.getChannel(splashActivity.getSafeContext()));
-            splashActivity.helper.login(loginParams, new LoginCallback(splashActivity));
+            splashActivity.helper.login(loginParams, new LoginCallback(app.listeners.LoginManager.InstanceHolder.INSTANCE, splashActivity));
         } else {
             HomeActivity.start(splashActivity, splashActivity.intentData);
             splashActivity.finish();
         }
-    }
-
-    @Override
-    public final r_2 create(m8.f_2 call) {
-        return r_2.a((r_2) this.target, call);
     }
 
     @Override

@@ -58,13 +58,6 @@ public final class ActionCallback implements Callback, MusicPlayer.OnCompletionC
   @Override
   public void onResult(Object result) {
     switch (type) {
-      case 3:
-      case 4:
-      case 8: {
-        // Callback and ResultCallback share onResult; these kinds are the ResultCallback ones.
-        onRecordFile(result);
-        break;
-      }
       case 0: { // UploadAudioFragment: 选择文件或录音
         UploadAudioFragment f = (UploadAudioFragment) target;
         final Boolean granted = (Boolean) result;
@@ -122,7 +115,8 @@ public final class ActionCallback implements Callback, MusicPlayer.OnCompletionC
     }
   }
 
-  public void onRecordFile(Object arg) {
+  @Override
+  public void accept(Object arg) {
     switch (type) {
       case 3: { // CreditCallback: finish
         final CreditCallback cb = (CreditCallback) target;

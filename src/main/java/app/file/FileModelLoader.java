@@ -1,6 +1,6 @@
 package app.file;
 
-import app.cache.Resource;
+import com.bumptech.glide.load.engine.Resource;
 import app.load.Options;
 import app.load.ResourceDecoder;
 

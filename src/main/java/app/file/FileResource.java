@@ -1,6 +1,6 @@
 package app.file;
 
-import app.cache.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.File;
 import java.util.Objects;
@@ -18,7 +18,7 @@ public final class FileResource implements Resource {
     }
 
     @Override
-    public final Class getDataClass() {
+    public final Class getResourceClass() {
         // Reports the runtime class of the wrapped File, which may be a subclass.
         return file.getClass();
     }

@@ -29,7 +29,7 @@ public final class VideoTaskCallback extends ApiCallback<BaseResponseBean<CloneV
         // The loading dialog is dismissed only here; on success it is left showing.
         LoadingDialog.dismiss();
         if (this.callback != null) {
-            this.callback.onResult(null);
+            this.callback.accept(null);
         }
     }
     
@@ -37,11 +37,11 @@ public final class VideoTaskCallback extends ApiCallback<BaseResponseBean<CloneV
     public final void onSuccess(BaseResponseBean<CloneVideoTaskDetailBean> response) {
         if (response == null || response.getData() == null) {
             if (this.callback != null) {
-                this.callback.onResult(null);
+                this.callback.accept(null);
             }
         } else {
             if (this.callback != null) {
-                this.callback.onResult(response.getData().getId());
+                this.callback.accept(response.getData().getId());
             }
         }
     }

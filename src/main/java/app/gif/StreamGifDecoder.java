@@ -2,7 +2,8 @@ package app.gif;
 
 import android.util.Log;
 
-import app.cache.Resource;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import app.load.Options;
 import app.load.ResourceDecoder;
 import pool.ByteArrayPool;
@@ -21,10 +22,10 @@ import java.util.List;
  */
 public final class StreamGifDecoder implements ResourceDecoder {
     public final List<ImageHeaderParser> parsers;
-    public final ResourceDecoder<ByteBuffer, DecodedGif> gifDecoder;
+    public final ResourceDecoder<ByteBuffer, GifDrawable> gifDecoder;
     public final ByteArrayPool byteArrayPool;
 
-    public StreamGifDecoder(List<ImageHeaderParser> list, ResourceDecoder<ByteBuffer, DecodedGif> resourceDecoder, ByteArrayPool byteArrayPool) {
+    public StreamGifDecoder(List<ImageHeaderParser> list, ResourceDecoder<ByteBuffer, GifDrawable> resourceDecoder, ByteArrayPool byteArrayPool) {
         this.parsers = list;
         this.gifDecoder = resourceDecoder;
         this.byteArrayPool = byteArrayPool;
@@ -69,7 +70,7 @@ public final class StreamGifDecoder implements ResourceDecoder {
             byteArray = null;
         }
 
-        Resource<DecodedGif> result = null;
+        Resource<GifDrawable> result = null;
         if (byteArray != null) {
             result = this.gifDecoder.decode(ByteBuffer.wrap(byteArray), width, height, options);
         }

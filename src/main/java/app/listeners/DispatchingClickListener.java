@@ -102,7 +102,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             case 4:
                 VideoMusicGenerateActivity musicActivity = (VideoMusicGenerateActivity) this.target;
-                musicActivity.presenter.queryQueue(new VideoMusicQueueCallback(musicActivity));
+                musicActivity.helper.getHeadSeq(new VideoMusicQueueCallback(musicActivity));
                 return;
             case 5:
                 ConsumptionDialog consumptionDialog = (ConsumptionDialog) this.target;

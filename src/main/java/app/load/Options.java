@@ -3,6 +3,7 @@ package app.load;
 import java.security.MessageDigest;
 
 import app.util.IndexedMap;
+import com.bumptech.glide.load.Key;
 
 public final class Options implements Key {
     public final IndexedMap<Option, Object> values = new IndexedMap<>();
@@ -12,7 +13,7 @@ public final class Options implements Key {
      * order. Key bytes are encoded once and then reused.
      */
     @Override
-    public void updateDigest(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         int i = 0;
         while (true) {
             IndexedMap<Option, Object> arrayMap = this.values;

@@ -2,7 +2,7 @@ package app.load;
 
 import java.io.IOException;
 
-import app.cache.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Decodes T into a resource of Z; handles reports acceptance.

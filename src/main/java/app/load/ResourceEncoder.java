@@ -1,6 +1,8 @@
 package app.load;
 
-import app.cache.Resource;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Encoder for resources that also reports its encode strategy.

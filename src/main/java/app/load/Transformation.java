@@ -2,7 +2,8 @@ package app.load;
 
 import android.content.Context;
 
-import app.cache.Resource;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Also a Key, so a transformation contributes to digests.

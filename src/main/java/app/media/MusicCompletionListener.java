@@ -13,7 +13,7 @@ public final class MusicCompletionListener implements MediaPlayer.OnCompletionLi
     
     public @Override void onCompletion(MediaPlayer mp) {
         if(this.callback != null) {
-            this.callback.onResult(Boolean.TRUE);
+            this.callback.accept(Boolean.TRUE);
         }
     }
     

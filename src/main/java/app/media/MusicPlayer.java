@@ -21,7 +21,7 @@ public final class MusicPlayer {
                 this.player.prepare();
             } catch(Throwable err) {
                 // A failure in setDataSource or prepare reports FALSE and skips listener setup.
-                callback.onResult(Boolean.FALSE);
+                callback.accept(Boolean.FALSE);
                 return;
             }
         }

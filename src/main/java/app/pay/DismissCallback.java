@@ -18,7 +18,7 @@ public final class DismissCallback extends ApiCallback {
 
     @Override
     public void onError(String msg, int code) {
-        errorCallback.onResult(msg);
+        errorCallback.accept(msg);
     }
 
     @Override

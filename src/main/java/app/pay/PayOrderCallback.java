@@ -74,8 +74,9 @@ public final class PayOrderCallback extends ApiCallback {
             Activity activity = this.activity;
             if (hasAppPayResp) {
                 String appOrderInfo = orderInfo;
-                // Alipay is started through runOnMain.
-                StringUtils.runOnMain(() -> {
+                // PayTask.payV2 blocks until the pay UI returns, so it must run off the UI thread.
+                StringUtils.execute(() -> {
+
                     UnlockPayDialog.payWithAlipay(dialog, activity, appOrderInfo, payTypeId, orderId);
                 });
                 return;

@@ -26,7 +26,7 @@ public final class BooleanResultCallback extends ApiCallback<BaseResponseBean> {
     public final void onSuccess(BaseResponseBean data) {
         ResultCallback callback = this.callback;
         if (callback != null) {
-            callback.onResult(true);
+            callback.accept(true);
         }
     }
 
@@ -37,7 +37,7 @@ public final class BooleanResultCallback extends ApiCallback<BaseResponseBean> {
         ToastUtils.showToast(this.activity.getSafeContext(), errorMessage);
         ResultCallback callback = this.callback;
         if (callback != null) {
-            callback.onResult(false);
+            callback.accept(false);
         }
     }
 

@@ -29,7 +29,7 @@ public final class VideoTaskIdCallback extends ApiCallback<BaseResponseBean<Clon
             CloneVideoTaskDetailBean detailBean = (CloneVideoTaskDetailBean) data1.getData();
             ResultCallback callback = this.callback;
             if (callback != null) {
-                callback.onResult(detailBean.getId());
+                callback.accept(detailBean.getId());
             }
             return;
         }
@@ -37,7 +37,7 @@ public final class VideoTaskIdCallback extends ApiCallback<BaseResponseBean<Clon
         // open for the caller to handle.
         ResultCallback callback = this.callback;
         if (callback != null) {
-            callback.onResult(null);
+            callback.accept(null);
         }
     }
 
@@ -48,7 +48,7 @@ public final class VideoTaskIdCallback extends ApiCallback<BaseResponseBean<Clon
         LoadingDialog.dismiss();
         ResultCallback callback = this.callback;
         if (callback != null) {
-            callback.onResult(null);
+            callback.accept(null);
         }
     }
 

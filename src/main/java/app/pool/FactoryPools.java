@@ -2,7 +2,7 @@ package app.pool;
 
 import android.util.Log;
 
-import e0.f_2;
+import androidx.core.util.Pools;
 
 /**
  * Builds pools that fall back to a factory when empty and pass every returned object through a
@@ -18,8 +18,8 @@ public final class FactoryPools {
      * @param factory     The factory to use to create new instances.
      * @see e0.d_2
      */
-    public static <T extends Poolable> e0.d_2<T> create(int size, Factory<T> factory) {
-        e0.d_2<T> pool = new f_2<T>(size);
+    public static <T extends Poolable> Pools.Pool<T> create(int size, Factory<T> factory) {
+        Pools.Pool<T> pool = new Pools.SimplePool<T>(size);
         // This unchecked cast is harmless because NO_OP_RESETTER never touches its argument.
         Resetter<T> resetter = (Resetter<T>) (Resetter<?>) NO_OP_RESETTER;
 
@@ -76,21 +76,21 @@ public final class FactoryPools {
     }
 
 
-    public static final class ResettablePool<T> implements e0.d_2<T> {
-        public final e0.d_2<T> pool;
+    public static final class ResettablePool<T> implements Pools.Pool<T> {
+        public final Pools.Pool<T> pool;
         public final Factory<T> factory;
         public final Resetter<T> resetter;
 
-        public ResettablePool(e0.d_2<T> pool, Factory<T> factory, Resetter<T> resetter) {
+        public ResettablePool(Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
             this.pool = pool;
             this.factory = factory;
             this.resetter = resetter;
         }
 
         @Override
-        public final T b() {
+        public final T acquire() {
             // Null from the backing pool means no instance is available, so a new one is created.
-            T result = pool.b();
+            T result = pool.acquire();
             if (result == null) {
                 result = factory.create();
                 // The guard means the class-name string is built only when verbose logging is on.
@@ -107,13 +107,13 @@ public final class FactoryPools {
         }
 
         @Override
-        public final boolean a(T instance) {
+        public final boolean release(T instance) {
             // The flag is set before the reset. pool.a's result is returned unchanged.
             if (instance instanceof Poolable) {
                 ((PoolState.DefaultPoolState) ((Poolable) instance).getPoolState()).pooled = true;
             }
             resetter.reset(instance);
-            return pool.a(instance);
+            return pool.release(instance);
         }
 
     }

@@ -65,7 +65,7 @@ public final class WavRecordTask implements Runnable {
                 wavOut.close();
             }
             if (recorder.callback != null) {
-                recorder.callback.onResult(recorder.outputFile);
+                recorder.callback.accept(recorder.outputFile);
             }
         } catch (IOException | InterruptedException e) {
             // The recording is lost; the screen keeps its state.

@@ -1,6 +1,6 @@
 package app.registry;
 
-import app.load.Encoder;
+import com.bumptech.glide.load.Encoder;
 
 import java.util.ArrayList;
 

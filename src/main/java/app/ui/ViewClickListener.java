@@ -104,7 +104,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 // getSafeContext falls back to the application context while the activity is
                 // finishing, so vibrate, copy and toast still receive a context.
                 CryptoUtil.vibrate(activity5.getSafeContext(), 20L);
-                TextUtil.copyToClipboard(activity5.getSafeContext(), activity5.textContent);
+                TextUtil.copyToClipboard(activity5.getSafeContext(), activity5.text);
                 ToastUtils.showCopySuccess(activity5.getSafeContext());
                 break;
             case 7:

@@ -1,7 +1,7 @@
 package app.web;
 
 import app.auth.AppRouter;
-import app.json.JsonHelper;
+import com.google.gson.Gson;
 import app.listeners.DispatchingClickListener;
 import app.media.ImageUtils;
 import app.preview.PicturePreviewActivity;
@@ -83,11 +83,11 @@ public final class WebJsBridge {
                 @Override
                 public void run() {
                     if (!TextUtils.isEmpty(text)) {
-                        if (fragment.rightText.getVisibility() == View.GONE) {
-                            fragment.rightText.setVisibility(View.VISIBLE);
+                        if (fragment.moreText.getVisibility() == View.GONE) {
+                            fragment.moreText.setVisibility(View.VISIBLE);
                         }
-                        fragment.rightText.setText(text);
-                        fragment.rightText.setOnClickListener(new DispatchingClickListener(fragment, 21));
+                        fragment.moreText.setText(text);
+                        fragment.moreText.setOnClickListener(new DispatchingClickListener(fragment, 21));
                     }
                 }
             });
@@ -270,28 +270,28 @@ public final class WebJsBridge {
                         if (!TextUtils.isEmpty(primaryColor)) {
                             try {
                                 fragment.titleLayout.setBackgroundColor(Color.parseColor(primaryColor));
-                                fragment.statusBarView.setVisibility(View.VISIBLE);
+                                fragment.barTitle.setVisibility(View.VISIBLE);
                                 StatusBarUtils.applyStatusBar(fragment.getActivity(), true, true);
-                                fragment.statusBarView.setBackgroundColor(Color.parseColor(primaryColor));
-                                ViewGroup.LayoutParams layoutParams = fragment.statusBarView.getLayoutParams();
+                                fragment.barTitle.setBackgroundColor(Color.parseColor(primaryColor));
+                                ViewGroup.LayoutParams layoutParams = fragment.barTitle.getLayoutParams();
                                 layoutParams.height = StringUtils.getStatusBarHeight(fragment.getContext());
-                                fragment.statusBarView.setLayoutParams(layoutParams);
+                                fragment.barTitle.setLayoutParams(layoutParams);
                             } catch (Throwable e) {
                                 fragment.titleLayout.setBackgroundColor(Color.WHITE);
                             }
                         }
                         if (!TextUtils.isEmpty(rightTextColor)) {
-                            if (fragment.rightText.getVisibility() == View.GONE) {
-                                fragment.rightText.setVisibility(View.VISIBLE);
+                            if (fragment.moreText.getVisibility() == View.GONE) {
+                                fragment.moreText.setVisibility(View.VISIBLE);
                             }
                             try {
-                                fragment.rightText.setTextColor(Color.parseColor(rightTextColor));
+                                fragment.moreText.setTextColor(Color.parseColor(rightTextColor));
                             } catch (Throwable e) {
-                                fragment.rightText.setTextColor(Color.WHITE);
+                                fragment.moreText.setTextColor(Color.WHITE);
                             }
                         }
                         if (!TextUtils.isEmpty(leftBackIcon)) {
-                            ImageUtils.loadImage(fragment.backIcon, leftBackIcon, 0, 0);
+                            ImageUtils.loadImageScaled(fragment.backButton, leftBackIcon, 0, 0);
                         }
                     }
                 });
@@ -309,9 +309,9 @@ public final class WebJsBridge {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        fragment.titleImage.setVisibility(View.VISIBLE);
+                        fragment.centerIcon.setVisibility(View.VISIBLE);
                         fragment.titleView.setVisibility(View.GONE);
-                        ImageUtils.loadImage(fragment.titleImage, titlePic, 0, 0);
+                        ImageUtils.loadImageScaled(fragment.centerIcon, titlePic, 0, 0);
                     }
                 });
 
@@ -344,9 +344,9 @@ public final class WebJsBridge {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                JsonHelper jsonHelper = new JsonHelper();
-                String json = jsonHelper.toJsonString(params);
-                PicturePreviewWrapperBean wrapperBean = jsonHelper.fromJson(json, PicturePreviewWrapperBean.class);
+                // The bridge hands over the script's argument as a JSONObject (or its JSON text).
+                String json = String.valueOf(params);
+                PicturePreviewWrapperBean wrapperBean = new Gson().fromJson(json, PicturePreviewWrapperBean.class);
                 if (wrapperBean == null || wrapperBean.getList() == null || wrapperBean.getList().isEmpty()) {
                     return;
                 }

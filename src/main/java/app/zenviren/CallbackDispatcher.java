@@ -73,7 +73,7 @@ import app.ui.ResultCallback;
 public final class CallbackDispatcher implements OnLoadMoreListener, Callback, MusicPlayer.OnCompletionCallback,
         ItemClickListener, TextUtil.ClickCallback, ResultCallback, ConfigCallback {
     /**
-     * kind picks the branch in handleResult, handleError and handleItemClick. target must be the
+     * kind picks the branch in onResult, accept and onItemClick. target must be the
      * exact type that branch casts to, or a ClassCastException follows.
      */
     public final int kind;
@@ -101,25 +101,8 @@ public final class CallbackDispatcher implements OnLoadMoreListener, Callback, M
         WebActivity.startUserAgreement(activity);
     }
 
-    /**
-     * Callback and ResultCallback share onResult: kinds 7, 8 and 14 are the ResultCallback ones
-     * (handleError), the others go to handleResult.
-     */
     @Override
     public void onResult(Object obj) {
-        switch (kind) {
-            case 7:
-            case 8:
-            case 14:
-                handleError(obj);
-                break;
-            default:
-                handleResult(obj);
-                break;
-        }
-    }
-
-    public void handleResult(Object obj) {
         // handleResult handles kinds 1, 2, 4, 9 and 13. Any other kind falls to default, which
         // expects a FragmentActivity.
         switch (kind) {
@@ -243,7 +226,8 @@ public final class CallbackDispatcher implements OnLoadMoreListener, Callback, M
         }
     }
 
-    public void handleError(Object obj) {
+    @Override
+    public void accept(Object obj) {
         // handleError handles kinds 8 and 7. Any other kind expects an UnlockPayDialog and shows
         // the String as a toast.
         switch (kind) {

@@ -2,7 +2,7 @@ package app.image.target;
 
 import android.graphics.drawable.Drawable;
 
-import request.Request;
+import com.bumptech.glide.request.Request;
 
 /**
  * A base {@link Target2} that keeps the associated {@link Request} and ignores {@link #onStart},

@@ -1,6 +1,7 @@
 package app.image.target;
 
-import util.Util;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.util.Util;
 
 /**
  * A {@link BaseTarget} that reports a fixed size to the size callback and throws if that size

@@ -6,11 +6,13 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
 import app.key.ObjectKey;
-import app.load.Options;
-import app.load.data.AssetFileDescriptorFetcher;
-import app.load.data.DataFetcher;
-import app.load.data.InputStreamFetcher;
-import app.load.data.ParcelFileDescriptorFetcher;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.data.AssetFileDescriptorLocalUriFetcher;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.StreamLocalUriFetcher;
+import com.bumptech.glide.load.data.FileDescriptorLocalUriFetcher;
 
 import java.io.InputStream;
 import java.util.Arrays;
@@ -75,7 +77,7 @@ public final class ContentUriLoader<Data> implements ModelLoader<Uri, Data> {
 
         @Override
         public final DataFetcher<AssetFileDescriptor> buildFetcher(Uri uri) {
-            return new AssetFileDescriptorFetcher(contentResolver, uri);
+            return new AssetFileDescriptorLocalUriFetcher(contentResolver, uri);
         }
     }
 
@@ -95,7 +97,7 @@ public final class ContentUriLoader<Data> implements ModelLoader<Uri, Data> {
 
         @Override
         public final DataFetcher<ParcelFileDescriptor> buildFetcher(Uri uri) {
-            return new ParcelFileDescriptorFetcher(contentResolver, uri);
+            return new FileDescriptorLocalUriFetcher(contentResolver, uri);
         }
     }
 
@@ -114,7 +116,7 @@ public final class ContentUriLoader<Data> implements ModelLoader<Uri, Data> {
 
         @Override
         public final DataFetcher<InputStream> buildFetcher(Uri uri) {
-            return new InputStreamFetcher(contentResolver, uri);
+            return new StreamLocalUriFetcher(contentResolver, uri);
         }
     }
 }

@@ -1,9 +1,11 @@
 package app.resource.loader;
 
 import app.key.ObjectKey;
-import app.load.DataSource;
-import app.load.Options;
-import app.load.data.DataFetcher;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.data.DataFetcher;
 
 import com.bumptech.glide.Priority;
 

@@ -5,6 +5,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -48,7 +51,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.event.MessageEvent;
 
-import f7.h_2;
 
 import login.LoginFailureCallback;
 
@@ -56,8 +58,8 @@ import app.record.RenameDialog;
 
 import app.util.StringUtils;
 
-import x6.d_2;
-import x6.k;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.Objects;
 
@@ -116,7 +118,7 @@ public final class OnClickRouter implements View.OnClickListener {
          case 3: {
             GenerateHumanActivity activity = (GenerateHumanActivity) this.target;
             int defaultValue = GenerateHumanActivity.DEFAULT_VALUE;
-            TxtCloneActivity.launch(activity.getSafeContext(), activity.content);
+            TxtCloneActivity.launch(activity.getSafeContext(), activity.text);
             break;
          }
          case 4: {
@@ -140,17 +142,14 @@ public final class OnClickRouter implements View.OnClickListener {
                   message = activity.phoneInput.getHint().toString();
                } else {
                   if (phone.length() == 11) {
-                     DigitalHumanRepository repository = activity.repository;
+                     DigitalHumanRepository repository = activity.helper;
                      LoginFailureCallback callback = new LoginFailureCallback(activity);
-                     d_2<BaseResponseBean<Object>> source = repository.api.sendVerificationCode(phone, "ai_login");
-                     Objects.requireNonNull(source);
-                     k scheduler = n7.a_2.a;
-                     h_2 subscribed = androidx.activity.result.c_2.b(source, scheduler, "scheduler is null", source, scheduler);
-                     y6.b_2 mainScheduler = y6.a_2.a;
-                     Objects.requireNonNull(mainScheduler, "scheduler == null");
-                     int bufferSize = d_2.a;
-                     CryptoUtil.checkPositive(bufferSize);
-                     new f7.c_2<>(subscribed, mainScheduler, bufferSize).d(callback);
+                     // The request runs on the io scheduler and the result arrives on the main
+                     // thread.
+                     repository.api.sendSmsCaptcha(phone, "ai_login")
+                           .subscribeOn(Schedulers.io())
+                           .observeOn(AndroidSchedulers.mainThread())
+                           .subscribe(callback);
                      // The callback is also handed to the repository. The break skips the toast
                      // below, so a valid number produces no message here.
                      repository.addSubscription(callback);
@@ -243,7 +242,7 @@ public final class OnClickRouter implements View.OnClickListener {
                   .append("Version: ").append(AppInfoUtil.getVersionName(activity.getSafeContext()))
                   .append("\n")
                   .append("UserId:  ")
-                  .append(LoginManager.getInstance().isLoggedIn() ? LoginManager.getInstance().getUserId() : "NoLogin")
+                  .append(LoginManager.getInstance().isLoggedIn() ? LoginManager.getInstance().getAccountId() : "NoLogin")
                   .append("\n")
                   .append("\n")
                   .append(activity.getSafeContext().getResources().getString(R.string.str_icp_info));
@@ -266,7 +265,7 @@ public final class OnClickRouter implements View.OnClickListener {
             // when saving is refused.
             TextUtil.copyToClipboard(activity, activity.videoText);
             // Storage permission is only needed below Android 10
-            if (Build.VERSION.SDK_INT >= 29 || (w.a_2.a(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0) == true) {
+            if (Build.VERSION.SDK_INT >= 29 || (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0) == true) {
                String localPath = activity.localPath;
                String message;
                // localPath stays null until VideoDetailCallback.onSuccess stores the downloaded
@@ -277,7 +276,7 @@ public final class OnClickRouter implements View.OnClickListener {
                   // A successful save is remembered, so later taps report success without saving
                   // again.
                   if (!activity.saved) {
-                     activity.saved = VideoGalleryUtils.saveVideo(activity, localPath);
+                     activity.saved = VideoGalleryUtils.saveVideoToGallery(activity, localPath);
                   }
 
                   if (activity.saved) {
@@ -290,18 +289,18 @@ public final class OnClickRouter implements View.OnClickListener {
 
                ToastUtils.showToast(activity, message);
             } else {
-               Context context = AppInfoUtil.getAppContext(activity);
+               Context context = AppInfoUtil.resolveContext(activity);
                // The first refusal records the flag and asks for the permission directly. Later
                // refusals show a dialog that leads to settings. A null app context counts as not
                // yet asked.
-               if (context == null ? false : PrefsUtil.getBoolean(context, "sp_requested_save_per", false)) {
+               if (context == null ? false : PrefsUtil.getBoolean2(context, "sp_requested_save_per", false)) {
                   AlertDialogBuilder builder = new AlertDialogBuilder(activity);
                   builder.setContent("需要存储权限", "为了能够正常保存视频，您需要授权设备存储权限", "取消", "去设置");
                   builder.callback = new MultiCallbackDispatcher(activity, 18);
                   builder.show();
                } else {
-                  PrefsUtil.put(AppInfoUtil.getAppContext(activity), "sp_requested_save_per", Boolean.TRUE);
-                  v.a_2.d(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+                  PrefsUtil.putValue(AppInfoUtil.resolveContext(activity), "sp_requested_save_per", Boolean.TRUE);
+                  ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
                }
             }
             break;

@@ -35,7 +35,7 @@ public final class ViewUtils {
     }
 
     public static void setLeftTopRightBottom(View v, int left, int top, int right, int bottom) {
-        impl.setLeftTopRightBottom(v, left, top, right, bottom);
+        impl.setViewFrame(v, left, top, right, bottom);
     }
 
     public static void setTransitionAlpha(View v, float alpha) {
@@ -43,7 +43,7 @@ public final class ViewUtils {
     }
 
     public static void setTransitionVisibility(View view, int visibility) {
-        impl.setTransitionVisibility(view, visibility);
+        impl.setViewFlags(view, visibility);
     }
 
     /**

@@ -9,7 +9,7 @@ public class ViewUtilsApi22 extends ViewUtilsApi19 {
 
     @SuppressLint("NewApi")
     @Override
-    public void setLeftTopRightBottom(View view, int left, int top, int right, int bottom) {
+    public void setViewFrame(View view, int left, int top, int right, int bottom) {
         // After one NoSuchMethodError this becomes a no-op for the process, and the view keeps its
         // current bounds.
         if (setLeftTopRightBottomAvailable) {

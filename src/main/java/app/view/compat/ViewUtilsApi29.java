@@ -10,12 +10,12 @@ import android.view.View;
 public final class ViewUtilsApi29 extends ViewUtilsApi23 {
 
     @Override
-    public final void setLeftTopRightBottom(View v, int left, int top, int right, int bottom) {
+    public final void setViewFrame(View v, int left, int top, int right, int bottom) {
         v.setLeftTopRightBottom(left, top, right, bottom);
     }
 
     @Override
-    public final void setTransitionVisibility(View view, int visibility) {
+    public final void setViewFlags(View view, int visibility) {
         view.setTransitionVisibility(visibility);
     }
 

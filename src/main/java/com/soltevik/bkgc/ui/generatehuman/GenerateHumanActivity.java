@@ -203,7 +203,7 @@ public class GenerateHumanActivity extends BaseActivity {
             public void onFailure(String message, int code) {
                 ToastUtils.showToast(getSafeContext(), message);
                 if (callback != null) {
-                    callback.onResult(false);
+                    callback.accept(false);
                 }
             }
 
@@ -211,7 +211,7 @@ public class GenerateHumanActivity extends BaseActivity {
             public void onSuccess(Object data) {
                 BaseResponseBean<Object> wrapped = (BaseResponseBean<Object>) data;
                 if (callback != null) {
-                    callback.onResult(true);
+                    callback.accept(true);
                 }
             }
         });

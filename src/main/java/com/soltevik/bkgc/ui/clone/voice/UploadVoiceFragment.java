@@ -17,8 +17,8 @@ import com.soltevik.bkgc.R;
 import com.soltevik.bkgc.base.BaseFragment;
 import com.soltevik.bkgc.entity.config.CloneTxtConfigBean;
 
-import config.ConfigRepository;
-import config.ConfigType;
+import app.config.ConfigManager;
+import app.config.ConfigType;
 
 import app.ui.widget.SpacingItemDecoration;
 import app.util.StringUtils;
@@ -77,7 +77,7 @@ public class UploadVoiceFragment extends BaseFragment{
 
         // Server tips are used only when the config exists and its tip list is non-null and
         // non-empty. Any other case falls back to the four built-in tips.
-        CloneTxtConfigBean config = (CloneTxtConfigBean) new ConfigRepository().getConfig(ConfigType.CLONE_TXT);
+        CloneTxtConfigBean config = (CloneTxtConfigBean) new ConfigManager().getLastConfig(ConfigType.CLONE_TXT);
         List<String> list = null;
 
         // 未配置提示时使用默认提示
