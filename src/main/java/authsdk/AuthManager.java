@@ -7,12 +7,12 @@ import app.auth.MobileSdk;
 import app.auth.OperateReporter;
 import app.auth.ReportManager;
 import app.auth.ThemeManager;
-import app.auth.TokenAuthManager;
 import app.bitmap.SharedInstances;
 import app.callback3.CloseCallback;
 import app.callback3.ErrorListener;
 import app.callback3.FinishCallback;
 import app.callback3.TokenCallback;
+import app.init.InitListener;
 import app.support.CacheStore;
 import app.support.DeviceUtils;
 import app.support.LogUtils;
@@ -20,6 +20,7 @@ import authstate.Defaults;
 import app.util.StringUtils;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
@@ -61,6 +62,18 @@ public final class AuthManager {
     public CloseCallback closeCallback;
     public FinishCallback finishCallback;
 
+    /** Told the result of the SDK init (LoginManager sets it). */
+    public InitListener initListener;
+    /** The loading view shown on the login page while a login runs; hidden by LoginManager. */
+    public View loadingView;
+    /** Set once the current login page has finished (LoginManager clears it on every open). */
+    public boolean authFinished;
+
+    /** A carrier login starts; the next openLoginAuth waits until it ends. */
+    public void onLoginStart() {
+        Defaults.loginInProgress.set(true);
+    }
+
     public static AuthManager getInstance() {
         // The unlocked check skips the lock once the instance exists. The second check stops two
         // racing threads from each creating one. The field is volatile so readers see a fully
@@ -82,7 +95,7 @@ public final class AuthManager {
         // Register listeners, then hand context, helper and app key to each component
         AuthReporter.getInstance().listener = new ConfigAdapter(this);
         OperateReporter.getInstance().listener = new CarrierAdapter(this);
-        TokenAuthManager.getInstance().listener = new TokenAdapter(this);
+        app.auth.AuthManager.getInstance().listener = new TokenAdapter(this);
         MobileSdk.getInstance().listener = new CacheAdapter(this);
         authHelper = GenAuthnHelper.getInstance(context);
 
@@ -91,9 +104,9 @@ public final class AuthManager {
         OperateReporter.getInstance().context = context;
         OperateReporter.getInstance().helper = authHelper;
         OperateReporter.getInstance().isOauth = 0;
-        TokenAuthManager.getInstance().context = context;
-        TokenAuthManager.getInstance().helper = authHelper;
-        TokenAuthManager.getInstance().appKey = "YOUR_APP_KEY";
+        app.auth.AuthManager.getInstance().context = context;
+        app.auth.AuthManager.getInstance().authHelper = authHelper;
+        app.auth.AuthManager.getInstance().cryptoKey = "YOUR_APP_KEY";
         MobileSdk.getInstance().context = context;
         MobileSdk.getInstance().helper = authHelper;
         MobileSdk.getInstance().appKey = "YOUR_APP_KEY";
@@ -151,7 +164,7 @@ public final class AuthManager {
         } else {
             closeAuthPage(1014, "Unknown_Operator", 3, "1", "0",
                     StringUtils.formatMessage(1014, "未初始化", "未初始化"),
-                    androidx.fragment.app.k.b(requestTime, ""), 0L, 0L, "1014", "getPhoneInfoMethod()未初始化",
+                    requestTime + "", 0L, 0L, "1014", "getPhoneInfoMethod()未初始化",
                     true, true);
         }
     }

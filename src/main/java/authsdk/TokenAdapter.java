@@ -1,8 +1,7 @@
 package authsdk;
 
-import app.auth.TokenAuthManager;
 
-public final class TokenAdapter implements TokenAuthManager.AuthListener {
+public final class TokenAdapter implements app.auth.AuthManager.AuthListener {
     public final AuthManager manager;
 
     public TokenAdapter(AuthManager manager) {

@@ -3,7 +3,7 @@ package http;
 import android.content.Context;
 
 import app.cache.CryptoUtil;
-import app.config.Defaults;
+import authstate.Defaults;
 import app.support.CacheStore;
 import app.util.StringUtils;
 

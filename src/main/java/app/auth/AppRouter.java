@@ -25,7 +25,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.LinkedHashMap;
 
-import app.config.Defaults;
+import authstate.Defaults;
 import app.support.CacheStore;
 import app.support.DeviceUtils;
 import app.support.MacAddressHelper;

@@ -5,8 +5,7 @@ import android.os.SystemClock;
 import android.util.Base64;
 
 import app.cache.CryptoUtil;
-import app.config.Defaults;
-import app.login.LoginController;
+import authstate.Defaults;
 import authsdk.TokenAdapter;
 import app.support.CacheStore;
 import app.util.StringUtils;
@@ -93,7 +92,7 @@ public final class AuthManager {
      */
     public static void startCmccLogin(AuthManager authManager, String operator, boolean quitOnFinish,
                                       long uptimeStart, long processStart, long wallClockStart) {
-        LoginController.getInstance().onLoginStart();
+        authsdk.AuthManager.getInstance().onLoginStart();
         int timeout = CacheStore.getInt(authManager.context, "openLoginAuthTimeOut", 4);
         // The timeout is stored in seconds and passed in milliseconds: the default 4 becomes 4000.
         authManager.authHelper.setOverTime(timeout * 1000);
@@ -114,12 +113,12 @@ public final class AuthManager {
             TokenAdapter adapter = (TokenAdapter) currentListener;
             AtomicBoolean loginInProgress = Defaults.loginInProgress;
             loginInProgress.set(false);
-            LoginController authManager;
+            authsdk.AuthManager authManager;
 
             // 1031 finishes the login without touching canStart. openLoginAuth also raises 1031
             // when canStart is false, and a login that is already running keeps its claim.
             if (errorCode == 1031) {
-                authManager = adapter.authManager;
+                authManager = adapter.manager;
                 authManager.finishLogin(errorCode, operator, 3, "3", "0", data, currentTime + "",
                         SystemClock.uptimeMillis() - startTime, SystemClock.uptimeMillis() - reportTime,
                         errCode, errMsg, false, false);
@@ -144,7 +143,7 @@ public final class AuthManager {
                             break;
                     }
 
-                    LoginController.notifyTokenCallback(adapter.authManager, errorCode, data);
+                    authsdk.AuthManager.notifyTokenCallback(adapter.manager, errorCode, data);
                     ReportManager.getInstance().report(errorCode, operator, 4, "" + typeValue, "0",
                             data, "" + Defaults.cacheStartWall, elapsedTime,
                             SystemClock.uptimeMillis() - Defaults.cacheEndUptime, errCode, errMsg, false, false);
@@ -158,7 +157,7 @@ public final class AuthManager {
                         typeValue = 3;
                     }
 
-                    authManager = adapter.authManager;
+                    authManager = adapter.manager;
                     authManager.finishLogin(errorCode, operator, 3, "" + typeValue, "0", data, currentTime + "",
                             SystemClock.uptimeMillis() - startTime, SystemClock.uptimeMillis() - reportTime,
                             errCode, errMsg, false, false);
@@ -177,16 +176,16 @@ public final class AuthManager {
         if (currentListener != null) {
             TokenAdapter adapter = (TokenAdapter) currentListener;
             Defaults.loginInProgress.set(false);
-            CacheStore.putBoolean(adapter.authManager.appContext, "preResult", true);
+            CacheStore.putBoolean(adapter.manager.appContext, "preResult", true);
             if (Defaults.fromCache) {
                 long elapsedTime = SystemClock.uptimeMillis() - Defaults.cacheStartUptime;
-                LoginController.notifyTokenCallback(adapter.authManager, 1000, finishData);
+                authsdk.AuthManager.notifyTokenCallback(adapter.manager, 1000, finishData);
                 ReportManager.getInstance().report(1000, operator, 4, "4", "1", "一键登录成功",
                         "" + Defaults.cacheStartWall, elapsedTime,
                         SystemClock.uptimeMillis() - Defaults.cacheEndUptime, "1000", "一键登录成功",
                         false, false);
             } else {
-                adapter.authManager.finishLogin(1000, operator, 3, "3", "1", finishData, currentTime + "",
+                adapter.manager.finishLogin(1000, operator, 3, "3", "1", finishData, currentTime + "",
                         SystemClock.uptimeMillis() - startTime, SystemClock.uptimeMillis() - reportTime,
                         "1000", "拉起授权页成功", false, false);
             }
@@ -225,7 +224,7 @@ public final class AuthManager {
                 if (allowed && Defaults.canStart.get()) {
                     Defaults.authStartUptime = SystemClock.uptimeMillis();
                     Defaults.authStartWall = System.currentTimeMillis();
-                    LoginController.getInstance().getPhoneInfo(null, uptimeStart, wallClockStart);
+                    authsdk.AuthManager.getInstance().getPhoneInfo(null, uptimeStart, wallClockStart);
                     Defaults.fromCache = false;
                 } else {
                     this.reportFailure(1031, AppRouter.getInstance().getOperator(this.context), StringUtils.formatMessage(1031,
@@ -240,7 +239,7 @@ public final class AuthManager {
             }
 
         } else {
-            LoginController.getInstance().finishLogin(1014, "Unknown_Operator", 3, "1", "0",
+            authsdk.AuthManager.getInstance().finishLogin(1014, "Unknown_Operator", 3, "1", "0",
                     StringUtils.formatMessage(1014, "未初始化", "未初始化"), "" + System.currentTimeMillis(),
                     0L, 0L, "1014", "未初始化", true, true);
         }
@@ -268,10 +267,10 @@ public final class AuthManager {
         String fakeMobile = CacheStore.getString(authManager.context, "cucc_fakeMobile", "");
         String accessCode = CacheStore.getString(authManager.context, "cucc_accessCode", "");
         if (StringUtils.isNotEmpty(fakeMobile) && StringUtils.isNotEmpty(accessCode)) {
-            LoginController.getInstance().onLoginStart();
+            authsdk.AuthManager.getInstance().onLoginStart();
             CryptoUtil.loginWithOperator(authManager.context, "CUCC", accessCode, fakeMobile, "", quitOnFinish, uptimeStart, processStart, wallClockStart);
         } else {
-            LoginController.getInstance().getPhoneInfo("CUCC", processStart, wallClockStart);
+            authsdk.AuthManager.getInstance().getPhoneInfo("CUCC", processStart, wallClockStart);
         }
     }
 
@@ -283,10 +282,10 @@ public final class AuthManager {
         String accessCode = CacheStore.getString(authManager.context, "ctcc_accessCode", "");
         String gwAuth = CacheStore.getString(authManager.context, "ctcc_gwAuth", "");
         if (StringUtils.isNotEmpty(number) && StringUtils.isNotEmpty(accessCode) && StringUtils.isNotEmpty(gwAuth)) {
-            LoginController.getInstance().onLoginStart();
+            authsdk.AuthManager.getInstance().onLoginStart();
             CryptoUtil.loginWithOperator(authManager.context, "CTCC", accessCode, number, gwAuth, quitOnFinish, uptimeStart, processStart, wallClockStart);
         } else {
-            LoginController.getInstance().getPhoneInfo("CTCC", processStart, wallClockStart);
+            authsdk.AuthManager.getInstance().getPhoneInfo("CTCC", processStart, wallClockStart);
         }
     }
 

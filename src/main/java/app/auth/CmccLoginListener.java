@@ -5,7 +5,7 @@ import com.cmic.gen.sdk.auth.GenTokenListener;
 import org.json.JSONObject;
 
 import app.cache.CryptoUtil;
-import app.config.Defaults;
+import authstate.Defaults;
 import app.support.CacheStore;
 import app.util.StringUtils;
 

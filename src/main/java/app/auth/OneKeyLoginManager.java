@@ -10,7 +10,7 @@ import com.sdk.base.api.ToolUtils;
 import org.json.JSONObject;
 
 import app.cache.CryptoUtil;
-import app.config.Defaults;
+import authstate.Defaults;
 import app.support.CacheStore;
 import app.util.StringUtils;
 

@@ -246,8 +246,8 @@ public final class CallbackRouter implements ErrorListener, TextUtil.ClickCallba
                 ModeledAudioActivity modeledAudioActivity = (ModeledAudioActivity) this.target;
                 AudioListAdapter audioListAdapter = modeledAudioActivity.adapter;
                 // clear the playing item and refresh its row
-                int previousPosition = audioListAdapter.playingPosition;
-                audioListAdapter.playingPosition = -1;
+                int previousPosition = audioListAdapter.selectedPosition;
+                audioListAdapter.selectedPosition = -1;
                 audioListAdapter.notifyItemChanged(previousPosition);
                 audioListAdapter.notifyItemChanged(-1);
                 return;

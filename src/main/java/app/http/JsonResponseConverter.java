@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.account.AccountState;
+import app.tracking.Tracker;
 import app.api.ApiException;
 import app.oaid.api.IdProvider;
 
@@ -57,7 +57,7 @@ public final class JsonResponseConverter implements Converter<ResponseBody, Obje
           // Stored login and account state are cleared before throwing, so callers already see a
           // logged-out state.
           LoginManager.getInstance().clearLogin();
-          AccountState.update(null);
+          Tracker.setUserId(null);
           Log.e("JuLiangAD", TextUtil.formatText("on logout"));
           body.close();
           throw new ApiException(code, "登录信息失效，请重新登录");

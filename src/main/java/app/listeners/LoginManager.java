@@ -15,15 +15,14 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 
 import app.auth.AgreementConfig;
-import app.auth.LoginAuthRequest;
 import app.auth.SdkInitializer;
 import app.callback3.ErrorListener;
 import app.callback3.TokenCallback;
 import androidx.core.content.ContextCompat;
 import app.dialog.LoadingDialog;
 import app.init.InitListener;
-import app.session.Defaults;
-import app.session.UserSessionManager;
+import authstate.Defaults;
+import app.auth.OneKeyLoginManager;
 import app.support.DeviceUtils;
 import app.util.StringUtils;
 
@@ -49,7 +48,7 @@ public final class LoginManager {
      * Initializes the login SDK with the application context.
      */
     public LoginManager() {
-        UserSessionManager.getInstance();
+        OneKeyLoginManager.getInstance();
         Context context = App.instance;
         InitListener initListener = InitListener.INSTANCE;
         AuthManager authManager = AuthManager.getInstance();
@@ -57,7 +56,7 @@ public final class LoginManager {
         try {
             int logLevel = Defaults.logLevel;
             authManager.initListener = initListener;
-            authManager.context = applicationContext;
+            authManager.appContext = applicationContext;
             // initState is reset on every construction, even in processes where no setup follows.
             Defaults.initState = 0;
             // Device, network and config setup run only in the main process. Other processes only
@@ -69,7 +68,7 @@ public final class LoginManager {
                 if (authManager.executor == null) {
                     authManager.executor = Executors.newSingleThreadExecutor();
                 }
-                authManager.initConfig(applicationContext);
+                authManager.initialize(applicationContext);
                 PriorityBoostTask task = new PriorityBoostTask(authManager);
                 // The init task runs only once
                 if (!Defaults.initStarted.getAndSet(true)) {
@@ -86,7 +85,7 @@ public final class LoginManager {
      * Does nothing until the SDK holds a loading view.
      */
     public final void hideProgress() {
-        UserSessionManager.getInstance();
+        OneKeyLoginManager.getInstance();
         AuthManager authManager = AuthManager.getInstance();
         int logLevel = Defaults.logLevel;
         View loadingView = authManager.loadingView;
@@ -121,7 +120,7 @@ public final class LoginManager {
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         otherView.setLayoutParams(params);
-        otherView.findViewById(R.id.tv_login_other).setOnClickListener(new ClickDispatcher(activity, 0));
+        otherView.findViewById(R.id.tv_login_other).setOnClickListener(new DispatchingClickListener(activity, 0));
         ((TextView) otherView.findViewById(R.id.tv_login_other)).setText(R.string.login_type_other);
 
         View progressView = layoutInflater.inflate(R.layout.layout_login_progress, (ViewGroup) activity.getWindow().getDecorView(), false);
@@ -263,27 +262,27 @@ public final class LoginManager {
         builder.progressView = progressView;
         AgreementConfig config = new AgreementConfig(builder);
 
-        UserSessionManager.getInstance();
+        OneKeyLoginManager.getInstance();
         config.toString();
         int logLevel = Defaults.logLevel;
 
         AuthManager authSdk = AuthManager.getInstance();
         // Both orientation configs are cleared before themeConfig is set, so nothing from an
         // earlier call mixes in.
-        authSdk.portraitConfig = null;
-        authSdk.landscapeConfig = null;
+        authSdk.themeConfigSecondary = null;
+        authSdk.themeConfigTertiary = null;
         authSdk.themeConfig = config;
-        UserSessionManager.getInstance();
+        OneKeyLoginManager.getInstance();
         AuthManager authSdk2 = AuthManager.getInstance();
         try {
             // authFinished and both callbacks are reset on every call, so a later dialog never
             // reports to an earlier caller. Outside the main process they are stored but nothing
             // opens.
             authSdk2.authFinished = false;
-            authSdk2.tokenCallback = tokenCallback;
-            authSdk2.errorCallback = errorCallback;
-            if (DeviceUtils.isMainProcess(authSdk2.context)) {
-                LoginAuthRequest.getInstance().openLoginAuth();
+            authSdk2.errorCallback = tokenCallback;
+            authSdk2.tokenCallback = errorCallback;
+            if (DeviceUtils.isMainProcess(authSdk2.appContext)) {
+                app.auth.AuthManager.getInstance().openLoginAuth();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -299,7 +298,7 @@ public final class LoginManager {
     public final void showLogin(FragmentActivity activity) {
         // The loading dialog is shown before the SDK opens the auth page.
         LoadingDialog.show(activity, "加载中");
-        showLoginDialog(activity, new MultiCallbackDispatcher(activity, 0), new LoginErrorDispatcher(this, activity, 0));
+        showLoginDialog(activity, new MultiCallbackDispatcher(activity, 0), new CallbackDispatcher(this, activity, 0));
     }
 
     /**

@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.config.Defaults;
+import authstate.Defaults;
 
 public final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 

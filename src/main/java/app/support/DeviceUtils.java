@@ -196,6 +196,28 @@ public final class DeviceUtils {
         return serialNumber;
     }
 
+    /**
+     * Whether this code runs in the app's main process (its process name is the package name).
+     * When the process list cannot be read, the main process is assumed.
+     */
+    public static boolean isMainProcess(Context context) {
+        if (context == null) {
+            return false;
+        }
+        android.app.ActivityManager am = (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        java.util.List<android.app.ActivityManager.RunningAppProcessInfo> processes = am == null ? null : am.getRunningAppProcesses();
+        if (processes == null) {
+            return true;
+        }
+        int pid = android.os.Process.myPid();
+        for (android.app.ActivityManager.RunningAppProcessInfo info : processes) {
+            if (info.pid == pid) {
+                return context.getPackageName().equals(info.processName);
+            }
+        }
+        return true;
+    }
+
     public static void runOnUiThread(Runnable runnable) {
         // 判断当前要执行runnable的线程是不是主线程（UI线程）
         if (Looper.getMainLooper() == Looper.myLooper()) {

@@ -9,7 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.view.View;
 
-import app.config.Defaults;
+import authstate.Defaults;
 
 public final class GifDrawer {
   public static final int BACKGROUND_COLOR = Color.parseColor("#FFFFFF");

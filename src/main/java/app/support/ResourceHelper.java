@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import app.config.Defaults;
+import authstate.Defaults;
 
 public final class ResourceHelper {
 

@@ -74,7 +74,7 @@ public class MyWorkFragment extends BaseFragment {
         }
 
         // 初始化数据
-        if(LoginManager.getInstance().isLogin()){
+        if(LoginManager.getInstance().isLoggedIn()){
             loadWorks(true,false);
         }else{
             // 未登录时清空列表
@@ -102,8 +102,8 @@ public class MyWorkFragment extends BaseFragment {
         recyclerView.addItemDecoration(new SpacingItemDecoration(0,position));
 
         // 初始化刷新控件
-        refreshLayout.setEnableRefresh(LoginManager.getInstance().isLogin());
-        refreshLayout.setEnableLoadMore(LoginManager.getInstance().isLogin());
+        refreshLayout.setEnableRefresh(LoginManager.getInstance().isLoggedIn());
+        refreshLayout.setEnableLoadMore(LoginManager.getInstance().isLoggedIn());
 
         createText.setOnClickListener(new RetryClickListener(1));
 
@@ -119,10 +119,10 @@ public class MyWorkFragment extends BaseFragment {
     @Override
     public void onFragmentResume() {
         // 初始化刷新控件
-        refreshLayout.setEnableRefresh(LoginManager.getInstance().isLogin());
-        refreshLayout.setEnableLoadMore(LoginManager.getInstance().isLogin());
+        refreshLayout.setEnableRefresh(LoginManager.getInstance().isLoggedIn());
+        refreshLayout.setEnableLoadMore(LoginManager.getInstance().isLoggedIn());
 
-        if(LoginManager.getInstance().isLogin()) {
+        if(LoginManager.getInstance().isLoggedIn()) {
             // 初始化数据
             refreshLayout.autoRefresh();
         }else{
