@@ -74,7 +74,7 @@ public final class PhoneInfoTask implements Runnable {
             OperateReporter.getInstance().reportError(1014,
                     AppRouter.getInstance().getOperator(manager.appContext),
                     StringUtils.formatMessage(1014, e.getClass().getSimpleName(),
-                            androidx.activity.o_2.c("getPhoneInfoMethod--Exception_e=").append(e.toString()).toString()),
+                            new StringBuilder("getPhoneInfoMethod--Exception_e=").append(e.toString()).toString()),
                     this.attempt, "1014", e.getClass().getSimpleName(), 0, this.startTime, this.endTime, false);
         }
     }

@@ -32,7 +32,7 @@ import app.support.MacAddressHelper;
 import app.support.PrefHelper;
 import app.util.StringUtils;
 import kotlin.Lazy;
-import kotlin.SynchronizedLazyImpl;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
 public class AppRouter {
@@ -353,6 +353,6 @@ public class AppRouter {
     }
 
     public static final <T> Lazy<T> lazyValue(Function0<? extends T> initializer) {
-        return new SynchronizedLazyImpl<>(initializer, null);
+        return LazyKt.lazy(initializer);
     }
 }

@@ -6,10 +6,9 @@ import com.unikuwei.mianmi.account.shield.ResultListener;
 
 import org.json.JSONObject;
 
-import androidx.activity.o_2;
 import app.support.CacheStore;
 import app.util.StringUtils;
-import u4.Defaults;
+import authstate.Defaults;
 
 /**
  * Handles the carrier pre-fetch callback. A usable result caches the mobile and the access code
@@ -76,7 +75,7 @@ public final class CuccPreFetchListener implements ResultListener {
             e.printStackTrace();
             new StringBuilder("mOperatePreCUCC--Exception_e=").append(e);
             int level = Defaults.logLevel;
-            this.reporter.reportFailure(1014, this.requestId, StringUtils.formatMessage(1014, e.getClass().getSimpleName(), o_2.c("mOperatePreCUCC--Exception_e=").append(e.toString()).toString()), this.operateType, "1014", e.getClass().getSimpleName(), SystemClock.uptimeMillis() - this.startUptime, this.timeoutMs, this.preTimeMs, false);
+            this.reporter.reportFailure(1014, this.requestId, StringUtils.formatMessage(1014, e.getClass().getSimpleName(), new StringBuilder("mOperatePreCUCC--Exception_e=").append(e.toString()).toString()), this.operateType, "1014", e.getClass().getSimpleName(), SystemClock.uptimeMillis() - this.startUptime, this.timeoutMs, this.preTimeMs, false);
         }
     }
 }

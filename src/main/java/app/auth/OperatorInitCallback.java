@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import app.support.CacheStore;
 import authsdk.AuthManager;
-import config.Defaults;
+import authstate.Defaults;
 import http.BaseCallback;
 import app.util.StringUtils;
 

@@ -7,7 +7,7 @@ import android.os.Build;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import u4.Defaults;
+import authstate.Defaults;
 import authsdk.DeviceInfoHolder;
 
 public final class SecurityCheckManager extends BaseCheckManager {

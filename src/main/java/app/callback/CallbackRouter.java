@@ -283,10 +283,10 @@ public final class CallbackRouter implements ErrorListener, TextUtil.ClickCallba
         // both clear the playing position to -1.
         switch (this.type) {
             case 10:
-                ((AudioListFragment) this.target).adapter.setPlayingPosition(-1);
+                ((AudioListFragment) this.target).adapter.setSelectedPosition(-1);
                 return;
             default:
-                ((CustomAudioListFragment) this.target).adapter.setPlayingPosition(-1);
+                ((CustomAudioListFragment) this.target).adapter.setSelectedPosition(-1);
                 return;
         }
     }

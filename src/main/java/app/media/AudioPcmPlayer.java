@@ -5,7 +5,6 @@ import android.os.Build;
 
 import java.util.ArrayList;
 
-import app.generate.internal.ProgressListener;
 import app.util.StringUtils;
 
 /**
@@ -106,16 +105,14 @@ public final class AudioPcmPlayer {
                 }
             }
             if(null != callback) {
-                ProgressListener progressListener = (ProgressListener)callback;
                 // Normal completion notifies the callback, even when the loop ended because of
                 // release().
-                progressListener.owner.activity.runOnUiThread(progressListener::onPlaybackDone);
+                callback.onPlaybackDone();
             }
         } catch(Throwable err) {
             // Errors are only reported while still running, so a release() mid-write stays silent.
             if(player.running && null !=callback) {
-                ProgressListener progressListener = (ProgressListener)callback;
-                progressListener.owner.activity.runOnUiThread(progressListener::onPlaybackError);
+                callback.onPlaybackError();
             }
         }
         // idle is restored on both paths so the next drainQueue can start.
@@ -127,7 +124,15 @@ public final class AudioPcmPlayer {
         public static final AudioPcmPlayer INSTANCE = new AudioPcmPlayer();
     }
     
-    public interface AudioPcmPlayerCallback {}
+    /**
+     * Hears the end of a drain: all audio was written, or writing failed while still running.
+     * Called on the draining thread.
+     */
+    public interface AudioPcmPlayerCallback {
+        void onPlaybackDone();
+
+        void onPlaybackError();
+    }
     
     public AudioPcmPlayer() {
         this.pcmQueue = new ArrayList<byte[]>();

@@ -18,7 +18,7 @@ import java.net.NetworkInterface;
 import java.util.Collections;
 import java.util.List;
 
-import config.Defaults;
+import authstate.Defaults;
 import app.util.StringUtils;
 
 /**

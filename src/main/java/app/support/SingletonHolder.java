@@ -1,8 +1,6 @@
 package app.support;
 
-import app.core.BaseCallbacks;
-
-public final class SingletonHolder extends BaseCallbacks {
+public final class SingletonHolder {
   /**
    * Volatile, so a value assigned by one thread is seen by threads that read it later.
    */

@@ -14,20 +14,26 @@ public final class ProgressListener implements AudioPcmPlayer.AudioPcmPlayerCall
     }
 
     /**
-     * The streamed audio has been played out: the row stops showing "stop".
+     * The streamed audio has been played out: on the UI thread the row stops showing "stop".
      */
+    @Override
     public final void onPlaybackDone() {
-        if (owner.activity.adapter.playingPosition == owner.selectId) {
-            owner.activity.adapter.setPlayingPosition(-1);
-        }
+        owner.activity.runOnUiThread(() -> {
+            if (owner.activity.adapter.playingPosition == owner.selectId) {
+                owner.activity.adapter.setPlayingPosition(-1);
+            }
+        });
     }
 
     /**
-     * Writing to the track failed while playing: the row goes back to "listen".
+     * Writing to the track failed while playing: on the UI thread the row goes back to "listen".
      */
+    @Override
     public final void onPlaybackError() {
-        owner.activity.adapter.setLoadingPosition(-1);
-        owner.activity.adapter.setPlayingPosition(-1);
+        owner.activity.runOnUiThread(() -> {
+            owner.activity.adapter.setLoadingPosition(-1);
+            owner.activity.adapter.setPlayingPosition(-1);
+        });
     }
 
 }
