@@ -3,7 +3,7 @@ package authsdk;
 import app.auth.AgreementConfig;
 import app.auth.AuthConfigHolder;
 import app.auth.AuthReporter;
-import app.auth.MobileSdk;
+import app.auth.OneKeyLoginManager;
 import app.auth.OperateReporter;
 import app.auth.ReportManager;
 import app.auth.ThemeManager;
@@ -96,7 +96,7 @@ public final class AuthManager {
         AuthReporter.getInstance().listener = new ConfigAdapter(this);
         OperateReporter.getInstance().listener = new CarrierAdapter(this);
         app.auth.AuthManager.getInstance().listener = new TokenAdapter(this);
-        MobileSdk.getInstance().listener = new CacheAdapter(this);
+        OneKeyLoginManager.getInstance().listener = new CacheAdapter(this);
         authHelper = GenAuthnHelper.getInstance(context);
 
         AuthReporter.getInstance().appKey = "YOUR_APP_KEY";
@@ -107,9 +107,9 @@ public final class AuthManager {
         app.auth.AuthManager.getInstance().context = context;
         app.auth.AuthManager.getInstance().authHelper = authHelper;
         app.auth.AuthManager.getInstance().cryptoKey = "YOUR_APP_KEY";
-        MobileSdk.getInstance().context = context;
-        MobileSdk.getInstance().helper = authHelper;
-        MobileSdk.getInstance().appKey = "YOUR_APP_KEY";
+        OneKeyLoginManager.getInstance().context = context;
+        OneKeyLoginManager.getInstance().helper = authHelper;
+        OneKeyLoginManager.getInstance().cryptoKey = "YOUR_APP_KEY";
         AuthConfigHolder.getInstance().context = context;
         AuthConfigHolder.getInstance().appKey = "YOUR_APP_KEY";
 

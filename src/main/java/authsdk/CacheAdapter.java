@@ -1,8 +1,8 @@
 package authsdk;
 
-import app.auth.MobileSdk;
+import app.auth.OneKeyLoginManager;
 
-public final class CacheAdapter implements MobileSdk.Listener {
+public final class CacheAdapter implements OneKeyLoginManager.Listener {
     public final AuthManager manager;
 
     public CacheAdapter(AuthManager manager) {

@@ -268,7 +268,7 @@ public final class AuthManager {
         String accessCode = CacheStore.getString(authManager.context, "cucc_accessCode", "");
         if (StringUtils.isNotEmpty(fakeMobile) && StringUtils.isNotEmpty(accessCode)) {
             authsdk.AuthManager.getInstance().onLoginStart();
-            CryptoUtil.loginWithOperator(authManager.context, "CUCC", accessCode, fakeMobile, "", quitOnFinish, uptimeStart, processStart, wallClockStart);
+            OneKeyLoginManager.getInstance().fetchOneKeyToken("CUCC", accessCode, "", quitOnFinish, processStart, wallClockStart);
         } else {
             authsdk.AuthManager.getInstance().getPhoneInfo("CUCC", processStart, wallClockStart);
         }
@@ -283,7 +283,7 @@ public final class AuthManager {
         String gwAuth = CacheStore.getString(authManager.context, "ctcc_gwAuth", "");
         if (StringUtils.isNotEmpty(number) && StringUtils.isNotEmpty(accessCode) && StringUtils.isNotEmpty(gwAuth)) {
             authsdk.AuthManager.getInstance().onLoginStart();
-            CryptoUtil.loginWithOperator(authManager.context, "CTCC", accessCode, number, gwAuth, quitOnFinish, uptimeStart, processStart, wallClockStart);
+            OneKeyLoginManager.getInstance().fetchOneKeyToken("CTCC", accessCode, gwAuth, quitOnFinish, processStart, wallClockStart);
         } else {
             authsdk.AuthManager.getInstance().getPhoneInfo("CTCC", processStart, wallClockStart);
         }

@@ -5,6 +5,7 @@ import android.os.SystemClock;
 import android.util.Base64;
 
 import com.chuanglan.shanyan_sdk.view.ShanYanOneKeyActivity;
+import com.cmic.gen.sdk.auth.GenAuthnHelper;
 import com.sdk.base.api.ToolUtils;
 
 import org.json.JSONObject;
@@ -22,6 +23,13 @@ public final class OneKeyLoginManager {
     public static volatile OneKeyLoginManager instance;
     public Context context;
     public String cryptoKey;
+    /** The carrier helper (set at SDK init). */
+    public GenAuthnHelper helper;
+    /** The SDK's listener of cached-login results (authsdk.CacheAdapter). */
+    public Listener listener;
+
+    public interface Listener {
+    }
 
     public static OneKeyLoginManager getInstance() {
         if (instance == null) {

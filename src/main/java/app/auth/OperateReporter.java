@@ -54,6 +54,22 @@ public final class OperateReporter {
         }
     }
 
+    /**
+     * A carrier pre-login (CmccPreLoginListener, CuccPreFetchListener) has succeeded: the login of
+     * that operator opens with the data it cached.
+     */
+    public void reportSuccess(String operator, String message, String requestId, int type, long elapsed,
+                              long startTime, long endTime, boolean fromCache, String desc) {
+        AuthManager manager = AuthManager.getInstance();
+        app.auth.AuthManager.getInstance().startOpenLoginAuth(manager.executor, true, operator, startTime, endTime);
+    }
+
+    /** A carrier pre-login has failed: the request ends with this code. */
+    public void reportFailure(int code, String operator, String message, int type, String subcode, String desc,
+                              long elapsed, long startTime, long endTime, boolean success) {
+        reportError(code, operator, message, type, subcode, desc, 0, startTime, endTime, success);
+    }
+
     /** Ends the running request with this error code; the next login may start again. */
     public void reportError(int code, String operator, String message, int attempt, String subcode, String desc,
                             int type, long startTime, long endTime, boolean success) {

@@ -39,6 +39,11 @@ public class ReportDatabaseHelper extends SQLiteOpenHelper {
         return database;
     }
 
+    /** Version 1 is the only version, so there is never anything to upgrade. */
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+
     @Override
     public void onCreate(SQLiteDatabase db) {
         // Not meant to run on this class itself

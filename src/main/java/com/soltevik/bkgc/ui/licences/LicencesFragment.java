@@ -1,6 +1,8 @@
 package com.soltevik.bkgc.ui.licences;
 
-import a7.h_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 
 import action.AllTabClickListener;
 
@@ -40,9 +42,7 @@ import app.cache.CryptoUtil;
 
 import api.DigitalHumanRepository;
 
-import s6.k;
 
-import x4.p_2;
 
 /**
  * Shows licence codes page by page in a pull-to-refresh list. One shared view shows either an
@@ -82,11 +82,11 @@ public class LicencesFragment extends BaseFragment {
 
         RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(l());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         adapter = new LicencesAdapter();
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new SpacingItemDecoration(ZERO_FLAG,StringUtils.dp2px(l(), 15)));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(ZERO_FLAG,StringUtils.dp2px(getContext(), 15)));
 
         // Runs after the adapter and error views are assigned, because both callbacks read those
         // fields.
@@ -147,7 +147,7 @@ public class LicencesFragment extends BaseFragment {
                 // The toast and finish call run only while a refresh or load is in progress. A
                 // failure outside that state changes only the empty view.
                 if (layout != null && (layout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.Refreshing || layout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.Loading)) {
-                    ToastUtils.showToast(LicencesFragment.this.l(), name);
+                    ToastUtils.showToast(LicencesFragment.this.getContext(), name);
                     CryptoUtil.finishRefresh(refreshLayout, false);
                 }
 
@@ -156,21 +156,10 @@ public class LicencesFragment extends BaseFragment {
         };
 
         // request on the io scheduler, deliver the result on the main thread
-        s6.d_2 request = apiService.api.getMyLicences( page,null,"used",category,10);
-        k ioScheduler = i7.a_2.a;
-        // Throws before anything is subscribed if the io scheduler field is unset.
-        if (ioScheduler == null) {
-            throw new NullPointerException("scheduler is null");
-        }
-        h_2 subscribed = new h_2<>(request, ioScheduler);
-        t6.b_2 mainScheduler = t6.a_2.a;
-        // Throws before anything is subscribed if the main-thread scheduler field is unset.
-        if (mainScheduler == null) {
-            throw new NullPointerException("scheduler == null");
-        }
-        int bufferSize = s6.d_2.a;
-        p_2.n(bufferSize);
-        new a7.c_2<>(subscribed, mainScheduler, bufferSize).b(callback);
+        apiService.api.getMyLicences( page,null,"used",category,10)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback);
 
         apiService.addSubscription(callback);
     }

@@ -1,5 +1,8 @@
 package com.soltevik.bkgc.ui.licences;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -34,9 +37,7 @@ import app.cache.CryptoUtil;
 
 import api.DigitalHumanRepository;
 
-import s6.k;
 
-import x4.p_2;
 
 /**
  * 已使用授权码
@@ -74,12 +75,12 @@ public class UsedCodeFragment extends BaseFragment {
         errorText = view.findViewById(R.id.tv_error);
         RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(l());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         adapter = new UsedCodeAdapter();
         recyclerView.setAdapter(adapter);
 
-        recyclerView.addItemDecoration(new SpacingItemDecoration(0,StringUtils.dp2px(l(), 15)));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(0,StringUtils.dp2px(getContext(), 15)));
 
         refreshLayout.setOnRefreshLoadMoreListener(new UsedCodeRefreshListener(this));
 
@@ -136,7 +137,7 @@ public class UsedCodeFragment extends BaseFragment {
                 SmartRefreshLayout layout = refreshLayout;
                 // The toast and finish call happen only during an active refresh or load.
                 if (layout != null && (layout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.Refreshing || layout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.Loading)) {
-                    ToastUtils.showToast(UsedCodeFragment.this.l(), name);
+                    ToastUtils.showToast(UsedCodeFragment.this.getContext(), name);
                     CryptoUtil.finishRefresh(refreshLayout, false);
                 }
 
@@ -145,21 +146,10 @@ public class UsedCodeFragment extends BaseFragment {
         };
 
         // request on the io scheduler, deliver the result on the main thread
-        s6.d_2 request = apiService.api.getMyLicences( page,"used",null,category,10);
-        k ioScheduler = i7.a_2.a;
-        // Throws before anything is subscribed if the io scheduler field is unset.
-        if (ioScheduler == null) {
-            throw new NullPointerException("scheduler is null");
-        }
-        a7.h_2 subscribed = new a7.h_2<>(request, ioScheduler);
-        t6.b_2 mainScheduler = t6.a_2.a;
-        // Throws before anything is subscribed if the main-thread scheduler field is unset.
-        if (mainScheduler == null) {
-            throw new NullPointerException("scheduler == null");
-        }
-        int bufferSize = s6.d_2.a;
-        p_2.n(bufferSize);
-        new a7.c_2<>(subscribed, mainScheduler, bufferSize).b(callback);
+        apiService.api.getMyLicences( page,"used",null,category,10)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback);
 
         apiService.addSubscription(callback);
 

@@ -1,5 +1,8 @@
 package com.soltevik.bkgc.ui.home.work;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -32,9 +35,7 @@ import app.event.MessageEvent;
 import app.cache.CryptoUtil;
 import listener.ClickListener;
 import refresh.RefreshListener;
-import s6.k;
-import w5.h_2;
-import x4.p_2;
+import com.google.gson.Gson;
 
 /**
  * Lists the user's works, or drafts when isDraft is set. Logged-out users get an empty list with
@@ -69,8 +70,8 @@ public class MyWorkFragment extends BaseFragment {
     @Override
     public void initData() {
         // 检查参数
-        if (g != null) {
-            isDraft = g.getBoolean("p_is_draft");
+        if (getArguments() != null) {
+            isDraft = getArguments().getBoolean("p_is_draft");
         }
 
         // 初始化数据
@@ -94,11 +95,11 @@ public class MyWorkFragment extends BaseFragment {
         errorText = view.findViewById(R.id.tv_error);
         createText = view.findViewById(R.id.tv_create);
         final RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(l());
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext());
         adapter = new WorkAdapter();
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(gridLayoutManager);
-        int position = StringUtils.dp2px(l(),15);
+        int position = StringUtils.dp2px(getContext(),15);
         recyclerView.addItemDecoration(new SpacingItemDecoration(0,position));
 
         // 初始化刷新控件
@@ -170,7 +171,7 @@ public class MyWorkFragment extends BaseFragment {
                         if(end){
                             TaskListBean.PageDataBean.RecordsBean mock = null;
                             if (!isDraft) {
-                                TryoutInfo tryoutInfo = TryoutCache.getTryoutInfo(MyWorkFragment.this.l());
+                                TryoutInfo tryoutInfo = TryoutCache.getTryoutInfo(MyWorkFragment.this.getContext());
                                 if (tryoutInfo != null) {
                                     // Every field is null-checked first because getUsed, getDelete
                                     // and getStartTime are unboxed below. Only a used, undeleted
@@ -206,8 +207,8 @@ public class MyWorkFragment extends BaseFragment {
                                         TaskInnerResponse taskInnerResponse = new TaskInnerResponse();
                                         taskInnerResponse.setVideoUrl(tryoutInfo.getVideoUrl());
 
-                                        mock.setRequest( new h_2().g(taskInnerRequest));
-                                        mock.setResponse(new h_2().g(taskInnerResponse));
+                                        mock.setRequest( new Gson().toJson(taskInnerRequest));
+                                        mock.setResponse(new Gson().toJson(taskInnerResponse));
                                     }
                                 }
                             }
@@ -229,7 +230,7 @@ public class MyWorkFragment extends BaseFragment {
                     @Override
                     public final void onFailure(String errorMsg, int errorCode) {
                         if(alert){
-                            ToastUtils.showToast(MyWorkFragment.this.l(), errorMsg);
+                            ToastUtils.showToast(MyWorkFragment.this.getContext(), errorMsg);
                         }
                         int defaultIndex = MyWorkFragment.DEFAULT_INDEX;
                         // Negative error codes give the network-error state with the create link
@@ -242,21 +243,10 @@ public class MyWorkFragment extends BaseFragment {
                 };
 
         // 调用 API 获取数据
-        s6.d_2 observable = helper.api.getTaskPage(page, isDraft ? "draft" : null, isDraft ? null : "draft");
-        k ioScheduler = i7.a_2.a;
-        // If either scheduler is unset, this throws NullPointerException before anything is
-        // subscribed.
-        if (ioScheduler == null) {
-            throw new NullPointerException("scheduler is null");
-        }
-        a7.h_2 subscribeOn = new a7.h_2<>(observable, ioScheduler);
-        t6.b_2 mainScheduler = t6.a_2.a;
-        if (mainScheduler == null) {
-            throw new NullPointerException("scheduler == null");
-        }
-        int bufferSize = s6.d_2.a;
-        p_2.n(bufferSize);
-        new a7.c_2<>(subscribeOn, mainScheduler, bufferSize).b(callback);
+        helper.api.getTaskPage(page, isDraft ? "draft" : null, isDraft ? null : "draft")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback);
 
         helper.addSubscription(callback);
     }
