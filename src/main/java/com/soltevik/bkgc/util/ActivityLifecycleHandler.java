@@ -5,17 +5,10 @@ import android.app.Application;
 import android.os.Bundle;
 
 /**
- * Process-wide activity lifecycle callbacks that App registers: counts the started activities,
- * so the app knows whether it is in the foreground.
+ * Process-wide activity lifecycle callbacks that App registers: counts the started activities in
+ * DelayedDispatcher, so a payment left for another app is checked once the user comes back.
  */
 public class ActivityLifecycleHandler implements Application.ActivityLifecycleCallbacks {
-
-    private static int startedCount;
-
-    /** True while at least one activity of the app is started (visible). */
-    public static boolean isForeground() {
-        return startedCount > 0;
-    }
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -23,7 +16,9 @@ public class ActivityLifecycleHandler implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivityStarted(Activity activity) {
-        startedCount++;
+        DelayedDispatcher dispatcher = DelayedDispatcher.Holder.INSTANCE;
+        dispatcher.activeCount++;
+        DelayedDispatcher.onActiveChanged(dispatcher);
     }
 
     @Override
@@ -36,9 +31,9 @@ public class ActivityLifecycleHandler implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivityStopped(Activity activity) {
-        if (startedCount > 0) {
-            startedCount--;
-        }
+        DelayedDispatcher dispatcher = DelayedDispatcher.Holder.INSTANCE;
+        dispatcher.activeCount--;
+        DelayedDispatcher.onActiveChanged(dispatcher);
     }
 
     @Override
