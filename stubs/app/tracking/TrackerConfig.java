@@ -1,3 +1,4 @@
+// Stand-in for the analytics SDK (AppLog), which is not rebuilt: it keeps what the app sets and sends nothing.
 package app.tracking;
 
 import app.tracking.log.DefaultLogger;
