@@ -4,7 +4,6 @@ import api.FaceAiApi;
 import app.http.ApiClient;
 import app.pay.CreateOrderCallback;
 import app.rx.SchedulerTransformer;
-import app.ui.Callback;
 import app.ui.widget.DebouncedClickListener;
 
 import com.soltevik.bkgc.entity.response.ProductBean;
@@ -28,8 +27,8 @@ public final class PayAction extends DebouncedClickListener {
         // ProductListCallback sets selectedPosition to 0 whenever it fills the list, so the index
         // points into items.
         ProductBean selectedProduct = activity.adapter.items.get(activity.adapter.selectedPosition);
-        // Refreshes the credit count once the order is reported paid (CallbackDispatcher kind 0).
-        Callback<Integer> dispatcher = result -> activity.helper.getCreditDetail(new CreditCountCallback(activity));
+        // Kind 0 makes the dispatcher refresh the credit count when the order reports a result.
+        CallbackDispatcher dispatcher = new CallbackDispatcher(this, 0);
         // A finishing activity or an empty selection starts no order.
         if (!activity.isFinishing() && selectedProduct != null) {
             FaceAiApi api = ApiClient.getInstance().create(FaceAiApi.class);

@@ -215,6 +215,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             case 11:
                 PromotionChannelsFragment fragment3 = (PromotionChannelsFragment) this.target;
+                int i2 = PromotionChannelsFragment.START_INDEX;
                 // getActivity() is null once the fragment is detached, so the click then does
                 // nothing.
                 if (fragment3.getActivity() != null) {

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import app.ui.BaseDialog;
-
-
+import app.ui.ViewClickListener;
 
 import com.soltevik.bkgc.R;
 
@@ -19,7 +18,7 @@ public final class PaySuccessDialog extends BaseDialog {
         knowButton = findViewById(R.id.tv_know);
         titleText = findViewById(R.id.tv_unlock);
 
-        knowButton.setOnClickListener(v -> dismiss()); // ViewClickListener kind 16
+        knowButton.setOnClickListener(new ViewClickListener(this, 16));
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.soltevik.bkgc.widget.price.PriceSelectView;
 import app.config.ConfigManager;
 import app.config.ConfigType;
 import app.ui.BaseListAdapter;
-
+import app.work.listeners.WorkItemClickListener;
 
 public final class PriceAdapter extends BaseListAdapter<ProductBean, PriceViewHolder> {
 
@@ -98,7 +98,7 @@ public final class PriceAdapter extends BaseListAdapter<ProductBean, PriceViewHo
         clonePriceView.setSelect(cloneSelected);
 
         holder1.singlePriceView.setOnClickListener(new PriceClickListener(this, bean, position));
-        holder1.clonePriceView.setOnClickListener(new PriceClickListener(this, bean, position));
+        holder1.clonePriceView.setOnClickListener(new WorkItemClickListener(this, bean, position, 4));
     }
 
     @Override

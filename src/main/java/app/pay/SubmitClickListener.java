@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import android.view.View;
 
 import api.DigitalHumanRepository;
+import app.zenviren.CallbackDispatcher;
 import app.rx.SchedulerTransformer;
 import app.task.PaySuccessTask;
-import app.ui.ResultCallback;
 
 import com.soltevik.bkgc.entity.BaseResponseBean;
 import com.soltevik.bkgc.entity.request.SubmitOrderParams;
@@ -56,8 +56,7 @@ public final class SubmitClickListener implements View.OnClickListener {
             }
 
             PaySuccessTask onSuccessTask = new PaySuccessTask(dialog, digitalHumanId, 3);
-            // app.zenviren.CallbackDispatcher kind 14: show the server's message.
-            ResultCallback<String> errorCallback = msg -> ToastUtils.showToast(dialog.getContext(), msg);
+            CallbackDispatcher errorCallback = new CallbackDispatcher(dialog, 14);
             DigitalHumanRepository repository = dialog.tracker;
             // A "digitalHuman" unlock closes by id plus code. Other unlock types enable with the
             // code alone.

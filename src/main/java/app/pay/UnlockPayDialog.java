@@ -27,7 +27,9 @@ import java.util.List;
 import java.util.Map;
 
 import api.DigitalHumanRepository;
+import app.buy.CallbackDispatcher;
 import app.callback2.AudioTaskRunnable;
+import app.callback2.ClickHandler;
 import app.dialog.LoadingDialog;
 import app.ui.BaseDialog;
 import app.ui.Callback;
@@ -213,14 +215,10 @@ public final class UnlockPayDialog extends BaseDialog {
         }
 
         // 初始化事件
-        closeButton.setOnClickListener(v -> dismiss()); // ClickHandler kind 16
+        closeButton.setOnClickListener(new ClickHandler(this, 16));
 
         // 点击价格
-        // app.buy.CallbackDispatcher kind 14 (onProductSelected): move the selection.
-        priceAdapter.itemClickListener = (product, position) -> {
-            priceAdapter.selectedIndex = position;
-            priceAdapter.notifyDataSetChanged();
-        };
+        priceAdapter.itemClickListener = new CallbackDispatcher(this, 14);
 
         // 确认支付
         payButton.setOnClickListener(
@@ -234,8 +232,7 @@ public final class UnlockPayDialog extends BaseDialog {
     public final ProductBean getSelectedProduct() {
         // With a single product (single-price layout) the price list is never filled.
         return (TextUtils.equals(unlockType, "credit") || productList.size() <= 1) ? productList.get(0)
-
-                : priceAdapter.items.get(priceAdapter.selectedIndex);
+                : (ProductBean) priceAdapter.items.get(priceAdapter.selectedIndex);
     }
 
     /**

@@ -60,6 +60,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 break;
             case 1:
                 BuyActivity activity = (BuyActivity) target;
+                int flag = BuyActivity.DEFAULT_FLAG;
                 activity.finish();
                 break;
             case 2:
@@ -109,6 +110,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 break;
             case 7:
                 BaseFragment fragment = (PromotionChannelsFragment) target;
+                int flag3 = PromotionChannelsFragment.DEFAULT_FLAG;
                 Objects.requireNonNull(fragment);
                 // The title and body are fixed escaped literals shown in a MessageDialog built
                 // from the fragment's context.
@@ -175,6 +177,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 break;
             case 16:
                 PaySuccessDialog dialog9 = (PaySuccessDialog) target;
+                int style = PaySuccessDialog.DEFAULT_STYLE;
                 dialog9.dismiss();
                 break;
             case 17:

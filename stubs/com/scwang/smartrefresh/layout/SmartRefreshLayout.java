@@ -48,6 +48,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     /** Set once setEnableLoadMore was called; a load-more listener then no longer switches load more on. */
     protected boolean mManualLoadMore = false;
     protected boolean mFooterNoMoreData = false;
+    /** Whether reaching the end of the list loads more by itself; when off, a pull-up still does. */
+    protected boolean mEnableAutoLoadMore = true;
 
     protected OnRefreshListener mRefreshListener;
     protected OnLoadMoreListener mLoadMoreListener;
@@ -397,7 +399,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     /** The list was scrolled to its last item. */
     protected void loadMoreAtEnd() {
-        if (mEnableLoadMore && !mFooterNoMoreData && mState == RefreshState.None && mLoadMoreListener != null) {
+        if (mEnableAutoLoadMore && mEnableLoadMore && !mFooterNoMoreData && mState == RefreshState.None && mLoadMoreListener != null) {
             startLoadMore();
         }
     }
@@ -434,6 +436,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     public SmartRefreshLayout setEnableLoadMore(boolean enabled) {
         mManualLoadMore = true;
         mEnableLoadMore = enabled;
+        return this;
+    }
+
+    public SmartRefreshLayout setEnableAutoLoadMore(boolean enabled) {
+        mEnableAutoLoadMore = enabled;
         return this;
     }
 

@@ -43,7 +43,7 @@ public class DigitalMaterialListBean {
         private Long createTime;
         private String extData;
         private Boolean used;
-        private Long zenvirenId;
+        private long zenvirenId;
         private boolean zenviRen;
 
         public Long getId() {
@@ -62,7 +62,7 @@ public class DigitalMaterialListBean {
             return used;
         }
 
-        public Long getZenvirenId() {
+        public long getZenvirenId() {
             return zenvirenId;
         }
 
@@ -86,7 +86,7 @@ public class DigitalMaterialListBean {
             this.used = used;
         }
 
-        public void setZenvirenId(Long zenvirenId) {
+        public void setZenvirenId(long zenvirenId) {
             this.zenvirenId = zenvirenId;
         }
 

@@ -1,6 +1,5 @@
 package com.soltevik.bkgc.ui.buy;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
@@ -9,8 +8,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltevik.bkgc.R;
-import com.soltevik.bkgc.ui.web.WebActivity;
-
 import com.soltevik.bkgc.util.TextUtil;
 
 import api.DigitalHumanRepository;
@@ -21,7 +18,10 @@ import app.buy.PcpwDetailOpener;
 import app.buy.PayAction;
 import app.buy.ProductAdapter;
 import app.buy.ProductListCallback;
+import app.callback.CallbackRouter;
+import app.listeners.MultiCallbackDispatcher;
 import app.ui.BaseActivity;
+import app.ui.ViewClickListener;
 import app.ui.widget.SpacingItemDecoration;
 
 import app.rx.SchedulerTransformer;
@@ -36,6 +36,7 @@ public class BuyActivity extends BaseActivity {
      * DEFAULT_CODE is not read anywhere in this activity.
      */
     public static final int DEFAULT_CODE = 0;
+    public static final int DEFAULT_FLAG = 0;
 
     public ProductAdapter adapter;
 
@@ -75,25 +76,15 @@ public class BuyActivity extends BaseActivity {
         // The agreement title is the app name wrapped in 《》. It is appended after the prefix as a
         // clickable span.
         String title = "《" + getSafeContext().getResources().getString(R.string.app_name) + "服务协议》";
-        agreeText.append(TextUtil.makeClickableSpan(title, getResources().getColor(R.color.cx_80_ff), () -> {
-            // CallbackRouter kind 1: open the paid-service agreement.
-            Intent intent = new Intent(this, WebActivity.class);
-            intent.putExtra("url", "https://app.example/help/official/paidAgreement");
-            startActivity(intent);
-        }));
+        agreeText.append(TextUtil.makeClickableSpan(title, getResources().getColor(R.color.cx_80_ff), new CallbackRouter(this, 1)));
         // Without LinkMovementMethod the span is drawn, but taps on it do nothing.
         agreeText.setMovementMethod(LinkMovementMethod.getInstance());
         // Color 0 is fully transparent, so no highlight is drawn while the span is pressed.
         agreeText.setHighlightColor(0);
         agreeText.setOnLongClickListener(BuyLongClickListener.BUY_CLICK);
-        findViewById(R.id.iv_back).setOnClickListener(v -> finish()); // ViewClickListener kind 1
-        detailText.setOnClickListener(new PcpwDetailOpener(this)
-);
-        // MultiCallbackDispatcher kind 1: move the highlight to the tapped product.
-        adapter.itemClickListener = (product, position) -> {
-            adapter.selectedPosition = position;
-            adapter.notifyDataSetChanged();
-        };
+        findViewById(R.id.iv_back).setOnClickListener(new ViewClickListener(this, 1));
+        detailText.setOnClickListener(new PcpwDetailOpener(this));
+        adapter.itemClickListener = new MultiCallbackDispatcher(this, 1);
         payText.setOnClickListener(new PayAction(this));
     }
 

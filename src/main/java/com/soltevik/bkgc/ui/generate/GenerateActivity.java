@@ -274,7 +274,7 @@ public class GenerateActivity extends BaseActivity {
             loadRecords(false);
         });
         refreshLayout.setEnableRefresh(false);
-        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(false);
 
         // The toolbar height passed to the offset listener depends on try-out mode, because
         // try-out hides the custom text row.

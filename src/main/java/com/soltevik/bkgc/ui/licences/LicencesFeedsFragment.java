@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import action.PromotionCodeFragmentHolder;
-
+import app.callback2.ClickHandler;
 import app.promotion.LicencesFeedsCallback;
 import app.promotion.LicencesRefreshListener;
 import app.promotion.PromotionCodeAdapter;
@@ -71,7 +71,7 @@ public class LicencesFeedsFragment extends BaseFragment {
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnRefreshLoadMoreListener(new LicencesRefreshListener(this));
         adapter.itemClickListener = new PromotionCodeFragmentHolder(this, 5);
-        errorLayout.setOnClickListener(v -> refreshLayout.autoRefresh()); // ClickHandler kind 8
+        errorLayout.setOnClickListener(new ClickHandler(this, 8));
     }
 
     /**

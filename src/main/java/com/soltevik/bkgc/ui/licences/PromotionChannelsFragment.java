@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.dialog.MessageDialog;
+import app.listeners.DispatchingClickListener;
 import app.ui.TabInfo;
-
+import app.ui.ViewClickListener;
 
 import com.soltevik.bkgc.R;
 import com.soltevik.bkgc.base.ChannelsFragment;
@@ -23,6 +23,7 @@ import java.util.List;
 public class PromotionChannelsFragment extends ChannelsFragment {
 
     public static final int START_INDEX = 0;
+    public static final int DEFAULT_FLAG = 0;
 
     public ImageView backButton;
     public ImageView infoButton;
@@ -50,19 +51,8 @@ public class PromotionChannelsFragment extends ChannelsFragment {
         infoButton = view.findViewById(R.id.iv_info);
         // The indicator is hidden for this tab bar.
         indicatorView.setVisibility(View.GONE);
-        // DispatchingClickListener kind 11: close the host activity.
-        backButton.setOnClickListener(v -> {
-            if (getActivity() != null) {
-                getActivity().finish();
-            }
-        });
-        // ViewClickListener kind 7: the fixed explanation of activation codes.
-        infoButton.setOnClickListener(v -> {
-            MessageDialog messageDialog = new MessageDialog(getContext());
-            messageDialog.setContent("\u6fc0\u6d3b\u7801\u8bf4\u660e",
-                    "\u6bcf\u4e2a\u6fc0\u6d3b\u7801\u53ea\u80fd\u6fc0\u6d3b\u4e00\u6b21\uff0c\u590d\u5236\u540e\u8be5\u6fc0\u6d3b\u7801\u5c06\u8fdb\u5165\u9501\u5b9a\u72b6\u6001\uff0c\u7528\u6237\u6fc0\u6d3b\u540e\u4f1a\u89e3\u9664\u9501\u5b9a");
-            messageDialog.show();
-        });
+        backButton.setOnClickListener(new DispatchingClickListener(this, 11));
+        infoButton.setOnClickListener(new ViewClickListener(this, 7));
     }
 
     /**

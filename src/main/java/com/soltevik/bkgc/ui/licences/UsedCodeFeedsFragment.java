@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import api.DigitalHumanRepository;
-
+import app.ui.callbacks.OnClickRouter;
 import app.promotion.UsedCodeAdapter;
 import app.promotion.UsedCodeRefreshListener;
 import app.cache.CryptoUtil;
@@ -64,7 +64,7 @@ public class UsedCodeFeedsFragment extends BaseFragment {
             this.group = bundle.getString("p_group", "allDigitalHuman");
         }
         refreshLayout.setOnRefreshLoadMoreListener(new UsedCodeRefreshListener(this));
-        errorLayout.setOnClickListener(v -> refreshLayout.autoRefresh()); // OnClickRouter kind 5
+        errorLayout.setOnClickListener(new OnClickRouter(this, 5));
         // The first load runs only after the adapter, the refresh listener and the group are
         // ready.
         loadData(true);

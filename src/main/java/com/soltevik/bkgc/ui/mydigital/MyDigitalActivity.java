@@ -64,7 +64,7 @@ public class MyDigitalActivity extends BaseActivity {
         // user action
         errorLayout.setOnClickListener(new MyDigitalRefreshAction(this));
         refreshLayout.setOnRefreshLoadMoreListener(new MyDigitalRefreshListener(this));
-        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(false);
         unlockText.setOnClickListener(new MyDigitalExitAction(this));
 
         // loading data logic

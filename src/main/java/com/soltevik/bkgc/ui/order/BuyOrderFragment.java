@@ -61,7 +61,7 @@ public class BuyOrderFragment extends BaseFragment {
         recyclerView.setAdapter(orderAdapter);
 
         refreshLayout.setEnableRefresh(true);
-        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         refreshLayout.setOnRefreshLoadMoreListener(new BuyOrderFragmentRefreshListener(this));
     }
 

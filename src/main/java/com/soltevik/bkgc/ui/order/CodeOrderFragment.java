@@ -63,7 +63,7 @@ public class CodeOrderFragment extends BaseFragment {
         recyclerView.setAdapter(orderAdapter);
 
         refreshLayout.setEnableRefresh(true);
-        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         refreshLayout.setOnRefreshLoadMoreListener(new CodeOrderFragmentRefreshListener(this));
     }
 

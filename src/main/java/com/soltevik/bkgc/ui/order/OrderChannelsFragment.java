@@ -5,8 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-
-
+import app.ui.callbacks.OnClickRouter;
 import app.ui.TabInfo;
 
 import com.soltevik.bkgc.R;
@@ -86,12 +85,7 @@ public class OrderChannelsFragment extends ChannelsFragment {
         backButton = view.findViewById(com.soltevik.bkgc.R.id.iv_back);
         // The indicator is hidden, so only the text size shows which tab is selected.
         indicatorView.setVisibility(View.GONE);
-        // OnClickRouter kind 8: close the host unless it is already finishing.
-        backButton.setOnClickListener(v -> {
-            if (getActivity() != null && !getActivity().isFinishing()) {
-                getActivity().finish();
-            }
-        });
+        backButton.setOnClickListener(new OnClickRouter(this, 8));
     }
 
     @Override

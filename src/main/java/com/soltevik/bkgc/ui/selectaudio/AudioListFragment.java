@@ -84,7 +84,7 @@ public class AudioListFragment extends BaseFragment {
                 loadData(false, true);
             }
         });
-        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(false);
         refreshLayout.setEnableRefresh(false);
         // Pushes the preselected id so its row is highlighted once items arrive.
         adapter.selectedId = selectId;

@@ -91,7 +91,7 @@ public class CustomAudioListFragment extends BaseFragment {
         // response fills the list.
         adapter.selectedId = selectId;
         adapter.notifyDataSetChanged();
-        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(false);
         refreshLayout.setEnableRefresh(false);
 
         // Choosing a voice posts event 4 with it; the voice pickers and CustomPhotoDetailActivity hear it.

@@ -13,8 +13,7 @@ import api.DigitalHumanRepository;
 
 import app.cache.CryptoUtil;
 
-
-
+import app.ui.callbacks.OnClickRouter;
 
 import app.ui.widget.SpacingItemDecoration;
 
@@ -89,11 +88,7 @@ public class CloneWorkFragment extends BaseFragment {
         createButton.setOnClickListener(CloneTipClickListener.INSTANCE);
         refreshLayout.setOnRefreshLoadMoreListener(new CloneWorkRefreshListener(this));
 
-        // Tapping the error view re-enables refresh and reloads (OnClickRouter kind 4).
-        errorLayout.setOnClickListener(v -> {
-            refreshLayout.setEnableRefresh(true);
-            refreshLayout.autoRefresh();
-        });
+        errorLayout.setOnClickListener(new OnClickRouter(this, 4));
         adapter.listener = new CloneFragmentCallback(this);
     }
 

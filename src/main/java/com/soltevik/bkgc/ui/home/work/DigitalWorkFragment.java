@@ -17,8 +17,7 @@ import app.cache.CryptoUtil;
 
 import com.google.gson.Gson;
 
-
-
+import app.ui.DialogClickListener;
 
 import app.ui.widget.SpacingItemDecoration;
 
@@ -98,11 +97,7 @@ public class DigitalWorkFragment extends BaseFragment {
 		createButton.setOnClickListener(DigitalTipClickListener.INSTANCE);
 		refreshLayout.setOnRefreshLoadMoreListener(new DigitalWorkRefreshListener(this));
 
-		// Tapping the error view re-enables refresh and reloads (DialogClickListener kind 4).
-		errorLayout.setOnClickListener(v -> {
-			refreshLayout.setEnableRefresh(true);
-			refreshLayout.autoRefresh();
-		});
+		errorLayout.setOnClickListener(new DialogClickListener(this, 4));
 		adapter.listener = new DigitalWorkFragmentHolder(this);
 	}
 

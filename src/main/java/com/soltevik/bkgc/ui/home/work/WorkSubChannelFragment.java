@@ -7,7 +7,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import app.callback2.ClickHandler;
 
+import app.listeners.DispatchingClickListener;
 
 import app.work.listeners.WorkPageChangeListener;
 import app.work.listeners.WorkPagerAdapter;
@@ -60,13 +62,11 @@ public class WorkSubChannelFragment extends BaseFragment {
         args2.putBoolean("p_is_draft", solid);
         fragment2.setArguments(args2);
         tabList.add(fragment2);
-        WorkPagerAdapter adapter = new WorkPagerAdapter(getChildFragmentManager(), tabList)
-;
+        WorkPagerAdapter adapter = new WorkPagerAdapter(getChildFragmentManager(), tabList);
         viewPager.setAdapter(adapter);
 
-        // ClickHandler kind 7 / DispatchingClickListener kind 10: switch to page 0 / page 1.
-        digitalTab.setOnClickListener(v -> viewPager.setCurrentItem(0, true));
-        cloneTab.setOnClickListener(v -> viewPager.setCurrentItem(1, true));
+        digitalTab.setOnClickListener(new ClickHandler(this, 7));
+        cloneTab.setOnClickListener(new DispatchingClickListener(this, 10));
 
         // Added after the adapter is set, so page changes come from the populated pager.
         viewPager.addOnPageChangeListener(new WorkPageChangeListener(this));
