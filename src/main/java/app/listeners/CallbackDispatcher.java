@@ -113,9 +113,12 @@ public final class CallbackDispatcher implements ErrorListener, ConfigCallback, 
     public void onResult(Object aBoolean) {
         switch (kind) {
             case 2:
-                QuaveToActivity activity2 = (QuaveToActivity) target;
-                String url = (String) context;
+                // UnlockCallback passes (activity, coverUrl, 2), which binds the FragmentActivity
+                // constructor: the activity is in context and the url in target.
+                QuaveToActivity activity2 = (QuaveToActivity) context;
+                String url = (String) target;
                 Boolean b2 = (Boolean) aBoolean;
+                int i2 = QuaveToActivity.DEFAULT_FLAG;
                 Objects.requireNonNull(activity2);
                 // A null result leaves the activity open. false finishes without generating. true
                 // launches generation, then finishes. A non-numeric digitalId becomes 0.

@@ -189,6 +189,7 @@ public final class MultiCallbackDispatcher implements TokenCallback, ItemClickLi
             case 15: {
                 QuaveToActivity activity = (QuaveToActivity) target;
                 Integer b2 = (Integer) value;
+                int i2 = QuaveToActivity.DEFAULT_FLAG;
                 Objects.requireNonNull(activity);
                 if (b2 != null) {
                     // value is an index into figureAdapter.items and must be in range, or get()

@@ -147,6 +147,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 break;
             case 11:
                 QuaveToActivity activity8 = (QuaveToActivity) target;
+                int flag1 = QuaveToActivity.DEFAULT_FLAG;
                 activity8.finish();
                 break;
             case 12:

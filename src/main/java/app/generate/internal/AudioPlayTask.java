@@ -1,5 +1,6 @@
 package app.generate.internal;
 
+import app.zenviren.CallbackDispatcher;
 import app.media.AudioPcmPlayer;
 import com.soltevik.bkgc.util.bkgc.MusicPlayer;
 import app.util.StringUtils;
@@ -35,7 +36,7 @@ public final class AudioPlayTask implements Runnable {
             StringUtils.execute(() -> AudioPcmPlayer.drainQueue(player, progressListener));
         } else {
             try {
-                MusicPlayer.MusicPlayerHolder.INSTANCE.play(url, () -> listener.activity.adapter.setPlayingPosition(-1));
+                MusicPlayer.MusicPlayerHolder.INSTANCE.play(url, new CallbackDispatcher(listener, 3));
             } catch (IOException e) {
                 // If play fails only playing is cleared, since loading is already -1.
                 listener.activity.adapter.setPlayingPosition(-1);

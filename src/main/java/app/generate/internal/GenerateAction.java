@@ -5,10 +5,7 @@ import com.soltevik.bkgc.ui.generate.GenerateActivity;
 import com.soltevik.bkgc.util.AppInfoUtil;
 import com.soltevik.bkgc.util.ToastUtils;
 import app.cache.CryptoUtil;
-import app.event.EventBus;
-import com.soltevik.bkgc.entity.config.TryOutBean;
-import com.soltevik.bkgc.ui.generate.GeneratingActivity;
-import app.config.ConfigType;
+import app.zenviren.CallbackDispatcher;
 import app.ui.widget.DebouncedClickListener;
 import app.dialog.AlertDialogBuilder;
 
@@ -48,11 +45,7 @@ public final class GenerateAction extends DebouncedClickListener {
                 dialog.setContent("每个账号只有一次免费试用的机会，确定要试用吗？", null, "取消", "确定");
                 dialog.show();
                 // The confirm dialog's buttons are handled by CallbackDispatcher kind 2.
-                dialog.callback = used -> {
-                    if (used != null && used) {
-                        startTryOut();
-                    }
-                };
+                dialog.callback = new CallbackDispatcher(this, 2);
             }
             // A try-out click never reaches the queue check below.
             return;
@@ -60,29 +53,4 @@ public final class GenerateAction extends DebouncedClickListener {
         activity.helper.getHeadSeq(new QueueCheckCallback(this));
     }
 
-
-    /**
-     * Uses the one free try-out: the chosen text of the try-out list is stored locally, the
-     * progress screen opens and event 10 is posted. No server call is made.
-     */
-    public final void startTryOut() {
-        long startTime = System.currentTimeMillis();
-        TryoutInfo tryoutInfo = new TryoutInfo();
-        int selectedIndex = activity.adapter.selectedPosition;
-        TryOutBean tryOutBean = (TryOutBean) activity.configStore.getLastConfig(ConfigType.TRY_OUY_LIST);
-        // With no tryout list cached, nothing happens and the screen stays open.
-        if (tryOutBean != null) {
-            TryOutBean.ListBean item = (TryOutBean.ListBean) tryOutBean.getList().get(selectedIndex);
-            tryoutInfo.setDelete(false);
-            tryoutInfo.setUsed(true);
-            tryoutInfo.setStartTime(startTime);
-            tryoutInfo.setTxt(item.getTxt());
-            tryoutInfo.setVideoUrl(item.getVideoUrl());
-            tryoutInfo.setFigureUrl(tryOutBean.getCover());
-            AppInfoUtil.saveTryoutInfo(activity.getSafeContext(), tryoutInfo);
-            GeneratingActivity.start(activity.getSafeContext(), -1L);
-            activity.finish();
-            EventBus.post(10);
-        }
-    }
 }

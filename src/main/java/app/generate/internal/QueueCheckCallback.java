@@ -1,6 +1,7 @@
 package app.generate.internal;
 
 import app.api.ApiCallback;
+import app.buy.CallbackDispatcher;
 import com.soltevik.bkgc.entity.BaseResponseBean;
 import com.soltevik.bkgc.entity.response.HeadSeqBean;
 import com.soltevik.bkgc.util.ToastUtils;
@@ -28,13 +29,7 @@ public final class QueueCheckCallback extends ApiCallback {
             final AlertDialogBuilder dialog = new AlertDialogBuilder(parent.activity.getSafeContext());
             dialog.setContent("前方排队任务 " + len + " 个\n是否继续合成视频", null, "继续合成", "保存草稿");
             // Both dialog buttons go through CallbackDispatcher kind 3, which holds this callback.
-            dialog.callback = result -> {
-                // A null result submits nothing. The flag goes inverted to prepareAndSubmit and
-                // unchanged to the save callback.
-                if (result != null) {
-                    parent.activity.prepareAndSubmit(!result, new GenerateSaveCallback(parent.activity, result));
-                }
-            };
+            dialog.callback = new CallbackDispatcher(this, 3);
             dialog.show();
         }
     }

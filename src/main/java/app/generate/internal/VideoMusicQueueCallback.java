@@ -6,6 +6,7 @@ import com.soltevik.bkgc.ui.generate.VideoMusicGenerateActivity;
 
 import com.soltevik.bkgc.util.ToastUtils;
 
+import app.buy.CallbackDispatcher;
 
 import app.api.ApiCallback;
 
@@ -32,11 +33,7 @@ public final class VideoMusicQueueCallback extends ApiCallback {
         AlertDialogBuilder builder = new AlertDialogBuilder(activity.getSafeContext());
         builder.setContent("\u524D\u65B9\u6392\u961F\u4EFB\u52A1 " + musicVideoQueueLen + " \u4E2A\n\u662F\u5426\u7EE7\u7EED\u5408\u6210\u89C6\u9891", null, "\u7EE7\u7EED\u5408\u6210", "\u4FDD\u5B58\u8349\u7A3F");
         // Confirm is dispatched back to this callback with selector 4.
-        builder.callback = result -> {
-            if (result != null) {
-                activity.submitDraft(result);
-            }
-        };
+        builder.callback = new CallbackDispatcher(this, 4);
         builder.show();
     }
 

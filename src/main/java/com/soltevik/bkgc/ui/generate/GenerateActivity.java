@@ -45,9 +45,11 @@ import java.util.List;
 import app.dialog.AlertDialogBuilder;
 import app.dialog.LoadingDialog;
 
+import app.zenviren.CallbackDispatcher;
 import app.annotation.TrackPage;
 import app.api.ApiCallback;
 import app.ui.BaseActivity;
+import app.ui.ViewClickListener;
 import app.cache.CryptoUtil;
 import app.generate.internal.AppBarOffsetListener;
 import app.generate.internal.ZenviRenAction;
@@ -62,6 +64,7 @@ import app.config.ConfigManager;
 import app.config.ConfigType;
 import app.event.MessageEvent;
 import com.google.gson.Gson;
+import app.listeners.MultiCallbackDispatcher;
 import app.media.AudioPcmPlayer;
 import app.media.ImageUtils;
 import app.rx.SchedulerTransformer;
@@ -251,28 +254,12 @@ public class GenerateActivity extends BaseActivity {
 
         backButton.setOnClickListener(new ReturnAction(this));
         audioLayout.setOnClickListener(new SelectAudioAction(this));
-        refreshIcon.setOnClickListener(v -> {
-            // Playback is stopped and both adapter positions are set to -1 before the page
-            // advances, so the reload starts with nothing selected or playing.
-            refreshRoundIcon.startAnimation(StringUtils.createRotateAnimation(400));
-            loadStartTime = System.currentTimeMillis();
-            AudioPcmPlayer.AudioPcmPlayerHolder.INSTANCE.release();
-            MusicPlayer.MusicPlayerHolder.INSTANCE.stop();
-            adapter.setSelectedPosition(-1);
-            adapter.setPlayingPosition(-1);
-            CryptoUtil.vibrate(this, 20L);
-            currentPage++;
-            loadRecords(false);
-        });
+        refreshIcon.setOnClickListener(new ViewClickListener(this, 3));
         editTxtLayout.setOnClickListener(new ZenviRenAction(this));
         adapter.listener = new MaterialSelectCallback(this);
         submitButton.setOnClickListener(new GenerateAction(this));
 
-        refreshLayout.setOnLoadMoreListener(layout -> {
-            // The page number is raised before loading, so loadRecords reads the next page.
-            currentPage++;
-            loadRecords(false);
-        });
+        refreshLayout.setOnLoadMoreListener(new MultiCallbackDispatcher(this, 3));
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setEnableAutoLoadMore(false);
 
@@ -729,16 +716,7 @@ public class GenerateActivity extends BaseActivity {
         AlertDialogBuilder builder = new AlertDialogBuilder(this);
         builder.setContent("是否保存草稿", null, "不保存", "保存");
         builder.show();
-        builder.callback = isSave -> {
-            // A null result does nothing. true saves and submits; false closes without saving.
-            if (isSave != null) {
-                if (isSave) {
-                    prepareAndSubmit(false, new SaveFinishCallback(this));
-                } else {
-                    finish();
-                }
-            }
-        };
+        builder.callback = new CallbackDispatcher(this, 1);
     }
 
     /**

@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import app.callback2.ClickHandler;
+
 import com.soltevik.bkgc.R;
 import com.soltevik.bkgc.entity.BaseResponseBean;
 import com.soltevik.bkgc.entity.response.SubmitTaskResultBean;
@@ -24,6 +26,8 @@ import app.generate.internal.GeneratingLoadTask;
 import app.generate.internal.TouchBlocker;
 
 import com.google.gson.Gson;
+
+import app.listeners.DispatchingClickListener;
 
 import app.api.ApiCallback;
 
@@ -144,8 +148,8 @@ public class GeneratingActivity extends BaseActivity {
         pollTaskStatus();
         updateProgress();
 
-        backIcon.setOnClickListener(v -> finish());
-        backTextView.setOnClickListener(v -> finish());
+        backIcon.setOnClickListener(new ClickHandler(this, 2));
+        backTextView.setOnClickListener(new DispatchingClickListener(this, 2));
         cancelText.setOnClickListener(new GeneratingLoadTask(this));
     }
 

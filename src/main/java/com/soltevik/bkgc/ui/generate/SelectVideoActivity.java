@@ -24,11 +24,14 @@ import app.generate.internal.VideoMusicAdapter;
 import java.util.Collections;
 import java.util.List;
 
+import app.listeners.DispatchingClickListener;
+import app.listeners.MultiCallbackDispatcher;
+
 import app.api.ApiCallback;
 
 import app.ui.BaseActivity;
+import app.ui.ViewClickListener;
 
-import app.cache.CryptoUtil;
 import app.rx.SchedulerTransformer;
 import app.util.StringUtils;
 
@@ -101,22 +104,10 @@ public class SelectVideoActivity extends BaseActivity {
 
         loadMaterials();
 
-        findViewById(R.id.iv_back).setOnClickListener(v -> finish());
-        findViewById(R.id.ll_refresh).setOnClickListener(v -> {
-            CryptoUtil.vibrate(this, 20L);
-            lastRefreshTime = System.currentTimeMillis();
-            refreshIcon.startAnimation(StringUtils.createRotateAnimation(400));
-            loadMaterials();
-        });
+        findViewById(R.id.iv_back).setOnClickListener(new DispatchingClickListener(this, 3));
+        findViewById(R.id.ll_refresh).setOnClickListener(new ViewClickListener(this, 4));
 
-        adapter.itemClickListener = (figure, position) -> VideoMusicGenerateActivity.start(this,
-                digitalHumanId,
-                figureId,
-                figure.getId(),
-                null,
-                sourceUrl,
-                figure.getPlatformVideoUrl(),
-                figure.getPlatformCoverUrl());
+        adapter.itemClickListener = new MultiCallbackDispatcher(this, 4);
     }
 
     /**

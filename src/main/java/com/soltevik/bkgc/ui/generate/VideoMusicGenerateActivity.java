@@ -12,6 +12,10 @@ import android.widget.TextView;
 
 import api.DigitalHumanRepository;
 
+import app.callback.CallbackRouter;
+
+import app.callback2.ClickHandler;
+
 import com.soltevik.bkgc.R;
 import com.soltevik.bkgc.entity.request.SubmitDraftParams;
 import com.soltevik.bkgc.util.StatusBarUtils;
@@ -30,10 +34,14 @@ import app.generate.internal.VideoPlayStateListener;
 
 import java.io.File;
 
+import app.listeners.DispatchingClickListener;
+
 import app.media.ImageUtils;
 
 import app.ui.BaseActivity;
-import app.generate.internal.VideoMusicQueueCallback;
+import app.ui.DialogClickListener;
+import app.ui.ViewClickListener;
+
 import app.rx.SchedulerTransformer;
 import app.util.StringUtils;
 
@@ -155,22 +163,10 @@ public class VideoMusicGenerateActivity extends BaseActivity {
             DownloadManager.InstanceHolder.INSTANCE.download(videoUrl, path, new VideoMusicCallback(this));
         }
 
-        closeIcon.setOnClickListener(v -> showSaveDraftDialog());
-        submitText.setOnClickListener(v -> helper.getHeadSeq(new VideoMusicQueueCallback(this)));
-        pauseIcon.setOnClickListener(v -> {
-            // A finished video replays through replay(true); otherwise playback starts with
-            // start().
-            if (isDraftSaved) videoView.replay(true);
-            else videoView.start();
-            pauseIcon.setVisibility(View.GONE);
-            coverImage.setVisibility(View.GONE);
-            isPlaying = true;
-        });
-        videoView.setOnClickListener(v -> {
-            videoView.pause();
-            pauseIcon.setVisibility(View.VISIBLE);
-            isPlaying = false;
-        });
+        closeIcon.setOnClickListener(new ClickHandler(this, 3));
+        submitText.setOnClickListener(new DispatchingClickListener(this, 4));
+        pauseIcon.setOnClickListener(new ViewClickListener(this, 5));
+        videoView.setOnClickListener(new DialogClickListener(this, 2));
         videoView.setOnStateChangeListener(new VideoPlayStateListener(this));
 
         // No player controller is attached; taps go to the listeners set above.
@@ -204,16 +200,7 @@ public class VideoMusicGenerateActivity extends BaseActivity {
         dialog.setContent("是否保存草稿", null,
                 "不保存", "保存");
         dialog.show();
-        dialog.callback = canGenerate -> {
-            // A null value is ignored; true saves the draft and false closes the screen.
-            if (canGenerate != null) {
-                if (canGenerate) {
-                    submitDraft(true);
-                } else {
-                    finish();
-                }
-            }
-        };
+        dialog.callback = new CallbackRouter(this, 2);
     }
 
     /**

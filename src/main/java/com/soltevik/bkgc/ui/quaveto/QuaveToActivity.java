@@ -12,10 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.cache.CryptoUtil;
 import app.api.ApiCallback;
 import app.ui.BaseActivity;
+import app.ui.DialogClickListener;
+import app.zenviren.CallbackDispatcher;
 import app.quaveto.AppBarOffsetListener;
 import app.quaveto.FigureAdapter;
+import app.callback.CallbackRouter;
 import api.DigitalHumanRepository;
-import app.quaveto.UnlockCallback;
 import app.rx.SchedulerTransformer;
 import app.util.StringUtils;
 import app.ui.widget.SpacingItemDecoration;
@@ -26,7 +28,6 @@ import com.soltevik.bkgc.entity.response.DigitalHumanImageListBean;
 import com.soltevik.bkgc.util.RecyclerUtil;
 import com.soltevik.bkgc.util.TextUtil;
 import com.soltevik.bkgc.util.ToastUtils;
-import com.soltevik.bkgc.util.bkgc.LoginManager;
 import com.soltevik.bkgc.widget.EmptyView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -38,8 +39,10 @@ import java.util.List;
  * Lists figures in a two-column grid with paging. When figureDialog is showing, it is refreshed
  * from the same adapter list after each page loads.
  */
-public class QuaveToActivity extends BaseActivity implements QuaveToDialog.PageEndListener {
+public class QuaveToActivity extends BaseActivity {
 
+    /** Read by the merged dispatchers (R8 leftover); carries no meaning. */
+    public static final int DEFAULT_FLAG = 0;
 
     public String digitalId;
 
@@ -110,16 +113,12 @@ public class QuaveToActivity extends BaseActivity implements QuaveToDialog.PageE
         int minToolbar = StringUtils.getStatusBarHeight(this) + StringUtils.dp2px(this, 44);
         layout.setMinimumHeight(minToolbar);
         loadFigures(true);
-        backButton.setOnClickListener(v -> finish());
-        pageListener = this;
-        figureAdapter.itemClickListener = this::onFigureClick;
+        backButton.setOnClickListener(new DialogClickListener(this, 11));
+        pageListener = new CallbackRouter(this, 12);
+        figureAdapter.itemClickListener = new CallbackDispatcher(this, 11);
         SmartRefreshLayout layout1 = this.refreshLayout;
         layout1.setEnableRefresh(false);
-        layout1.setOnLoadMoreListener(refresh -> {
-            // The page advances before the next page is loaded.
-            pageIndex++;
-            loadFigures(false);
-        });
+        layout1.setOnLoadMoreListener(new app.buy.CallbackDispatcher(this, 11));
         int translationThreshold = StringUtils.dp2px(this, 74);
         appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this, translationThreshold));
     }
@@ -190,7 +189,7 @@ public class QuaveToActivity extends BaseActivity implements QuaveToDialog.PageE
         requestHelper.addSubscription(callback);
     }
 
-    public QuaveToDialog.PageEndListener pageListener;
+    public CallbackRouter pageListener;
 
     /**
      * A null adapter counts as empty; isError only decides which icon and message the empty view
@@ -212,30 +211,4 @@ public class QuaveToActivity extends BaseActivity implements QuaveToDialog.PageE
         }
     }
 
-    /**
-     * A figure tapped in the grid: a logged-in user gets the gallery dialog at that figure, whose
-     * unlock button unlocks the chosen figure; otherwise the login prompt shows.
-     */
-    public final void onFigureClick(DigitalHumanImageListBean.PageDataBean.RecordsBean item, int position) {
-        CryptoUtil.vibrate(this, 20L);
-        // Without a login, the login prompt is shown and no dialog opens.
-        if (!LoginManager.getInstance().isLoggedIn()) {
-            app.listeners.LoginManager.InstanceHolder.INSTANCE.showLogin(this);
-            return;
-        }
-        // The dialog receives the full item list and the clicked position, so it starts at that
-        // item. It also shares the activity's page listener.
-        QuaveToDialog dialog = new QuaveToDialog(this, figureAdapter.items, position);
-        figureDialog = dialog;
-        dialog.callback = index -> {
-            // index is the banner position, an index into figureAdapter.items.
-            if (index != null) {
-                DigitalHumanImageListBean.PageDataBean.RecordsBean figure = figureAdapter.items.get(index);
-                helper.bindCategory(TextUtil.parseIntOrDefault(digitalId, 0), figure.getId(),
-                        new UnlockCallback(this, figure));
-            }
-        };
-        dialog.pageEndListener = pageListener;
-        dialog.show();
-    }
 }

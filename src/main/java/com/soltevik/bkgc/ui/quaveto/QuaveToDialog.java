@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import app.callback2.ClickHandler;
 import app.ui.BaseDialog;
 import app.ui.Callback;
 import app.quaveto.ConfirmListener;
@@ -49,7 +50,7 @@ public final class QuaveToDialog extends BaseDialog {
         banner.isAutoLoop(false);
         banner.addOnPageChangeListener(new QuaveToPageListener(this));
         unlockButton.setOnClickListener(new ConfirmListener(this));
-        backgroundView.setOnClickListener(v -> dismiss());
+        backgroundView.setOnClickListener(new ClickHandler(this, 14));
     }
 
     /**

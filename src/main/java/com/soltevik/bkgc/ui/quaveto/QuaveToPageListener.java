@@ -3,6 +3,7 @@ package com.soltevik.bkgc.ui.quaveto;
 import com.youth.banner.listener.OnPageChangeListener;
 
 import app.cache.CryptoUtil;
+import app.callback.CallbackRouter;
 
 /**
  * Loads the activity's next page when the dialog's banner gets near its end.
@@ -30,7 +31,7 @@ public final class QuaveToPageListener implements OnPageChangeListener {
                 if (listener != null) {
                     // pageEndListener must be a CallbackRouter whose target is a
                     // QuaveToActivity, or this cast throws.
-                    QuaveToActivity activity = (QuaveToActivity) listener;
+                    QuaveToActivity activity = ((QuaveToActivity) ((CallbackRouter) listener).target);
                     // This becomes true only once the activity reports noMoreData. While a load is
                     // running no request is made, but it stays false so a later selection tries
                     // again.

@@ -15,6 +15,7 @@ import com.soltevik.bkgc.util.RecyclerUtil;
 import com.soltevik.bkgc.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import app.listeners.MultiCallbackDispatcher;
 import app.event.EventBus;
 import app.event.MessageEvent;
 
@@ -91,6 +92,7 @@ public class AudioListFragment extends BaseFragment {
         adapter.notifyDataSetChanged();
         // Choosing a voice posts event 4 with it; the voice pickers and GenerateActivity hear it.
         adapter.itemClickListener = (item, position) -> EventBus.getInstance().post(new MessageEvent(4, item));
+        adapter.listener = new MultiCallbackDispatcher(this, 13);
     }
 
     @Override

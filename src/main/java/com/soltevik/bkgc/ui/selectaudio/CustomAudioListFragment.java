@@ -17,6 +17,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.Objects;
 
+import app.listeners.MultiCallbackDispatcher;
 import api.DigitalHumanRepository;
 import app.api.ApiCallback;
 import app.event.EventBus;
@@ -96,6 +97,7 @@ public class CustomAudioListFragment extends BaseFragment {
 
         // Choosing a voice posts event 4 with it; the voice pickers and CustomPhotoDetailActivity hear it.
         adapter.itemClickListener = (item, position) -> EventBus.getInstance().post(new MessageEvent(4, item));
+        adapter.listener = new MultiCallbackDispatcher(this, 14);
     }
 
     @Override

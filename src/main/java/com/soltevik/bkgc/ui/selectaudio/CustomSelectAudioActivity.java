@@ -12,6 +12,7 @@ import com.soltevik.bkgc.entity.config.TxtVoiceCategoryConfigBean;
 
 import app.config.ConfigManager;
 import app.config.ConfigType;
+import app.zenviren.CallbackDispatcher;
 import app.event.MessageEvent;
 import app.annotation.TrackPage;
 import app.ui.BaseActivity;
@@ -47,11 +48,7 @@ public class CustomSelectAudioActivity extends BaseActivity {
             showCategory(config.getVoice());
         } else {
             configCache.loadConfig(ConfigType.CUSTOM_CATEGORY_LIST,
-                    () -> {
-                        TxtVoiceCategoryConfigBean cached = (TxtVoiceCategoryConfigBean) configCache.getLastConfig(ConfigType.CUSTOM_CATEGORY_LIST);
-                        // If nothing is cached, showCategory receives null.
-                        showCategory(cached == null ? null : cached.getVoice());
-                    });
+                    new CallbackDispatcher(this, 10));
         }
     }
 

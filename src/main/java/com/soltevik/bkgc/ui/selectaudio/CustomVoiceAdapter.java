@@ -6,14 +6,13 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.cache.CryptoUtil;
+import app.record.ItemClickListener;
 import app.record.ItemViewHolder;
 import app.ui.BaseListAdapter;
-import app.ui.ItemClickListener;
+import app.work.listeners.WorkItemClickListener;
 
 import com.soltevik.bkgc.R;
 import com.soltevik.bkgc.entity.response.CustomVoiceBean;
-import com.soltevik.bkgc.util.bkgc.MusicPlayer;
 
 public final class CustomVoiceAdapter extends BaseListAdapter<CustomVoiceBean, ItemViewHolder> {
 
@@ -37,28 +36,9 @@ public final class CustomVoiceAdapter extends BaseListAdapter<CustomVoiceBean, I
         // 播放暂停切换按钮
         h.playView.setImageResource(resId);
         // 设置点击事件。切换播放暂停功能
-        h.playView.setOnClickListener(v -> {
-            // A second tap on the playing row stops it; any other row starts playing its sample.
-            if (selectedPosition == position) {
-                setSelectedPosition(-1); // deselect
-                MusicPlayer.MusicPlayerHolder.INSTANCE.stop();
-            } else {
-                try {
-                    setSelectedPosition(position);
-                    MusicPlayer.MusicPlayerHolder.INSTANCE.play(bean.getVoiceUrl(), () -> setSelectedPosition(-1));
-                } catch (Throwable th) {
-                    setSelectedPosition(-1);
-                }
-            }
-            CryptoUtil.vibrate(h.context, 20L);
-        });
+        h.playView.setOnClickListener(new ItemClickListener(this, position, bean, h, 1));
         // 点击handle相应item，切换选中状态
-        h.itemView.setOnClickListener(v -> {
-            ItemClickListener<CustomVoiceBean> listener = itemClickListener;
-            if (listener != null) {
-                listener.onItemClick(bean, position);
-            }
-        });
+        h.itemView.setOnClickListener(new WorkItemClickListener(this, bean, position, 3));
 
         // This compares ids, so the highlight follows the voice rather than a row index.
         resId = bean.getId() == selectedId ? R.drawable.bg_audio_selected : R.drawable.shape_10_ff_corner_15;

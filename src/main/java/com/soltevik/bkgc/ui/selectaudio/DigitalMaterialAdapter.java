@@ -6,17 +6,16 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.cache.CryptoUtil;
 import app.record.ItemViewHolder;
+import record.MaterialPlayClickListener;
 import app.ui.BaseListAdapter;
-import app.ui.ItemClickListener;
+import app.work.listeners.WorkItemClickListener;
 
 import com.google.gson.Gson;
 
 import com.soltevik.bkgc.R;
 import com.soltevik.bkgc.entity.response.DigitalMaterialListBean;
 import com.soltevik.bkgc.entity.response.MaterialDetailBean;
-import com.soltevik.bkgc.util.bkgc.MusicPlayer;
 
 public final class DigitalMaterialAdapter extends BaseListAdapter<DigitalMaterialListBean.RecordsBean, ItemViewHolder> {
 
@@ -45,28 +44,9 @@ public final class DigitalMaterialAdapter extends BaseListAdapter<DigitalMateria
         // 播放暂停切换按钮
         h.playView.setImageResource(resId);
         // 设置点击事件。切换播放暂停功能
-        h.playView.setOnClickListener(v -> {
-            // A second tap on the playing row stops it; any other row starts playing its sample.
-            if (selectedPosition == position) {
-                setSelectedPosition(-1);
-                MusicPlayer.MusicPlayerHolder.INSTANCE.stop();
-            } else {
-                try {
-                    setSelectedPosition(position);
-                    MusicPlayer.MusicPlayerHolder.INSTANCE.play(detailBean.getContent(), () -> setSelectedPosition(-1));
-                } catch (Throwable th) {
-                    setSelectedPosition(-1);
-                }
-            }
-            CryptoUtil.vibrate(h.context, 20L);
-        });
+        h.playView.setOnClickListener(new MaterialPlayClickListener(this, position, bean, detailBean, h));
         // 点击handle相应item，切换选中状态
-        h.itemView.setOnClickListener(v -> {
-            ItemClickListener<DigitalMaterialListBean.RecordsBean> listener = itemClickListener;
-            if (listener != null) {
-                listener.onItemClick(bean, position);
-            }
-        });
+        h.itemView.setOnClickListener(new WorkItemClickListener(this, bean, position, 2));
 
         // The highlight is keyed by id rather than position, so it stays on the same item when
         // rows shift.

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import app.buy.CallbackDispatcher;
 import app.config.ConfigManager;
 import app.config.ConfigType;
 import app.event.MessageEvent;
@@ -50,11 +51,7 @@ public class SelectAudioActivity extends BaseActivity {
             showCategory(config.getVoice());
         } else {
             configCache.loadConfig(ConfigType.CATEGORY_LIST,
-                    () -> {
-                        TxtVoiceCategoryConfigBean cached = (TxtVoiceCategoryConfigBean) configCache.getLastConfig(ConfigType.CATEGORY_LIST);
-                        // If nothing is cached, showCategory receives null.
-                        showCategory(cached == null ? null : cached.getVoice());
-                    });
+                    new CallbackDispatcher(this, 10));
         }
     }
 

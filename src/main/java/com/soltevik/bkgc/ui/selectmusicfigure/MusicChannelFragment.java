@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.ui.DialogClickListener;
 import app.ui.TabInfo;
 import app.util.StringUtils;
 
@@ -34,7 +35,7 @@ public class MusicChannelFragment extends ChannelsFragment {
         super.onViewCreated(view, savedInstanceState);
         // 1 is TabLayout.MODE_FIXED, so both tabs share the available width.
         tabLayout.setTabMode(1);
-        view.findViewById(R.id.iv_close).setOnClickListener(v -> finishHost());
+        view.findViewById(R.id.iv_close).setOnClickListener(new DialogClickListener(this, 12));
         View bar = view.findViewById(R.id.tv_bar);
         ViewGroup.LayoutParams params = bar.getLayoutParams();
         // The spacer's height equals the status bar height, so the content starts below the status

@@ -8,12 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.cache.CryptoUtil;
 import app.api.ApiCallback;
+import app.zenviren.CallbackDispatcher;
+import music.MusicFeedAdapter;
+import app.callback.CallbackRouter;
 import api.DigitalHumanRepository;
-import app.dialog.MessageDialog;
-import app.figure.FigureSelectCallback;
-import app.quaveto.FigureAdapter;
 import app.rx.SchedulerTransformer;
-import app.ui.BaseDialog;
 import app.util.StringUtils;
 import app.ui.widget.SpacingItemDecoration;
 
@@ -21,7 +20,6 @@ import com.soltevik.bkgc.R;
 import com.soltevik.bkgc.base.BaseFragment;
 import com.soltevik.bkgc.entity.BaseResponseBean;
 import com.soltevik.bkgc.entity.response.DigitalHumanImageListBean;
-import com.soltevik.bkgc.util.AppInfoUtil;
 import com.soltevik.bkgc.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -31,12 +29,12 @@ import java.util.List;
  * Paged two-column list of faces filtered by figureId and sex. An open MusicFigureDialog is
  * refreshed after each page.
  */
-public class MusicFeedFragment extends BaseFragment implements MusicFigureDialog.MusicPageEndListener {
+public class MusicFeedFragment extends BaseFragment {
 
     public int figureId;
     public int sex;
     public SmartRefreshLayout refreshLayout;
-    public FigureAdapter feedAdapter;
+    public MusicFeedAdapter feedAdapter;
 
     public String sexKey;
     public boolean noMoreData;
@@ -64,7 +62,7 @@ public class MusicFeedFragment extends BaseFragment implements MusicFigureDialog
         RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(layoutManager);
-        feedAdapter = new FigureAdapter();
+        feedAdapter = new MusicFeedAdapter();
         recyclerView.setAdapter(feedAdapter);
         int horizontalSpacing = StringUtils.dp2px(getContext(), 15);
         int verticalSpacing = StringUtils.dp2px(getContext(), 7.5f);
@@ -72,8 +70,8 @@ public class MusicFeedFragment extends BaseFragment implements MusicFigureDialog
         loadFeed(true);
         SmartRefreshLayout l = this.refreshLayout;
         l.setEnableRefresh(false);
-        l.setOnLoadMoreListener(layout -> loadFeed(false));
-        feedAdapter.itemClickListener = this::onFigureClick;
+        l.setOnLoadMoreListener(new CallbackRouter(this, 13));
+        feedAdapter.itemClickListener = new CallbackDispatcher(this, 12);
     }
 
     /**
@@ -119,8 +117,7 @@ public class MusicFeedFragment extends BaseFragment implements MusicFigureDialog
                 } else {
                     feedAdapter.addItems(items1);
                 }
-                // The grid holds exactly the loaded faces (the FigureAdapter has no extra cell).
-                noMoreData = feedAdapter.getItemCount()
+                noMoreData = feedAdapter.getItemCount() - 1
                         == ((DigitalHumanImageListBean) result.getData()).getPageData().getTotal();
                 CryptoUtil.finishRefresh(refreshLayout, noMoreData);
                 //更新dialog
@@ -160,30 +157,4 @@ public class MusicFeedFragment extends BaseFragment implements MusicFigureDialog
     }
 
 
-    /**
-     * A face tapped in the grid opens the gallery dialog at that face; its unlock button unlocks the
-     * chosen face for this figure. Outside internal builds, a null item at position -1 (the custom
-     * upload entry) only shows a notice.
-     */
-    public final void onFigureClick(DigitalHumanImageListBean.PageDataBean.RecordsBean item, int position) {
-        BaseDialog dialog;
-        if (!AppInfoUtil.isInternalBuild(getContext()) && item == null && position == -1) {
-            MessageDialog messageDialog = new MessageDialog(getContext());
-            dialog = messageDialog;
-            messageDialog.setContent("温馨提示", "自定义上传图片功能，开发小哥哥\n正在努力开发中，敬请期待...");
-        } else {
-            MusicFigureDialog musicFigureDialog = new MusicFigureDialog(getContext(), feedAdapter.items, position);
-            dialog = musicFigureDialog;
-            figureDialog = musicFigureDialog;
-            musicFigureDialog.pageEndListener = this;
-            musicFigureDialog.callback = index -> {
-                // index is the gallery position, an index into feedAdapter.items.
-                if (index != null) {
-                    DigitalHumanImageListBean.PageDataBean.RecordsBean figure = feedAdapter.items.get(index);
-                    helper.bindCategory(figureId, figure.getId(), new FigureSelectCallback(this, figure));
-                }
-            };
-        }
-        dialog.show();
-    }
 }

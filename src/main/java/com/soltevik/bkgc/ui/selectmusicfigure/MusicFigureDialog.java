@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import app.ui.BaseDialog;
 import app.ui.Callback;
-import app.cache.CryptoUtil;
+import app.listeners.DispatchingClickListener;
 import app.quaveto.FigureBannerAdapter;
-import app.ui.widget.DebouncedClickListener;
+import music.MusicConfirmListener;
 
 import com.soltevik.bkgc.R;
 import com.soltevik.bkgc.entity.response.DigitalHumanImageListBean;
@@ -50,18 +50,8 @@ public final class MusicFigureDialog extends BaseDialog {
         banner.setCurrentItem(currentIndex, false);
         banner.isAutoLoop(false);
         banner.addOnPageChangeListener(new MusicPageChangeListener(this));
-        unlockButton.setOnClickListener(new DebouncedClickListener() {
-            @Override
-            public void onDebouncedClick() {
-                // Reports the figure shown in the gallery to the callback.
-                CryptoUtil.vibrate(getContext(), 40L);
-                dismiss();
-                if (callback != null) {
-                    callback.onResult(banner.getCurrentItem());
-                }
-            }
-        });
-        backgroundView.setOnClickListener(v -> dismiss());
+        unlockButton.setOnClickListener(new MusicConfirmListener(this));
+        backgroundView.setOnClickListener(new DispatchingClickListener(this, 16));
     }
 
     /**

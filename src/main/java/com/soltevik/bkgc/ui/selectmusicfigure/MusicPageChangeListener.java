@@ -2,6 +2,7 @@ package com.soltevik.bkgc.ui.selectmusicfigure;
 
 import com.youth.banner.listener.OnPageChangeListener;
 
+import app.buy.CallbackDispatcher;
 import app.cache.CryptoUtil;
 
 /**
@@ -29,7 +30,7 @@ public final class MusicPageChangeListener implements OnPageChangeListener {
                 if (listener != null) {
                     // pageEndListener must be an ActionRelay whose target is a MusicFeedFragment,
                     // or this cast throws.
-                    MusicFeedFragment fragment = (MusicFeedFragment) listener;
+                    MusicFeedFragment fragment = ((MusicFeedFragment) ((CallbackDispatcher) listener).target);
                     if (!fragment.noMoreData) {
                         // loadFeed itself ignores calls while a request is running, and it
                         // advances the page on success.

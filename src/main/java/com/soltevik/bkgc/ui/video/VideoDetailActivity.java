@@ -5,9 +5,6 @@ import app.auth.AppRouter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Build;
-import android.provider.Settings;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -21,29 +18,27 @@ import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 import com.bumptech.glide.request.RequestOptions;
 import com.soltevik.bkgc.App;
 import com.soltevik.bkgc.R;
-import com.soltevik.bkgc.util.AppInfoUtil;
-import com.soltevik.bkgc.util.PrefsUtil;
 import com.soltevik.bkgc.util.StatusBarUtils;
-import com.soltevik.bkgc.util.TextUtil;
 import com.soltevik.bkgc.util.ToastUtils;
 
 import app.download.DownloadManager;
+import app.listeners.DispatchingClickListener;
 import app.media.ImageUtils;
 import app.media.VideoGalleryUtils;
 import app.ui.BaseActivity;
+import app.ui.DialogClickListener;
+import app.ui.ViewClickListener;
+import app.ui.callbacks.OnClickRouter;
 import app.ui.share.VideoDetailCallback;
-import app.ui.share.ShareDialog;
 import app.ui.share.VideoDetailPlayerListener;
-import app.cache.CryptoUtil;
+import app.callback2.ClickHandler;
 
-import app.dialog.AlertDialogBuilder;
 import app.dialog.LoadingDialog;
 
 import java.io.File;
 
 import app.util.StringUtils;
 
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import xyz.doikki.videoplayer.player.VideoView;
@@ -120,38 +115,17 @@ public class VideoDetailActivity extends BaseActivity {
         }
 
         // Set click listener on the back button
-        backButton.setOnClickListener(v -> finish());
+        backButton.setOnClickListener(new DialogClickListener(this, 16));
 
         // Set click listener on the save button
-        saveButton.setOnClickListener(v -> saveToGallery());
+        saveButton.setOnClickListener(new OnClickRouter(this, 14));
 
         // Set click listener on the share button
-        shareButton.setOnClickListener(v -> {
-            // 打开分享面板并设置回调
-            CryptoUtil.vibrate(this, 40L);
-            ShareDialog dialog = new ShareDialog(this);
-            dialog.callback = this::shareTo;
-            dialog.show();
-        });
+        shareButton.setOnClickListener(new ClickHandler(this, 18));
 
-        pauseButton.setOnClickListener(v -> {
-            // A finished video replays from the start, any other state resumes. Both paths hide
-            // the pause button and cover and mark it playing.
-            if (unusedFlag) {
-                videoView.replay(true);
-            } else {
-                videoView.start();
-            }
-            pauseButton.setVisibility(View.GONE);
-            coverView.setVisibility(View.GONE);
-            paused = true;
-        });
+        pauseButton.setOnClickListener(new DispatchingClickListener(this, 20));
 
-        videoView.setOnClickListener(v -> {
-            videoView.pause();
-            pauseButton.setVisibility(View.VISIBLE);
-            paused = false;
-        });
+        videoView.setOnClickListener(new ViewClickListener(this, 19));
 
         videoView.setOnStateChangeListener(new VideoDetailPlayerListener(this));
 
@@ -183,100 +157,6 @@ public class VideoDetailActivity extends BaseActivity {
                 ToastUtils.showToast(this, "视频保存失败");
             } else {
                 ToastUtils.showSuccessToast(this, R.string.save_success);
-            }
-        }
-    }
-
-    /**
-     * Save button: copies the text, then saves the downloaded video to the gallery. Storage
-     * permission is asked for only below Android 10.
-     */
-    public final void saveToGallery() {
-        CryptoUtil.vibrate(this, 40L);
-        // Vibration and copying happen before any permission check, so the text is copied even
-        // when saving is refused.
-        TextUtil.copyToClipboard(this, videoText);
-        if (Build.VERSION.SDK_INT >= 29 || ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
-            String message;
-            // localPath stays null until VideoDetailCallback.onSuccess stores the downloaded file.
-            if (localPath == null) {
-                message = "加载中，请稍后";
-            } else {
-                // A successful save is remembered, so later taps report success without saving
-                // again.
-                if (!saved) {
-                    saved = VideoGalleryUtils.saveVideoToGallery(this, localPath);
-                }
-                if (saved) {
-                    ToastUtils.showSuccessToast(this, R.string.save_success);
-                    return;
-                }
-                message = "视频保存失败";
-            }
-            ToastUtils.showToast(this, message);
-        } else {
-            // The first refusal records the flag and asks for the permission directly. Later
-            // refusals show a dialog that leads to settings.
-            if (PrefsUtil.getBoolean2(this, "sp_requested_save_per", false)) {
-                AlertDialogBuilder builder = new AlertDialogBuilder(this);
-                builder.setContent("需要存储权限", "为了能够正常保存视频，您需要授权设备存储权限", "取消", "去设置");
-                builder.callback = ok -> {
-                    // true 时跳转到应用设置页
-                    if (ok != null) {
-                        if (ok) {
-                            Intent intent = new Intent();
-                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                            intent.setData(Uri.fromParts("package", getPackageName(), null));
-                            startActivity(intent);
-                        } else {
-                            ToastUtils.showToast(this, "视频保存失败");
-                        }
-                    }
-                };
-                builder.show();
-            } else {
-                PrefsUtil.putValue(this, "sp_requested_save_per", Boolean.TRUE);
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
-            }
-        }
-    }
-
-    /**
-     * Share target chosen in the share sheet (1 WeChat, 2 Douyin, 3 Kuaishou): the video is saved
-     * to the gallery first, then the app is opened when installed.
-     */
-    public final void shareTo(Integer shareTarget) {
-        if (shareTarget == null) {
-            return;
-        }
-        // The video is saved at most once per activity. If saving still fails, only a toast is
-        // shown and no app is opened.
-        if (!saved) {
-            saved = VideoGalleryUtils.saveVideoToGallery(this, localPath);
-        }
-        if (!saved) {
-            ToastUtils.showToast(this, "视频保存失败");
-            return;
-        }
-        int intValue = shareTarget;
-        if (intValue == 1) {
-            if (AppInfoUtil.isPackageEnabled(this, "com.tencent.mm")) {
-                AppRouter.openExternalUri(this, "weixin://");
-            } else {
-                ToastUtils.showToast(this, "请安装微信");
-            }
-        } else if (intValue == 2) {
-            if (AppInfoUtil.isPackageEnabled(this, "com.ss.android.ugc.aweme")) {
-                AppRouter.openExternalUri(this, "snssdk1128://");
-            } else {
-                ToastUtils.showToast(this, "请安装抖音");
-            }
-        } else if (intValue == 3) {
-            if (AppInfoUtil.isPackageEnabled(this, "com.smile.gifmaker")) {
-                AppRouter.openExternalUri(this, "kwai://post");
-            } else {
-                ToastUtils.showToast(this, "请安装快手");
             }
         }
     }
