@@ -1236,6 +1236,9 @@ public final class BackendState {
     public synchronized void confirmTask(Account a, long id, String status) {
         Task t = ownTask(a, id);
         if ("init".equals(status)) {
+            if ("init".equals(t.taskStatus)) {
+                return; // the app confirms "init" after submitting the task as "init": already queued
+            }
             if (!"draft".equals(t.taskStatus) && !"fail".equals(t.taskStatus)) {
                 throw refuse("任务已提交");
             }

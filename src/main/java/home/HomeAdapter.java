@@ -50,7 +50,7 @@ public class HomeAdapter extends BaseListAdapter<HomeListConfigBean.ListBean, Ba
         });
     }
 
-    /** The user's purchase records of the digital human at this position (empty when none). */
+    /** The user's purchase records of the digital human at this position, all-figure ones (id -1) included (empty when none). */
     public List<MyDigitalsBean.AccountDigitalHumanDtoPageBean.RecordsBean> getRecords(int position) {
         List<MyDigitalsBean.AccountDigitalHumanDtoPageBean.RecordsBean> result = new ArrayList<>();
         if (digitals == null || digitals.getAccountDigitalHumanDtoPage() == null
@@ -59,7 +59,7 @@ public class HomeAdapter extends BaseListAdapter<HomeListConfigBean.ListBean, Ba
         }
         String id = items.get(position).getId();
         for (MyDigitalsBean.AccountDigitalHumanDtoPageBean.RecordsBean record : digitals.getAccountDigitalHumanDtoPage().getRecords()) {
-            if (String.valueOf(record.getDigitalHumanId()).equals(id)) {
+            if (record.getDigitalHumanId() == -1 || String.valueOf(record.getDigitalHumanId()).equals(id)) {
                 result.add(record);
             }
         }

@@ -5,6 +5,7 @@ import android.os.Build;
 
 import java.util.ArrayList;
 
+import app.generate.internal.ProgressListener;
 import app.util.StringUtils;
 
 /**
@@ -107,12 +108,14 @@ public final class AudioPcmPlayer {
             if(null != callback) {
                 // Normal completion notifies the callback, even when the loop ended because of
                 // release().
-                callback.onPlaybackDone();
+                ProgressListener progressListener = (ProgressListener)callback;
+                progressListener.onPlaybackDone();
             }
         } catch(Throwable err) {
             // Errors are only reported while still running, so a release() mid-write stays silent.
             if(player.running && null !=callback) {
-                callback.onPlaybackError();
+                ProgressListener progressListener = (ProgressListener)callback;
+                progressListener.onPlaybackError();
             }
         }
         // idle is restored on both paths so the next drainQueue can start.

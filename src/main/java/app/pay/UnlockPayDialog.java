@@ -200,12 +200,12 @@ public final class UnlockPayDialog extends BaseDialog {
 
             typeViewList.add(payTypeView);
             payTypeView.setOnClickListener(
-                    new PayTypeClickListener(this, payTypes, i, typeViewList, payTypeView, bgWidth, singlePayTypeWidth)
+                    new PayTypeClickListener(this, shownTypes, i, typeViewList, payTypeView, bgWidth, singlePayTypeWidth)
             );
         }
 
         // 默认选择第一个
-        selectedPayType = payTypes.get(0);
+        selectedPayType = shownTypes.get(0);
         PayTypeView firstPayTypeView = typeViewList.get(0);
         firstPayTypeView.setPayTypeSelected(true);
 

@@ -6,9 +6,7 @@ import com.soltevik.bkgc.ui.quaveto.QuaveToActivity;
 import com.soltevik.bkgc.util.ToastUtils;
 
 import app.event.EventBus;
-import com.soltevik.bkgc.ui.generate.GenerateActivity;
-import com.soltevik.bkgc.util.TextUtil;
-import com.soltevik.bkgc.util.bkgc.HomeListUtils;
+import app.listeners.CallbackDispatcher;
 import app.api.ApiCallback;
 
 /**
@@ -31,17 +29,7 @@ public final class UnlockCallback extends ApiCallback {
         EventBus.post(2);
         String coverUrl = bean.getPlatformCoverUrl();
         UnlockSuccessDialog dialog = new UnlockSuccessDialog(activity, coverUrl);
-        dialog.listener = start -> {
-            // A null result leaves the activity open. false finishes without generating. true
-            // launches generation, then finishes. A non-numeric digitalId becomes 0.
-            if (start != null) {
-                if (start) {
-                    int digitalId = TextUtil.parseIntOrDefault(activity.digitalId, 0);
-                    GenerateActivity.launch(activity, digitalId, coverUrl, HomeListUtils.getTxtIdById(digitalId));
-                }
-                activity.finish();
-            }
-        };
+        dialog.listener = new CallbackDispatcher(activity, coverUrl, 2);
         dialog.show();
     }
 

@@ -4,10 +4,11 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.cache.CryptoUtil;
+import app.listeners.DispatchingClickListener;
 import app.media.ImageUtils;
 import app.ui.BaseDialog;
 import app.ui.Callback;
+import app.ui.ViewClickListener;
 import app.util.StringUtils;
 
 import com.soltevik.bkgc.R;
@@ -40,21 +41,8 @@ public final class UnlockSuccessDialog extends BaseDialog {
         ImageUtils.loadImageScaled(coverView, imageUrl, 0, 0);
         StatusBarUtils.setRoundCorner(coverView, StringUtils.dp2px(getContext(), 15.0F));
 
-        closeButton.setOnClickListener(v -> {
-            dismiss();
-            // This button reports FALSE to the listener.
-            if (listener != null) {
-                listener.onResult(Boolean.FALSE);
-            }
-        });
-        startButton.setOnClickListener(v -> {
-            // Vibrates for 40, dismisses, then reports true if a listener is set.
-            CryptoUtil.vibrate(getContext(), 40L);
-            dismiss();
-            if (listener != null) {
-                listener.onResult(Boolean.TRUE);
-            }
-        });
+        closeButton.setOnClickListener(new DispatchingClickListener(this, 15));
+        startButton.setOnClickListener(new ViewClickListener(this, 12));
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.soltevik.bkgc.util.ToastUtils;
 import com.soltevik.bkgc.util.bkgc.MusicPlayer;
 
 import app.api.ApiCallback;
+import app.callback2.ActionCallback;
 
 /**
  * Handles the audition voice lookup for a recommended text. selectId and voiceId are fixed when
@@ -42,7 +43,7 @@ public final class AuditionCallback extends ApiCallback {
                 if (!TextUtils.isEmpty(platformVoiceUrl)) {
                     activity.adapter.setLoadingPosition(-1);
                     activity.adapter.setPlayingPosition(selectId);
-                    MusicPlayer.MusicPlayerHolder.INSTANCE.play(platformVoiceUrl, () -> activity.adapter.setPlayingPosition(-1));
+                    MusicPlayer.MusicPlayerHolder.INSTANCE.play(platformVoiceUrl, new ActionCallback(this, 1));
                 } else {
                     // With no audition URL, the audio is generated from txt instead. The custom
                     // text path passes true here.

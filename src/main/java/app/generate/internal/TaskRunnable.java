@@ -1,12 +1,15 @@
 package app.generate.internal;
 
+import com.alipay.sdk.app.H5PayCallback;
+import com.alipay.sdk.util.H5PayResultModel;
 import com.soltevik.bkgc.util.ToastUtils;
 
 import app.dialog.LoadingDialog;
 
 /**
- * Runnable chosen by kind: 0 = video music generation failure. (The other kinds were the Alipay
- * H5 callback and the Material date picker's own code, merged in by the build; they are left out.)
+ * Runnable shared by several tasks, chosen by kind: 0 = video music generation failure,
+ * 1 = H5 payment result callback. (The date picker's invalid format error was the Material
+ * library's own code, merged in by the build; it is left out.)
  */
 public final class TaskRunnable implements Runnable {
 
@@ -33,6 +36,15 @@ public final class TaskRunnable implements Runnable {
                 LoadingDialog.dismiss();
                 ToastUtils.showToast(callback.activity, message);
                 callback.activity.finish();
+                return;
+            }
+            case 1: {
+                H5PayCallback payCallback = (H5PayCallback) first;
+                H5PayResultModel payResultModel = (H5PayResultModel) second;
+                // With a null callback the payment result is dropped.
+                if (payCallback != null) {
+                    payCallback.onPayResult(payResultModel);
+                }
                 return;
             }
         }

@@ -2,8 +2,12 @@ package app.ui.share;
 
 import android.content.Context;
 
+import app.callback2.ClickHandler;
+import app.listeners.DispatchingClickListener;
 import app.ui.BaseDialog;
 import app.ui.Callback;
+import app.ui.ViewClickListener;
+import app.ui.callbacks.OnClickRouter;
 
 import com.soltevik.bkgc.R;
 
@@ -19,20 +23,10 @@ public final class ShareDialog extends BaseDialog {
       super(context);
       // The close button uses OnClickRouter action 13, which only dismisses. Each share button has
       // its own listener and id.
-      this.findViewById(R.id.iv_close).setOnClickListener(v -> dismiss());
-      this.findViewById(R.id.ll_share_wx).setOnClickListener(v -> choose(1));
-      this.findViewById(R.id.ll_share_dy).setOnClickListener(v -> choose(2));
-      this.findViewById(R.id.ll_share_ks).setOnClickListener(v -> choose(3));
-   }
-
-   /**
-    * Closes the sheet and reports the chosen target: 1 WeChat, 2 Douyin, 3 Kuaishou.
-    */
-   public final void choose(int target) {
-      dismiss();
-      if (callback != null) {
-         callback.onResult(target);
-      }
+      this.findViewById(R.id.iv_close).setOnClickListener(new OnClickRouter(this, 13));
+      this.findViewById(R.id.ll_share_wx).setOnClickListener(new ClickHandler(this, 17));
+      this.findViewById(R.id.ll_share_dy).setOnClickListener(new DispatchingClickListener(this, 19));
+      this.findViewById(R.id.ll_share_ks).setOnClickListener(new ViewClickListener(this, 18));
    }
 
    @Override

@@ -1,0 +1,99 @@
+package com.soltevik.bkgc.generate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.soltevik.bkgc.App;
+import com.soltevik.bkgc.AppTestRunner;
+import com.soltevik.bkgc.R;
+import com.soltevik.bkgc.entity.request.SubmitDraftParams;
+import com.soltevik.bkgc.entity.response.TaskListBean;
+import com.soltevik.bkgc.ui.generate.GenerateActivity;
+import com.soltevik.bkgc.ui.generate.GeneratingActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.List;
+
+import api.DigitalHumanRepository;
+import app.dialog.AlertDialogBuilder;
+
+/** Submitting and following a task: the queue check, drafts, cancelling, and a poll that fails. */
+@RunWith(AppTestRunner.class)
+public class GenerateTaskTest {
+
+    @After
+    public void forgetPages() {
+        Session.forgetPages();
+    }
+
+    @Test
+    public void aQueueAheadOffersADraftAndBackAsksToSaveOne() throws Exception {
+        GenerateActivity generate = GenerateRulesTest.openGenerate();
+        long queued = submitInit(generate.adapter.items.get(0).getId()); // a task of ours waits in the queue
+
+        generate.findViewById(R.id.tv_submit).performClick();
+        assertTrue(AppTestRunner.settle(() -> GenerateVideoTest.queueDialog() != null));
+        GenerateVideoTest.queueDialog().sureView.performClick(); // "保存草稿"
+        assertTrue(AppTestRunner.settle(generate::isFinishing));
+        assertEquals(1, tasks("draft").size());
+        assertEquals(generate.adapter.items.get(0).getId(), tasks("draft").get(0).getTxtId());
+
+        GenerateActivity again = GenerateRulesTest.openGenerateAsIs();
+        again.onBackPressed();
+        AlertDialogBuilder ask = dialogTitled("是否保存草稿");
+        ask.sureView.performClick(); // "保存"
+        assertTrue(AppTestRunner.settle(again::isFinishing));
+        assertEquals(2, tasks("draft").size());
+        assertEquals(Collections.singletonList(queued), ids(tasks("init")));
+    }
+
+    @Test
+    public void progressStopsWhenThePollIsRefused() throws Exception {
+        Session.login();
+        GeneratingActivity unknown = Robolectric.buildActivity(GeneratingActivity.class,
+                new Intent(App.instance, GeneratingActivity.class).putExtra("p_id", 987654321L)).setup().get();
+        assertTrue(AppTestRunner.settle(unknown::isFinishing));
+        assertEquals("任务不存在", GenerateVideoTest.lastToast());
+    }
+
+    /** Puts a task of the signed-in account into the queue through the app's API. */
+    static long submitInit(long txtId) {
+        SubmitDraftParams params = new SubmitDraftParams();
+        params.setDigitalHumanId(1);
+        params.setTxtId(txtId);
+        params.setVoiceId(2001L);
+        params.setStatus("init");
+        return new DigitalHumanRepository().api.submitAiVideoTask(params).blockingFirst().getData().getId();
+    }
+
+    static List<TaskListBean.PageDataBean.RecordsBean> tasks(String status) {
+        return new DigitalHumanRepository().api.getTaskPage(1, status, null).blockingFirst().getData().getPageData().getRecords();
+    }
+
+    static List<Long> ids(List<TaskListBean.PageDataBean.RecordsBean> tasks) {
+        List<Long> ids = new java.util.ArrayList<>();
+        for (TaskListBean.PageDataBean.RecordsBean t : tasks) {
+            ids.add(t.getId());
+        }
+        return ids;
+    }
+
+    static AlertDialogBuilder dialogTitled(String title) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialogBuilder && d.isShowing()
+                    && ((AlertDialogBuilder) d).titleView.getText().toString().equals(title)) {
+                return (AlertDialogBuilder) d;
+            }
+        }
+        throw new AssertionError("no dialog " + title);
+    }
+}

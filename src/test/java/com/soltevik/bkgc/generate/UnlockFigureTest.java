@@ -1,0 +1,73 @@
+package com.soltevik.bkgc.generate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.soltevik.bkgc.App;
+import com.soltevik.bkgc.AppTestRunner;
+import com.soltevik.bkgc.R;
+import com.soltevik.bkgc.entity.response.MyDigitalsBean;
+import com.soltevik.bkgc.ui.generate.GenerateActivity;
+import com.soltevik.bkgc.ui.quaveto.QuaveToActivity;
+import com.soltevik.bkgc.ui.quaveto.QuaveToDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import api.DigitalHumanRepository;
+import app.quaveto.UnlockSuccessDialog;
+
+/** Choosing a digital human's figure (QuaveTo): the dialog shows the figure tapped; unlocking needs a paid order. */
+@RunWith(AppTestRunner.class)
+public class UnlockFigureTest {
+
+    @After
+    public void forgetPages() {
+        Session.forgetPages();
+    }
+
+    @Test
+    public void theTappedFigureIsRefusedUntilPaidThenUnlockedAndGenerated() throws Exception {
+        Session.login();
+        QuaveToActivity figures = Robolectric.buildActivity(QuaveToActivity.class,
+                new Intent(App.instance, QuaveToActivity.class).putExtra("p_digital_id", "1")).setup().get();
+        assertTrue(AppTestRunner.settle(() -> figures.figureAdapter.getItemCount() == 2
+                && FaceFusionVideoTest.holder(figures.getWindow().getDecorView(), 1) != null));
+        long second = figures.figureAdapter.items.get(1).getId();
+
+        QuaveToDialog dialog = tap(figures, 1);
+        assertEquals(1, dialog.banner.getAdapter().getRealPosition(dialog.banner.getCurrentItem())); // shows what was tapped
+        dialog.unlockButton.performClick();
+        assertTrue(AppTestRunner.settle(() -> "请先解锁该数字人".equals(GenerateVideoTest.lastToast())));
+        assertTrue(boundFigures().isEmpty());
+
+        Session.ownDigitalHuman(1, null); // the order is paid (test code only)
+        GenerateRulesTest.pastDebounce();
+        tap(figures, 1).unlockButton.performClick();
+        assertTrue(AppTestRunner.settle(() -> ShadowDialog.getLatestDialog() instanceof UnlockSuccessDialog));
+        assertEquals(1, boundFigures().size());
+        assertEquals(second, (long) boundFigures().get(0).getId());
+
+        ((UnlockSuccessDialog) ShadowDialog.getLatestDialog()).startButton.performClick();
+        Intent toGenerate = GenerateVideoTest.nextStarted(figures);
+        assertEquals(GenerateActivity.class.getName(), toGenerate.getComponent().getClassName());
+        assertEquals(figures.figureAdapter.items.get(1).getPlatformCoverUrl(), toGenerate.getStringExtra("p_url_cover"));
+        assertTrue(figures.isFinishing());
+    }
+
+    static QuaveToDialog tap(QuaveToActivity figures, int position) {
+        FaceFusionVideoTest.holder(figures.getWindow().getDecorView(), position).itemView.findViewById(R.id.iv_cover).performClick();
+        return (QuaveToDialog) ShadowDialog.getLatestDialog();
+    }
+
+    static List<MyDigitalsBean.AiVideoDtoListBean> boundFigures() {
+        return new DigitalHumanRepository().api.getMyDigitalHumanPage(1, 10).blockingFirst().getData().getAiVideoDtoList();
+    }
+}
