@@ -81,6 +81,7 @@ public final class BackendState {
         Long videoId;
         int sortValue;
         int top;
+        String cpuModelStatus;
         transient Long ownerId;
     }
 
@@ -1015,6 +1016,7 @@ public final class BackendState {
         v.title = str(p, "title") != null ? str(p, "title") : d.name;
         v.txt = str(p, "txt");
         v.platformCoverUrl = cover;
+        v.cpuModelStatus = "cpuModeling";
         v.videoId = v.id;
         v.sortValue = (int) (v.id % 100000);
         aiVideos.put(v.id, v);
@@ -1025,6 +1027,10 @@ public final class BackendState {
         List<AiVideo> list = new ArrayList<>();
         for (AiVideo v : aiVideos.values()) {
             if (v.ownerId != null && v.ownerId == a.id && String.valueOf(digitalHumanId).equals(v.categroyId)) {
+                // face modelling of a photo ends at the next query: success while the photo is held
+                if ("cpuModeling".equals(v.cpuModelStatus)) {
+                    v.cpuModelStatus = heldFile(v.platformCoverUrl) != null ? "cpuModelSuccess" : "cpuModelFail";
+                }
                 list.add(v);
             }
         }

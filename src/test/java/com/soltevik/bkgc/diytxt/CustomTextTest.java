@@ -1,0 +1,93 @@
+package com.soltevik.bkgc.diytxt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltevik.bkgc.AppTestRunner;
+import com.soltevik.bkgc.R;
+import com.soltevik.bkgc.clone.EventBusGuard;
+import com.soltevik.bkgc.clone.CloneSession;
+import com.soltevik.bkgc.entity.response.AddZenviRenResultBean;
+import com.soltevik.bkgc.ui.diytxt.ZenviRenActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.event.EventBus;
+import app.event.EventSubscriber;
+
+/** Job 12: a custom text typed on ZenviRenActivity is saved on the server, handed back as event 8 and listed later. */
+@RunWith(AppTestRunner.class)
+public class CustomTextTest {
+
+    @Rule
+    public final EventBusGuard eventBus = new EventBusGuard();
+
+    private final List<Object> saved = new ArrayList<>();
+    private final EventSubscriber subscriber = e -> {
+        if (e.code == 8) saved.add(e.data);
+    };
+
+    private ZenviRenActivity open() throws Exception {
+        EventBus.getInstance().subscribers.add(subscriber);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ZenviRenActivity.class).putExtra("p_digital_id", 1);
+        ZenviRenActivity z = Robolectric.buildActivity(ZenviRenActivity.class, i).setup().get();
+        // an empty history focuses the input, a filled one is shown
+        AppTestRunner.settle(() -> z.inputEdit.isFocused() || z.historyLayout.getVisibility() == View.VISIBLE);
+        return z;
+    }
+
+    @Test
+    public void savedTextComesBackFromTheServer() throws Exception {
+        CloneSession.login("13900000021");
+        ZenviRenActivity z = open();
+        assertEquals(View.GONE, z.historyLayout.getVisibility());
+        z.inputEdit.setText("我的自定义文案");
+        assertEquals("7/250", z.countView.getText().toString());
+        z.enterView.performClick();
+        assertTrue(AppTestRunner.settle(() -> !saved.isEmpty()));
+        AddZenviRenResultBean bean = (AddZenviRenResultBean) saved.get(0);
+        assertEquals("我的自定义文案", bean.getContent());
+        assertTrue(z.isFinishing());
+
+        // opened again, the history lists it
+        ZenviRenActivity again = open();
+        assertEquals(View.VISIBLE, again.historyLayout.getVisibility());
+        RecyclerView list = again.findViewById(R.id.recyclerview);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals(1, again.historyAdapter.getItemCount());
+        assertEquals("我的自定义文案", ((TextView) list.getChildAt(0).findViewById(R.id.tv_text)).getText().toString());
+    }
+
+    @Test
+    public void emptyTextIsRefusedAndLengthCapped() throws Exception {
+        CloneSession.login("13900000022");
+        ZenviRenActivity z = open();
+        z.enterView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请输入文案，最多250字", CloneSession.toast());
+        assertTrue(saved.isEmpty());
+        assertFalse(z.isFinishing());
+
+        StringBuilder longText = new StringBuilder();
+        for (int i = 0; i < 30; i++) longText.append("一二三四五六七八九十");
+        z.inputEdit.setText(longText);
+        assertEquals(250, z.inputEdit.getText().length());
+        assertEquals("250/250", z.countView.getText().toString());
+    }
+}
