@@ -6,7 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,10 +28,13 @@ import com.soltevik.bkgc.ui.home.HomeActivity;
 import com.soltevik.bkgc.ui.home.home.HomeFragment;
 import com.soltevik.bkgc.ui.video.VideoDetailActivity;
 
+import java.io.ByteArrayOutputStream;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowLooper;
@@ -84,6 +94,57 @@ public class GenerateVideoTest {
         assertTrue(AppTestRunner.settle(() -> video.localPath != null)); // downloaded, then played
         assertTrue(new java.io.File(video.localPath).length() > 0);
         assertTrue(AppTestRunner.settle(video.videoView::isPlaying));
+
+        ByteArrayOutputStream gallery = galleryOf(video);
+        video.saveButton.performClick(); // Android 10+: no permission asked, a MediaStore row in DCIM/<package>
+        assertEquals(video.getString(R.string.save_success), lastToast());
+        ShadowContentResolver.InsertStatement insert = shadowOf(video.getContentResolver()).getInsertStatements().get(0);
+        assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, insert.getUri());
+        ContentValues row = insert.getContentValues();
+        assertEquals("DCIM/" + video.getPackageName(), row.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+        assertEquals(new java.io.File(video.localPath).getName(), row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+        assertEquals(new java.io.File(video.localPath).length(), gallery.size());
+    }
+
+    /** Share: the video is saved, then the chosen app opens if installed, else the toast asks to install it. */
+    @Test
+    public void shareOpensTheInstalledAppOrAsksToInstallIt() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10_000, 0));
+        Intent intent = new Intent().putExtra("p_url", TestServer.get().baseUrl() + "/files/media/sample.mp4");
+        VideoDetailActivity video = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+        assertTrue(AppTestRunner.settle(() -> video.localPath != null));
+        ByteArrayOutputStream gallery = galleryOf(video);
+
+        video.shareButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_dy).performClick();
+        assertEquals("请安装抖音", lastToast());
+        assertTrue(video.saved);
+        assertEquals(new java.io.File(video.localPath).length(), gallery.size());
+        assertEquals(null, shadowOf(video).getNextStartedActivity());
+
+        PackageInfo douyin = new PackageInfo();
+        douyin.packageName = "com.ss.android.ugc.aweme";
+        douyin.applicationInfo = new ApplicationInfo();
+        douyin.applicationInfo.packageName = douyin.packageName;
+        shadowOf(video.getPackageManager()).installPackage(douyin);
+        Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("snssdk1128://"));
+        ResolveInfo handler = new ResolveInfo();
+        handler.activityInfo = new ActivityInfo();
+        handler.activityInfo.packageName = douyin.packageName;
+        handler.activityInfo.name = "Main";
+        shadowOf(video.getPackageManager()).addResolveInfoForIntent(open, handler);
+        video.shareButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_dy).performClick();
+        assertEquals("snssdk1128://", shadowOf(video).getNextStartedActivity().getDataString());
+    }
+
+    /** The host's gallery (MediaStore): the stream the first inserted video's bytes are written to. */
+    static ByteArrayOutputStream galleryOf(Activity activity) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        shadowOf(activity.getContentResolver()).setNextDatabaseIdForInserts(0);
+        shadowOf(activity.getContentResolver()).registerOutputStream(
+                Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "1"), bytes);
+        return bytes;
     }
 
     /** The "前方排队任务 n 个" question, when it shows. */
@@ -100,6 +161,9 @@ public class GenerateVideoTest {
     /** The text of the last toast (ToastUtils shows a TextView as the toast's view). */
     static String lastToast() {
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast != null && toast.getView() != null && toast.getView().findViewById(R.id.tv_text) != null) { // success toast
+            return ((TextView) toast.getView().findViewById(R.id.tv_text)).getText().toString();
+        }
         return toast == null || !(toast.getView() instanceof TextView) ? null : ((TextView) toast.getView()).getText().toString();
     }
 
