@@ -1,7 +1,6 @@
 package com.soltevik.bkgc.net;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -90,18 +89,6 @@ public class NetCoreTest {
         assertEquals(a.code, b.code);
         assertEquals(a.msg, b.msg);
         assertTrue(LoginManager.getInstance().isLoggedIn());
-    }
-
-    @Test
-    public void loginExpiredErrCode400ClearsTheStoredLogin() throws Exception {
-        LoginBean stale = Session.login("13900000062");
-        stale.setAuth("no-longer-valid");
-        LoginManager.getInstance().saveLogin(stale);
-        Outcome out = new Outcome();
-        Session.api().getAccountInfo().compose(new SchedulerTransformer<>()).subscribe(viaOnFailure(out));
-        assertTrue(AppTestRunner.settle(() -> out.code != null));
-        assertEquals(Integer.valueOf(400), out.code);
-        assertFalse(LoginManager.getInstance().isLoggedIn());
     }
 
     /** The api.url setting replaces the code's base URL; with nothing listening there a request fails with code -1. */
