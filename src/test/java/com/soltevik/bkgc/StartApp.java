@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +24,7 @@ import backend.TestServer;
 
 /**
  * Starts the app as a phone would, with Robolectric as the host: the backend stand-in on this machine, the launcher
- * activity, then prints the texts its windows show and saves a screenshot to target/start.png.
+ * activity, then prints the texts its windows show and saves a screenshot to target/screens/start.png.
  * Run: mvn -B test -Dtest=StartApp
  */
 @RunWith(AppTestRunner.class)
@@ -56,7 +57,8 @@ public class StartApp {
             window.draw(canvas);
             canvas.restore();
         }
-        try (FileOutputStream out = new FileOutputStream("target/start.png")) {
+        new File("target/screens").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/screens/start.png")) {
             screen.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
