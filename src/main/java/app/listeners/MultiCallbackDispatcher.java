@@ -318,6 +318,7 @@ public final class MultiCallbackDispatcher implements TokenCallback, ItemClickLi
     @Override
     public void onClick() {
         Dialog dialog = (ConfirmDialog) target;
+        int flag = ConfirmDialog.DEFAULT_FLAG;
         // Opening the agreement leaves the dialog open.
         WebActivity.startUserAgreement(dialog.getContext());
     }

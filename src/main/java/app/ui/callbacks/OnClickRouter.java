@@ -100,6 +100,7 @@ public final class OnClickRouter implements View.OnClickListener {
          }
          case 1: {
             AlertDialogBuilder dialog = (AlertDialogBuilder) this.target;
+            int flags = AlertDialogBuilder.DEFAULT_FLAGS;
             // The dialog is dismissed before the callback runs, so the callback always sees it
             // closed. Only a positive result (TRUE) is reported from this button.
             dialog.dismiss();

@@ -2,6 +2,7 @@ package app.ui.mine;
 
 import com.soltevik.bkgc.entity.config.AppConfigBean;
 import com.soltevik.bkgc.ui.home.mine.MineFragment;
+import com.soltevik.bkgc.util.bkgc.ConfigManager;
 
 import app.config.ConfigType;
 import app.dialog.MessageDialog;
@@ -19,7 +20,7 @@ public final class ContactServiceAction extends DebouncedClickListener {
         MessageDialog dialog = new MessageDialog(fragment.getContext());
         // Reads the app config from the shared config cache. Until it has been cached, the
         // built-in email text is shown.
-        AppConfigBean appConfigBean = (AppConfigBean) fragment.cache.getLastConfig(ConfigType.APP_CONFIG);
+        AppConfigBean appConfigBean = (AppConfigBean) ConfigManager.ConfigManagerHolder.INSTANCE.store.getLastConfig(ConfigType.APP_CONFIG);
         String content="如果您在使用过程中遇到问题\n请将您的问题发送至邮箱\nsupport@mail.example";
         // Once a config is cached, its contact text replaces the default even when that text is
         // empty.

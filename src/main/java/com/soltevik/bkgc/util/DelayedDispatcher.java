@@ -42,8 +42,7 @@ public final class DelayedDispatcher {
                 // ClassCastException.
                 OrderPayCallback check = (OrderPayCallback) delayedDispatcher.pending;
                 // The dismiss task runs 1000 ms later on the dialog's view.
-                check.payer.dialog.closeButton.postDelayed(
-new DialogDismissTask(check.payer, check.payId, check.orderId), 1000L);
+                check.payer.dialog.closeButton.postDelayed(new DialogDismissTask(check.payer, check.payId, check.orderId), 1000L);
             }
             // Cleared on every activation, so a pending task is posted at most once.
             delayedDispatcher.pending = null;

@@ -51,6 +51,7 @@ import xyz.doikki.videoplayer.player.VideoView;
  * 视频合成页
  */
 public class VideoMusicGenerateActivity extends BaseActivity {
+    public static final int DEFAULT_FLAG = 0;
     /**
      * Unused by this class.
      */

@@ -20,10 +20,10 @@ import app.ui.callbacks.OnClickRouter;
 import login.ConsumeLongClickListener;
 import app.callback2.ClickHandler;
 import app.listeners.DispatchingClickListener;
+import app.zenviren.CallbackDispatcher;
 
 import com.soltevik.bkgc.R;
 import com.soltevik.bkgc.ui.home.HomeActivity;
-import com.soltevik.bkgc.ui.web.WebActivity;
 import com.soltevik.bkgc.util.TextUtil;
 
 import app.util.StringUtils;
@@ -101,8 +101,8 @@ public class LoginActivity extends BaseActivity {
         // overload.
         int color = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) ?
                 getColor(R.color.cx_00) : getResources().getColor(R.color.cx_00);
-        agreementText.append(TextUtil.makeClickableSpan(getString(R.string.terms_of_service), color, () -> WebActivity.startUserAgreement(this)));
-        agreementText.append(TextUtil.makeClickableSpan(getString(R.string.privacy_policy), color, () -> WebActivity.startPrivacyPolicy(this)));
+        agreementText.append(TextUtil.makeClickableSpan(getString(R.string.terms_of_service), color, new CallbackDispatcher(this, 6)));
+        agreementText.append(TextUtil.makeClickableSpan(getString(R.string.privacy_policy), color, new app.buy.CallbackDispatcher(this, 7)));
         // Without LinkMovementMethod the clickable spans get no taps; the transparent highlight
         // keeps a tapped span from being tinted.
         agreementText.setMovementMethod(LinkMovementMethod.getInstance());

@@ -199,7 +199,7 @@ public class MineFragment extends BaseFragment {
                     LoginBean.AccountBean accountBean = loginBean.getAccount();
                     // Server values are written into the stored login so that updateUserInfo,
                     // which reads only the stored login, shows them.
-                    accountBean.setKol(Boolean.TRUE.equals(info.isKol()));
+                    accountBean.setKol(info.isKol());
                     accountBean.setAvatar(info.getAvatar());
                     accountBean.setId(String.valueOf(info.getId()));
                     accountBean.setNickName(info.getNickName());

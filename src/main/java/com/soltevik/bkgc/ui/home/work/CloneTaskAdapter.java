@@ -3,7 +3,6 @@ package com.soltevik.bkgc.ui.home.work;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-
 import android.view.ViewGroup;
 import android.widget.TextView;
 

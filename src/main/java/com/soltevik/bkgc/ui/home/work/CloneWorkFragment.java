@@ -183,7 +183,6 @@ public class CloneWorkFragment extends BaseFragment {
                 .subscribe(object);
         // The callback is registered with the repository as well as subscribed to the request.
         repository.addSubscription(object);
-
     }
 
     /**

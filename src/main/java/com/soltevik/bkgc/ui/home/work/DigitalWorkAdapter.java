@@ -182,8 +182,7 @@ public final class DigitalWorkAdapter extends BaseListAdapter<TaskListBean.PageD
             mHolder.itemView.setOnClickListener(new TaskItemClickListener(this, recordsBean, position, innerRequest));
             mHolder.moreButton.setOnClickListener(new TaskClickDispatcher(this, recordsBean, position, 2));
             mHolder.copyText.setOnClickListener(new CopyPromptClickListener(innerRequest, mHolder));
-            mHolder.cancelText.setOnClickListener(new TaskClickDispatcher(this, recordsBean, position, 3)
-);
+            mHolder.cancelText.setOnClickListener(new TaskClickDispatcher(this, recordsBean, position, 3));
         }
     }
 

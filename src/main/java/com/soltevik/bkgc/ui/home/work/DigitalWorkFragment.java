@@ -235,7 +235,6 @@ public class DigitalWorkFragment extends BaseFragment {
 				.compose(new SchedulerTransformer())
 				.subscribe(object);
 		repository.addSubscription(object);
-
 	}
 
 	public final void updateRefreshState() {

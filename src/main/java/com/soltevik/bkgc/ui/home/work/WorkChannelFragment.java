@@ -139,7 +139,6 @@ public class WorkChannelFragment extends ChannelsFragment {
         }
         for (TabInfo info : channels) {
             info.fragment.setUserVisibleHint(isVisibleToUser);
-
         }
     }
 }
