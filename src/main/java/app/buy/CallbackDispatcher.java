@@ -42,7 +42,6 @@ import com.soltevik.bkgc.ui.selectmusicfigure.MusicFigureDialog;
 import com.soltevik.bkgc.ui.splash.SplashActivity;
 import com.soltevik.bkgc.ui.web.WebActivity;
 import com.soltevik.bkgc.util.TextUtil;
-import com.soltevik.bkgc.util.bkgc.MusicPlayer;
 
 /**
  * One class serves many callback interfaces. Each method casts target to the type it expects, and
@@ -51,7 +50,7 @@ import com.soltevik.bkgc.util.bkgc.MusicPlayer;
  */
 public final class CallbackDispatcher implements Callback, ResultCallback, TextUtil.ClickCallback,
         UiActionCallback, ConfigCallback, OnLoadMoreListener, MusicFigureDialog.MusicPageEndListener,
-        ItemClickListener, MusicPlayer.OnCompletionCallback {
+        ItemClickListener {
     public final Object target;
     public final int kind;
 
@@ -128,14 +127,6 @@ public final class CallbackDispatcher implements Callback, ResultCallback, TextU
                 return;
             }
         }
-    }
-
-    /**
-     * Playback of UploadAudioFragment's audio has finished (kind 1).
-     */
-    @Override
-    public final void onCompletion() {
-        accept(null);
     }
 
     @Override

@@ -4,8 +4,7 @@ import com.soltevik.bkgc.entity.BaseResponseBean;
 import com.soltevik.bkgc.entity.response.CreditDetailBean;
 import com.soltevik.bkgc.ui.buy.BuyActivity;
 
-public final class CreditCountCallback extends app.api.ApiCallback<
-BaseResponseBean<CreditDetailBean>> {
+public final class CreditCountCallback extends app.api.ApiCallback<BaseResponseBean<CreditDetailBean>> {
 
     public final BuyActivity activity;
 

@@ -34,6 +34,8 @@ public final class PayAction extends DebouncedClickListener {
             FaceAiApi api = ApiClient.getInstance().create(FaceAiApi.class);
             CreateOrderCallback createOrderCallback = new CreateOrderCallback(activity, selectedProduct, dispatcher);
             // Load the pay types in the background and hand them to the order callback on the main thread
+            // The pay-type request runs on the background scheduler. Results are delivered on the
+            // main thread because the order callback works with the activity.
             api.getPayTypeList().compose(new SchedulerTransformer()).subscribe(createOrderCallback);
         }
     }

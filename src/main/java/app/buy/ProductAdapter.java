@@ -26,7 +26,6 @@ public final class ProductAdapter extends BaseListAdapter<ProductBean, ProductVi
 
     @Override
     public final void onBindViewHolder(ProductViewHolder viewHolder, int position) {
-
         ProductViewHolder holder = (ProductViewHolder) viewHolder;
         ProductBean bean = items.get(position);
         holder.priceText.setText(TextUtil.formatYuan(bean.getPrice()));

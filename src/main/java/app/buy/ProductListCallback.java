@@ -7,8 +7,7 @@ import com.soltevik.bkgc.util.ToastUtils;
 
 import java.util.List;
 
-public final class ProductListCallback extends app.api.ApiCallback<
-BaseResponseBean<List<ProductBean>>> {
+public final class ProductListCallback extends app.api.ApiCallback<BaseResponseBean<List<ProductBean>>> {
 
     public final BuyActivity activity;
 

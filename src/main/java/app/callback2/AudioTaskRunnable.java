@@ -46,6 +46,7 @@ public final class AudioTaskRunnable implements java.lang.Runnable {
                 // The Integer code goes to PayStateCallback together with the dialog that receives
                 // the order state.
                 PayStateCallback callback = new PayStateCallback(dialog, code);
+                // subscribe on the background scheduler, deliver on the main thread
                 api.getOrderInfo(orderId).compose(new SchedulerTransformer<BaseResponseBean<OrderStateBean>>()).subscribe(callback);
                 return;
             }

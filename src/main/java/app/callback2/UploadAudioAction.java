@@ -46,7 +46,10 @@ public final class UploadAudioAction extends DebouncedClickListener {
             builder.addFormDataPart(file.getName(), file.getName(), body);
             builder.setType(MultipartBody.FORM);
             MultipartBody multipart = builder.build();
+            // subscribe on the background scheduler, deliver on the main thread
             digitalHumanRepository.api.uploadFile(multipart.parts()).compose(new SchedulerTransformer()).subscribe(uploadOssCallback);
+            // As in UploadOssCallback, the callback is registered only after the request is
+            // subscribed.
             digitalHumanRepository.addSubscription(uploadOssCallback);
         }
     }

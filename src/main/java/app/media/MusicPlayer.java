@@ -34,14 +34,8 @@ public final class MusicPlayer {
      */
     public void playAudio(Context context, String url, PlayAudioListener listener) {
         stop();
-        play(url, done -> {
-            if (listener != null) {
-                listener.onComplete();
-            }
-        });
-        if (listener != null) {
-            listener.onStart();
-        }
+        play(url, done -> listener.onComplete());
+        listener.onStart();
     }
     
     public void stop() {

@@ -76,7 +76,6 @@ public final class PayOrderCallback extends ApiCallback {
                 String appOrderInfo = orderInfo;
                 // PayTask.payV2 blocks until the pay UI returns, so it must run off the UI thread.
                 StringUtils.execute(() -> {
-
                     UnlockPayDialog.payWithAlipay(dialog, activity, appOrderInfo, payTypeId, orderId);
                 });
                 return;
@@ -150,7 +149,6 @@ public final class PayOrderCallback extends ApiCallback {
             // After the launch, the order is parked in the dispatcher and its state is refreshed.
             dispatcher.pending = new OrderPayCallback(this, payTypeId, orderId);
             dispatcher.wasActive = dispatcher.isActive();
-
         }
     }
 

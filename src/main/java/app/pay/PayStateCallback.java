@@ -36,7 +36,6 @@ public final class PayStateCallback extends ApiCallback {
             PaySuccessDialog successDialog = new PaySuccessDialog(dialog.getContext());
             successDialog.setUnlockName(dialog.getSelectedProduct().getName());
             successDialog.show();
-
         } else {
             ToastUtils.showToast(dialog.getContext(), "支付失败");
         }
@@ -52,6 +51,5 @@ public final class PayStateCallback extends ApiCallback {
 
         dialog.dismiss();
         UnlockPayDialog.collectPayInfo(dialog);
-
     }
 }

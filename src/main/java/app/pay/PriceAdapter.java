@@ -3,7 +3,6 @@ package app.pay;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;

@@ -64,6 +64,8 @@ public final class SubmitClickListener implements View.OnClickListener {
                 // digitalHumanId must be non-null here because it is unboxed to int.
                 int id = digitalHumanId;
                 CloseCallback callback = new CloseCallback(onSuccessTask, errorCallback);
+                // Same threading as the order request: io for the call, main thread for the
+                // callback.
                 repository.api.exchangeLicenceForDigitalHuman(id, licenceCode)
                         .compose(new SchedulerTransformer())
                         .subscribe(callback);
@@ -92,6 +94,8 @@ public final class SubmitClickListener implements View.OnClickListener {
             params.setPayType(payType);
             params.setSubPayType(subPayType);
             params.setProductId(productId);
+            // The request runs on io and the callback on the main thread, so it may update the
+            // dialog.
             repository.api.submitOrder(params)
                     .compose(new SchedulerTransformer())
                     .subscribe(payOrderCallback);

@@ -289,7 +289,6 @@ public final class UnlockPayDialog extends BaseDialog {
         // Loading stays up until PayStateCallback has the order state.
         closeButton.post(() -> LoadingDialog.show(getContext(), null));
 
-
         closeButton.postDelayed(new AudioTaskRunnable(this, code, cloneId, 1), 3000L);
     }
 

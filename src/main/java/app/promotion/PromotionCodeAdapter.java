@@ -55,8 +55,7 @@ public final class PromotionCodeAdapter extends BaseListAdapter<LicencesListBean
     }
 
     @Override
-    public PromotionCodeViewHolder onCreateViewHolder(
-ViewGroup parent, int viewType) {
+    public PromotionCodeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new PromotionCodeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_promotion_code, parent, false));
     }
 }

@@ -62,8 +62,7 @@ public final class UsedCodeAdapter extends BaseListAdapter<LicencesListBean.Reco
     }
 
     @Override
-    public UsedCodeViewHolder onCreateViewHolder(
-ViewGroup parent, int viewType) {
+    public UsedCodeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new UsedCodeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_promotion_used, parent, false));
     }
 

@@ -64,9 +64,7 @@ public final class RenameDialog extends BaseDialog {
             nameInput.requestFocus();
             nameInput.selectAll();
             InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-            if (imm != null) {
-                imm.showSoftInput(nameInput, InputMethodManager.SHOW_IMPLICIT);
-            }
+            imm.showSoftInput(nameInput, InputMethodManager.SHOW_IMPLICIT);
         });
     }
 }

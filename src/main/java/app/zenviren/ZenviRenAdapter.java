@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 
-
 import com.google.gson.Gson;
 import app.ui.BaseListAdapter;
 import app.ui.callbacks.OnClickRouter;

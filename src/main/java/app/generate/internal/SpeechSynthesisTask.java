@@ -9,6 +9,7 @@ import com.soltevik.bkgc.entity.response.TranslateResultBean;
 import com.soltevik.bkgc.entity.speech.SpeechSrtBean;
 import com.soltevik.bkgc.ui.generate.GenerateActivity;
 import com.soltevik.bkgc.util.AppInfoUtil;
+import com.soltevik.bkgc.util.bkgc.ConfigManager;
 import com.microsoft.cognitiveservices.speech.CancellationReason;
 import com.microsoft.cognitiveservices.speech.PropertyId;
 import com.microsoft.cognitiveservices.speech.ResultReason;
@@ -135,7 +136,7 @@ public final class SpeechSynthesisTask implements Runnable {
                         // "&" in it change the markup.
                         String ssml = (ssmlHead + String.format("<mstts:express-as role='%s' style='%s'>%s</mstts:express-as>", role, style, speechText) + "</voice>") + "</speak>";
                         ArrayList srtList = new ArrayList();
-                        AppConfigBean appConfigBean = (AppConfigBean) generateActivity.configStore.getLastConfig(ConfigType.APP_CONFIG);
+                        AppConfigBean appConfigBean = (AppConfigBean) ConfigManager.ConfigManagerHolder.INSTANCE.store.getLastConfig(ConfigType.APP_CONFIG);
                         String speechKey = appConfigBean != null ? appConfigBean.getSpeech_key() : null;
                         // Without a speech key nothing is synthesised. All failure paths here end
                         // in onDownloadStart.

@@ -32,6 +32,5 @@ public final class CloneWorkRefreshListener implements OnRefreshLoadMoreListener
         // increment.
         fragment.pageNumber++;
         fragment.loadWorks(false, true);
-
     }
 }

@@ -32,6 +32,5 @@ public final class DigitalWorkRefreshListener implements OnRefreshLoadMoreListen
         // increment.
         fragment.pageNumber++;
         fragment.loadWorks(false, true);
-
     }
 }

@@ -64,7 +64,6 @@ public final class WorkItemClickListener implements View.OnClickListener {
                 BaseListAdapter adapter = (AudioListAdapter) this.owner;
                 MyAudioListBean bean = (MyAudioListBean) this.item;
                 ItemClickListener listener = adapter.itemClickListener;
-
                 if (listener != null) {
                     listener.onItemClick(bean, position);
                 }
@@ -74,7 +73,6 @@ public final class WorkItemClickListener implements View.OnClickListener {
                 BaseListAdapter adapter = (DigitalMaterialAdapter) this.owner;
                 DigitalMaterialListBean.RecordsBean bean = (DigitalMaterialListBean.RecordsBean) this.item;
                 ItemClickListener listener = adapter.itemClickListener;
-
                 if (listener != null) {
                     listener.onItemClick(bean, position);
                 }
@@ -84,7 +82,6 @@ public final class WorkItemClickListener implements View.OnClickListener {
                 BaseListAdapter adapter = (CustomVoiceAdapter) this.owner;
                 CustomVoiceBean bean = (CustomVoiceBean) this.item;
                 ItemClickListener listener = adapter.itemClickListener;
-
                 if (listener != null) {
                     listener.onItemClick(bean, position);
                 }
@@ -95,7 +92,6 @@ public final class WorkItemClickListener implements View.OnClickListener {
                 BaseListAdapter adapter = (PriceAdapter) this.owner;
                 ProductBean bean = (ProductBean) this.item;
                 ItemClickListener listener = adapter.itemClickListener;
-
                 if (listener != null) {
                     listener.onItemClick(bean, position);
                 }

@@ -46,9 +46,6 @@ public class UploadCloneActivity extends BaseActivity {
      * already started (step 2, cloning), as the extras read in onCreate describe.
      */
     public static void start(Context context, Long taskId, String videoUrl, Long videoId) {
-        if (context == null) {
-            return;
-        }
         Intent intent = new Intent(context, UploadCloneActivity.class);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

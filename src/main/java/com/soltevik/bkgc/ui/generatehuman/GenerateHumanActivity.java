@@ -44,6 +44,7 @@ import app.config.ConfigManager;
 import app.config.ConfigType;
 import app.media.ImageUtils;
 import app.media.MusicPlayer;
+import app.buy.CallbackDispatcher;
 
 import app.util.StringUtils;
 
@@ -276,11 +277,7 @@ public class GenerateHumanActivity extends BaseActivity {
                             isWaiting = false;
                             isPlaying = true;
                             updateListenState(2);
-                            MusicPlayer.MusicPlayerHolder.INSTANCE.play(dataBean.getTargetVoiceUrl(), result -> {
-                                // Any completion resets the preview to stopped.
-                                isPlaying = false;
-                                updateListenState(0);
-                            });
+                            MusicPlayer.MusicPlayerHolder.INSTANCE.play(dataBean.getTargetVoiceUrl(), new CallbackDispatcher(GenerateHumanActivity.this, 5));
                         }
 
                         if (loading) {

@@ -68,7 +68,7 @@ public class LicencesFeedsFragment extends BaseFragment {
         // attached.
         helper.listLicences(page, null, "used", group, new LicencesFeedsCallback(this, true));
         refreshLayout.setEnableRefresh(true);
-        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         refreshLayout.setOnRefreshLoadMoreListener(new LicencesRefreshListener(this));
         adapter.itemClickListener = new PromotionCodeFragmentHolder(this, 5);
         errorLayout.setOnClickListener(new ClickHandler(this, 8));

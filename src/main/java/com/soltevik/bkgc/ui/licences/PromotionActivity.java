@@ -25,7 +25,6 @@ public class PromotionActivity extends BaseActivity {
         PromotionChannelsFragment channelsFragment = new PromotionChannelsFragment();
         fragmentTransaction.replace(R.id.fl_content, channelsFragment);
         fragmentTransaction.commit();
-
     }
 
 }

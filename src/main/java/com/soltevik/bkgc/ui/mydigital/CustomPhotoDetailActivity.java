@@ -631,10 +631,11 @@ public class CustomPhotoDetailActivity extends BaseActivity {
                         }
                         if (degree != 0) {
                             // 按 EXIF 方向旋转后再压缩保存
+                            byte[] bytes = IoUtil.readBytes(file);
                             // The compressed copy goes to the cache directory, with the name built
                             // from the thread clock value.
                             File compressedFile = new File(getCacheDir(), SystemClock.currentThreadTimeMillis() + "_comp.jpeg");
-                            Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
+                            Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                             int width = bitmap.getWidth();
                             int height = bitmap.getHeight();
                             Matrix matrix = new Matrix();
@@ -645,14 +646,16 @@ public class CustomPhotoDetailActivity extends BaseActivity {
                             ImageUtils.writeBitmapToFile(Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true), compressedFile);
                             uploadImage(compressedFile);
                         } else {
+                            byte[] bytes = IoUtil.readBytes(file);
                             File compressedFile = new File(getCacheDir(), SystemClock.currentThreadTimeMillis() + "_comp.jpeg");
-                            ImageUtils.writeBitmapToFile(BitmapFactory.decodeFile(file.getPath()), compressedFile);
+                            ImageUtils.writeBitmapToFile(BitmapFactory.decodeByteArray(bytes, 0, bytes.length), compressedFile);
                             uploadImage(compressedFile);
                         }
                     } catch (IOException e) {}
                 } else {
+                    byte[] bytes = IoUtil.readBytes(file);
                     File compressedFile = new File(getCacheDir(), SystemClock.currentThreadTimeMillis() + "_comp.jpeg");
-                    ImageUtils.writeBitmapToFile(BitmapFactory.decodeFile(file.getPath()), compressedFile);
+                    ImageUtils.writeBitmapToFile(BitmapFactory.decodeByteArray(bytes, 0, bytes.length), compressedFile);
                     uploadImage(compressedFile);
                 }
             }

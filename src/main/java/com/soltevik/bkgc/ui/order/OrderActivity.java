@@ -5,7 +5,6 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-
 import app.ui.BaseActivity;
 
 import com.soltevik.bkgc.R;

@@ -210,5 +210,4 @@ public class QuaveToActivity extends BaseActivity {
             }
         }
     }
-
 }

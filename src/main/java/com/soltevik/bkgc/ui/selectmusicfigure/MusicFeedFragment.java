@@ -156,5 +156,4 @@ public class MusicFeedFragment extends BaseFragment {
         return R.layout.fragment_music_feed;
     }
 
-
 }

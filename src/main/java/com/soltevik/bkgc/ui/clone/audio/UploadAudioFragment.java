@@ -108,7 +108,7 @@ public class UploadAudioFragment extends BaseFragment {
         processBar = view.findViewById(R.id.process_bar);
         RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        CloneTipAdapter adapter = new CloneTipAdapter();
+        BaseListAdapter adapter = new CloneTipAdapter();
         recyclerView.setAdapter(adapter);
         ConfigManager configManager = new ConfigManager();
         // Falls back to four built-in tips when the config is missing or its tip list is null or

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import actions.ItemActionListener;
 
 import app.generate.internal.ClickListener;
+import app.generate.internal.UseClickListener;
 
 import app.media.ImageUtils;
 
@@ -118,7 +119,7 @@ public final class CloneTaskAdapter extends BaseListAdapter<CloneVideoTaskDetail
             holder.moreButton.setVisibility(View.VISIBLE);
         }
         // Listeners are rebound on every bind and capture the task and position from this bind.
-        holder.moreButton.setOnClickListener(new ItemActionListener(this, bean, i, 2));
+        holder.moreButton.setOnClickListener(new UseClickListener(this, bean, i, 2));
         holder.copyText.setOnClickListener(new ClickListener(holder, bean, 1));
         // 取消按钮
         holder.cancelText.setOnClickListener(new WorkItemClickListener(this, bean, i, 0));

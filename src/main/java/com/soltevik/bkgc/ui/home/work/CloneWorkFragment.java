@@ -191,7 +191,7 @@ public class CloneWorkFragment extends BaseFragment {
      */
     public final void updateRefreshState() {
         refreshLayout.setEnableRefresh(LoginManager.getInstance().isLoggedIn());
-        refreshLayout.setEnableLoadMore(LoginManager.getInstance().isLoggedIn());
+        refreshLayout.setEnableAutoLoadMore(LoginManager.getInstance().isLoggedIn());
     }
 
     /**

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.generate.internal.UseClickListener;
 import com.google.gson.Gson;
 import app.media.ImageUtils;
 import task.TaskClickDispatcher;
@@ -182,7 +183,7 @@ public final class DigitalWorkAdapter extends BaseListAdapter<TaskListBean.PageD
             mHolder.itemView.setOnClickListener(new TaskItemClickListener(this, recordsBean, position, innerRequest));
             mHolder.moreButton.setOnClickListener(new TaskClickDispatcher(this, recordsBean, position, 2));
             mHolder.copyText.setOnClickListener(new CopyPromptClickListener(innerRequest, mHolder));
-            mHolder.cancelText.setOnClickListener(new TaskClickDispatcher(this, recordsBean, position, 3));
+            mHolder.cancelText.setOnClickListener(new UseClickListener(this, recordsBean, position, 3));
         }
     }
 

@@ -240,7 +240,7 @@ public class DigitalWorkFragment extends BaseFragment {
 	public final void updateRefreshState() {
 		// Refresh is enabled only for a logged-in user and is re-checked on each visit.
 		refreshLayout.setEnableRefresh(LoginManager.getInstance().isLoggedIn());
-		refreshLayout.setEnableLoadMore(LoginManager.getInstance().isLoggedIn());
+		refreshLayout.setEnableAutoLoadMore(LoginManager.getInstance().isLoggedIn());
 	}
 
 	/**
