@@ -36,7 +36,7 @@ public final class RecordPermissionCallback implements PermissionCallback, Callb
         // The recorder is created lazily, given the cache directory, and then reused across
         // toggles.
         if (instance.recorder == null) {
-            instance.recorder = new WavRecorder(new java.io.File(instance.getCacheDir(), "record_" + System.currentTimeMillis() + ".wav"));
+            instance.recorder = new WavRecorder(instance.getCacheDir());
         }
         if (instance.recording) {
             instance.recording = false;

@@ -14,8 +14,8 @@ import app.media.WavRecorder;
 /**
  * Reader thread of a WavRecorder. It copies the PCM that the AudioRecord delivers into a temporary
  * file for as long as the recorder is attached (a paused recorder delivers nothing and is waited
- * on). Once the recorder is detached it writes outputFile as a WAV (header from buildWavHeader,
- * then the PCM) and hands it to the recorder's callback; a recorder flagged as released (cancel,
+ * on). Once the recorder is detached it writes a new WAV file in the recorder's outputFile folder
+ * (header from buildWavHeader, then the PCM) and hands it to the recorder's callback; a recorder flagged as released (cancel,
  * destroy) drops the recording instead.
  */
 public final class WavRecordTask implements Runnable {
@@ -27,7 +27,8 @@ public final class WavRecordTask implements Runnable {
 
     @Override
     public void run() {
-        File pcmFile = new File(recorder.outputFile.getPath() + ".pcm");
+        File wavFile = new File(recorder.outputFile, "record_" + System.currentTimeMillis() + ".wav");
+        File pcmFile = new File(wavFile.getPath() + ".pcm");
         byte[] buffer = new byte[4096];
         try {
             OutputStream pcmOut = new FileOutputStream(pcmFile);
@@ -52,7 +53,7 @@ public final class WavRecordTask implements Runnable {
             if (recorder.recording) {
                 return;
             }
-            OutputStream wavOut = new FileOutputStream(recorder.outputFile);
+            OutputStream wavOut = new FileOutputStream(wavFile);
             InputStream pcmIn = new FileInputStream(pcmFile);
             try {
                 wavOut.write(recorder.buildWavHeader(pcmFile.length()));
@@ -65,7 +66,7 @@ public final class WavRecordTask implements Runnable {
                 wavOut.close();
             }
             if (recorder.callback != null) {
-                recorder.callback.accept(recorder.outputFile);
+                recorder.callback.accept(wavFile);
             }
         } catch (IOException | InterruptedException e) {
             // The recording is lost; the screen keeps its state.

@@ -6,13 +6,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
-/** Robolectric, with the backend stand-in loaded once outside the sandbox (see backend.TestServer). */
+import backend.TestServer;
+
+/**
+ * Robolectric, with the backend stand-in loaded once outside the sandbox (see backend.TestServer) and started before
+ * any test, so the app's client is built with api.url pointing at it whatever order the tests run in.
+ */
 public class AppTestRunner extends RobolectricTestRunner {
 
     public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
+        try {
+            TestServer.get();
+        } catch (IOException e) {
+            throw new InitializationError(e);
+        }
     }
 
     @Override

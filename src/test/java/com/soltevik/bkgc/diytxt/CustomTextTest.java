@@ -17,6 +17,10 @@ import com.soltevik.bkgc.clone.CloneSession;
 import com.soltevik.bkgc.entity.response.AddZenviRenResultBean;
 import com.soltevik.bkgc.ui.diytxt.ZenviRenActivity;
 
+import app.config.ConfigManager;
+import app.config.ConfigType;
+
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +46,14 @@ public class CustomTextTest {
         if (e.code == 8) saved.add(e.data);
     };
 
+    /** The configs are in memory, as the splash screen leaves them at every start. */
+    @Before
+    public void configsFetched() throws Exception {
+        ConfigManager configs = new ConfigManager();
+        configs.fetchConfigs(null, ConfigType.SUBTITLE_CONFIG.getCode());
+        assertTrue(AppTestRunner.settle(() -> configs.getLastConfig(ConfigType.SUBTITLE_CONFIG) != null));
+    }
+
     private ZenviRenActivity open() throws Exception {
         EventBus.getInstance().subscribers.add(subscriber);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ZenviRenActivity.class).putExtra("p_digital_id", 1);
@@ -57,7 +69,7 @@ public class CustomTextTest {
         ZenviRenActivity z = open();
         assertEquals(View.GONE, z.historyLayout.getVisibility());
         z.inputEdit.setText("我的自定义文案");
-        assertEquals("7/250", z.countView.getText().toString());
+        assertEquals("7/300", z.countView.getText().toString());
         z.enterView.performClick();
         assertTrue(AppTestRunner.settle(() -> !saved.isEmpty()));
         AddZenviRenResultBean bean = (AddZenviRenResultBean) saved.get(0);
@@ -80,14 +92,14 @@ public class CustomTextTest {
         ZenviRenActivity z = open();
         z.enterView.performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("请输入文案，最多250字", CloneSession.toast());
+        assertEquals("请输入文案，最多300字", CloneSession.toast());
         assertTrue(saved.isEmpty());
         assertFalse(z.isFinishing());
 
         StringBuilder longText = new StringBuilder();
-        for (int i = 0; i < 30; i++) longText.append("一二三四五六七八九十");
+        for (int i = 0; i < 40; i++) longText.append("一二三四五六七八九十");
         z.inputEdit.setText(longText);
-        assertEquals(250, z.inputEdit.getText().length());
-        assertEquals("250/250", z.countView.getText().toString());
+        assertEquals(300, z.inputEdit.getText().length());
+        assertEquals("300/300", z.countView.getText().toString());
     }
 }

@@ -26,6 +26,8 @@ final class Session {
 
     /** Logs a new account in; returns its mobile number. */
     static String login() throws Exception {
+        // buttons ignore a tap on the same view id within 0.8 s: the previous test's last tap must not count
+        app.util.StringUtils.isFastClick(0, 0);
         TestServer.get();
         String mobile = "137" + String.format("%08d", NEXT.incrementAndGet() % 100_000_000);
         DigitalHumanRepository repo = new DigitalHumanRepository();
