@@ -148,7 +148,7 @@ public class GenerateVideoTest {
     }
 
     /** The "前方排队任务 n 个" question, when it shows. */
-    static AlertDialogBuilder queueDialog() {
+    public static AlertDialogBuilder queueDialog() {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d instanceof AlertDialogBuilder && d.isShowing()
                     && ((AlertDialogBuilder) d).titleView.getText().toString().startsWith("前方排队任务")) {

@@ -20,6 +20,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltevik.bkgc.AppTestRunner;
+import com.soltevik.bkgc.generate.GenerateVideoTest;
+
+import java.util.function.BooleanSupplier;
 import com.soltevik.bkgc.R;
 import com.soltevik.bkgc.clone.EventBusGuard;
 import com.soltevik.bkgc.clone.CloneSession;
@@ -129,6 +132,7 @@ public class CustomPhotoTest {
         // not unlocked: the server refuses the video
         Thread.sleep(900); // the button ignores a second tap within 0.8 s
         d.submitText.performClick();
+        continueIfQueued(() -> "该数字人未解锁或次数已用完".equals(CloneSession.toast()));
         assertTrue(AppTestRunner.settle(() -> "该数字人未解锁或次数已用完".equals(CloneSession.toast())));
         assertFalse(d.isFinishing());
 
@@ -137,6 +141,7 @@ public class CustomPhotoTest {
         CloneSession.buyCredits();
         Thread.sleep(900); // the button ignores a second tap within 0.8 s
         d.submitText.performClick();
+        continueIfQueued(d::isFinishing);
         assertTrue(AppTestRunner.settle(d::isFinishing));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(GeneratingActivity.class.getName(), next.getComponent().getClassName());
@@ -157,5 +162,13 @@ public class CustomPhotoTest {
             }
         }
         return null;
+    }
+
+    /** Other tests' tasks may be queued on the shared server: answer "前方排队任务 n 个" with "继续合成". */
+    private static void continueIfQueued(BooleanSupplier answered) throws Exception {
+        AppTestRunner.settle(() -> answered.getAsBoolean() || GenerateVideoTest.queueDialog() != null);
+        if (GenerateVideoTest.queueDialog() != null) {
+            GenerateVideoTest.queueDialog().cancelView.performClick();
+        }
     }
 }
