@@ -5,7 +5,7 @@ import com.soltevik.bkgc.ui.home.home.HomeFragment;
 import app.ui.Callback;
 
 /**
- * Renewal (expired or used up) of a digital human from the home feed: once paid, the feed reloads what the user owns, so the entry at {@link #position} opens
+ * First purchase or renewal (expired or used up) of a digital human from the home feed: once paid, the feed reloads what the user owns, so the entry at {@link #position} opens
  * on the next tap.
  */
 public final class BuyCallback implements Callback<Integer> {

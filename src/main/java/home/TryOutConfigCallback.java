@@ -1,6 +1,5 @@
 package home;
 
-import com.soltevik.bkgc.entity.config.HomeListConfigBean;
 import com.soltevik.bkgc.entity.config.TryOutBean;
 import com.soltevik.bkgc.ui.home.home.HomeFragment;
 
@@ -8,8 +7,8 @@ import app.config.ConfigCallback;
 import app.config.ConfigType;
 
 /**
- * The try-out config has arrived: the try-out entry is built from its cover and merged into the
- * home list (the list shows without it when the config is still missing).
+ * The try-out config has arrived: HomeFragment builds the try-out entry from its cover and it is
+ * merged into the home list (the list shows without it when the config is still missing).
  */
 public final class TryOutConfigCallback implements ConfigCallback {
     public final HomeFragment fragment;
@@ -27,13 +26,6 @@ public final class TryOutConfigCallback implements ConfigCallback {
             merger.append(null);
             return;
         }
-        HomeListConfigBean.ListBean tryOutItem = new HomeListConfigBean.ListBean();
-        tryOutItem.setId("999");
-        tryOutItem.setName("免费试用");
-        tryOutItem.setType("try_out");
-        tryOutItem.setImg_cover(tryOut.getCover());
-        tryOutItem.setTxt_id(null);
-        tryOutItem.setShow_new(false);
-        merger.append(tryOutItem);
+        merger.append(fragment.tryOutItem(tryOut));
     }
 }

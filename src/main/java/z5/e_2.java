@@ -1,15 +1,16 @@
 package z5;
 
+import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-public final class e_2 extends v_2 {
+public final class e_2 extends TypeAdapter<Object> {
 
     @Override
-    public final Object a(JsonReader in) throws IOException {
+    public final Object read(JsonReader in) throws IOException {
         JsonToken peek = in.peek();
         if (peek == JsonToken.NULL) {
             in.nextNull();
@@ -20,15 +21,18 @@ public final class e_2 extends v_2 {
     }
 
     @Override
-    public final void b(JsonWriter out, Object o) throws IOException {
+    public final void write(JsonWriter out, Object o) throws IOException {
         Number value = (Number) o;
         if (value == null) {
             out.nullValue();
             return;
         }
         float f = value.floatValue();
-        // The float value goes to h_2.a only. The original Number is written unchanged.
-        h_2.a(f);
+        // The float value is only checked: NaN and infinities are not JSON numbers. The original
+        // Number is written unchanged.
+        if (Float.isNaN(f) || Float.isInfinite(f)) {
+            throw new IllegalArgumentException(f + " is not a valid double value as per JSON specification");
+        }
         out.value(value);
     }
 }

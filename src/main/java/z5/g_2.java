@@ -1,5 +1,6 @@
 package z5;
 
+import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 
@@ -10,23 +11,23 @@ import java.util.concurrent.atomic.AtomicLongArray;
 /**
  * Reads and writes AtomicLongArray as a JSON array, with each element going through the delegate.
  */
-public final class g_2 extends v_2 {
+public final class g_2 extends TypeAdapter<Object> {
 
-    public g_2(v_2 delegate) {
+    public g_2(TypeAdapter<Number> delegate) {
         this.a = delegate;
     }
 
-    public final v_2 a;
+    public final TypeAdapter<Number> a;
 
     @Override
-    public final Object a(JsonReader jsonReader) throws IOException {
+    public final Object read(JsonReader jsonReader) throws IOException {
         // Elements go into a list first, because the size is known only once the array ends. An
         // empty JSON array gives a length-0 array.
         ArrayList<Long> arrayList = new ArrayList<>();
         jsonReader.beginArray();
         while (jsonReader.hasNext()) {
             // Each element must be a non-null Number. Fractions truncate toward zero.
-            long j = ((Number) this.a.a(jsonReader)).longValue();
+            long j = ((Number) this.a.read(jsonReader)).longValue();
             arrayList.add(Long.valueOf(j));
         }
         jsonReader.endArray();
@@ -40,14 +41,14 @@ public final class g_2 extends v_2 {
     }
 
     @Override
-    public final void b(JsonWriter jsonWriter, Object o) throws IOException {
+    public final void write(JsonWriter jsonWriter, Object o) throws IOException {
         AtomicLongArray atomicLongArray = (AtomicLongArray) o;
         jsonWriter.beginArray();
         int i = 0;
         int length = atomicLongArray.length();
         while (i < length) {
             long value = atomicLongArray.get(i);
-            a.b(jsonWriter, value);
+            a.write(jsonWriter, value);
             i++;
         }
         jsonWriter.endArray();

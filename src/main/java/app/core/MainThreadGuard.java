@@ -2,14 +2,14 @@ package app.core;
 
 import android.os.Looper;
 
-import app.core.b_2;
+import androidx.arch.core.executor.DefaultTaskExecutor;
 
 import java.util.Objects;
 
-public final class MainThreadGuard extends BaseCallbacks {
+public final class MainThreadGuard {
     public static volatile MainThreadGuard instance;
-    public b_2 backupDispatcher;
-    public b_2 dispatcher = backupDispatcher = new b_2();
+    public DefaultTaskExecutor backupDispatcher;
+    public DefaultTaskExecutor dispatcher = backupDispatcher = new DefaultTaskExecutor();
 
     /**
      * Double-checked locking: the volatile field lets later calls skip the lock, and the second

@@ -106,7 +106,7 @@ public final class PayOrderCallback extends ApiCallback {
                 webView.loadDataWithBaseURL(null, formInfo, "text/html", "utf-8", null);
             } else {
                 WebPayDialog webPayDialog = new WebPayDialog(dialog.getContext());
-                webPayDialog.payCallback = new PayDialogCallback(dialog, payTypeId, orderId);
+                webPayDialog.payCallback = new PayWebViewCallback(dialog, payTypeId, orderId);
                 webPayDialog.show();
                 webPayDialog.webView.loadDataWithBaseURL(null, formInfo, "text/html", "utf-8", null);
             }

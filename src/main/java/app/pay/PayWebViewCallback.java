@@ -4,8 +4,9 @@ import com.alipay.sdk.app.H5PayCallback;
 import com.alipay.sdk.util.H5PayResultModel;
 
 /**
- * Result of an Alipay H5 payment intercepted in the pay dialog's WebView. The client-side result
- * code is not trusted: the order's state is read from the server once.
+ * Result of an Alipay H5 payment made in a WebView, the one in the pay dialog's content or the one
+ * of the separate WebPayDialog. The client-side result code is not trusted: the order's state is
+ * read from the server once.
  */
 public final class PayWebViewCallback implements H5PayCallback {
     public final UnlockPayDialog dialog;

@@ -8,14 +8,15 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * Pages of the works sub-channel: a fixed list of fragments (digital works, then clone works).
+ * Pages of a fixed list of fragments: the works sub-channel (digital works, then clone works) and
+ * the clone wizard (video, audio and cloning, success, in the order UploadCloneActivity gives).
  * Built with the user-visible-hint behaviour, which BaseFragment's visibility tracking relies on.
  */
 public final class WorkPagerAdapter extends FragmentPagerAdapter {
-    public final List<Fragment> fragments;
+    public final List<? extends Fragment> fragments;
 
     @SuppressWarnings("deprecation")
-    public WorkPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
+    public WorkPagerAdapter(FragmentManager fm, List<? extends Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }

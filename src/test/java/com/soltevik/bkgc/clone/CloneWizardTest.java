@@ -25,6 +25,7 @@ import com.soltevik.bkgc.R;
 import com.soltevik.bkgc.ui.clone.UploadCloneActivity;
 import com.soltevik.bkgc.ui.clone.audio.UploadAudioFragment;
 import com.soltevik.bkgc.ui.clone.success.CloneSuccessFragment;
+import com.soltevik.bkgc.ui.clone.video.UploadVideoFragment;
 import com.soltevik.bkgc.ui.diytxt.TxtCloneActivity;
 import com.soltevik.bkgc.ui.generatehuman.GenerateHumanActivity;
 import com.soltevik.bkgc.ui.generatehuman.GeneratingCloneActivity;
@@ -68,8 +69,11 @@ public class CloneWizardTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private UploadCloneActivity openWizard(Long taskId, String videoUrl, Long videoId) {
-        UploadCloneActivity.start(app, taskId, videoUrl, videoId);
-        return Robolectric.buildActivity(UploadCloneActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Intent intent = new Intent(app, UploadCloneActivity.class);
+        if (taskId != null) intent.putExtra("p_taskid", taskId.longValue());
+        if (videoUrl != null) intent.putExtra("p_video_url", videoUrl);
+        if (videoId != null) intent.putExtra("p_video_id", videoId.longValue());
+        return Robolectric.buildActivity(UploadCloneActivity.class, intent).setup().get();
     }
 
     private static <T extends Fragment> T page(UploadCloneActivity a, Class<T> type) {
@@ -107,8 +111,13 @@ public class CloneWizardTest {
         a.findViewById(R.id.tv_upload).performClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         pick(a, video);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        UploadVideoFragment videoPage = page(a, UploadVideoFragment.class);
+        videoPage.playButton.performClick();
         a.findViewById(R.id.tv_next_step).performClick();
         assertTrue(AppTestRunner.settle(() -> a.viewPager.getCurrentItem() == 1));
+        // leaving the page pauses the preview and brings its play button back
+        assertEquals(View.VISIBLE, videoPage.playButton.getVisibility());
 
         // step 2: a voice of 2 min 10 s, uploaded, bound to the video; the first poll finds the clone done
         pickAudio(a, CloneSession.wav(new File(app.getCacheDir(), "voice.wav"), 130), 130);

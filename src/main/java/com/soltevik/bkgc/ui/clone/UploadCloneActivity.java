@@ -1,7 +1,5 @@
 package com.soltevik.bkgc.ui.clone;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -19,7 +17,7 @@ import com.soltevik.bkgc.widget.CloneProcessTopView;
 import app.ui.BaseActivity;
 import app.ui.ViewClickListener;
 
-import pager.ClonePagerAdapter;
+import app.work.listeners.WorkPagerAdapter;
 
 import java.util.Arrays;
 import java.util.List;
@@ -40,27 +38,6 @@ public class UploadCloneActivity extends BaseActivity {
     public Long videoId;
     public CloneProcessTopView processTopView;
     public ViewPager viewPager;
-
-    /**
-     * Opens the wizard at step 1. A task id, or a video URL with its id, resume a clone that was
-     * already started (step 2, cloning), as the extras read in onCreate describe.
-     */
-    public static void start(Context context, Long taskId, String videoUrl, Long videoId) {
-        Intent intent = new Intent(context, UploadCloneActivity.class);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        if (taskId != null) {
-            intent.putExtra("p_taskid", taskId.longValue());
-        }
-        if (videoUrl != null) {
-            intent.putExtra("p_video_url", videoUrl);
-        }
-        if (videoId != null) {
-            intent.putExtra("p_video_id", videoId.longValue());
-        }
-        context.startActivity(intent);
-    }
 
     @Override
     public final boolean isBuyPage() {
@@ -108,7 +85,7 @@ public class UploadCloneActivity extends BaseActivity {
         // Page order is fixed: 0 is video upload, 1 is audio and cloning, 2 is success. The step
         // methods and the audio fragment's poll rely on these indexes.
         List<BaseFragment> fragments = Arrays.asList(videoFragment, audioFragment, new CloneSuccessFragment());
-        viewPager.setAdapter(new ClonePagerAdapter(getSupportFragmentManager(), fragments));
+        viewPager.setAdapter(new WorkPagerAdapter(getSupportFragmentManager(), fragments));
         // The video id reaches the audio fragment only when a video URL came with it.
         if (!TextUtils.isEmpty(videoUrl) && videoId != null && videoId > 0) {
             for (BaseFragment fragment : fragments) {

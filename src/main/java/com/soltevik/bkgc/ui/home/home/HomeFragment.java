@@ -46,7 +46,6 @@ import app.event.MessageEvent;
 import app.util.StringUtils;
 
 import home.BuyCallback;
-import home.CreateCallback;
 import home.HomeAdapter;
 import home.MyDigitalsCallback;
 import home.TryOutConfigCallback;
@@ -137,7 +136,7 @@ public class HomeFragment extends BaseFragment {
         List<MyDigitalsBean.AccountDigitalHumanDtoPageBean.RecordsBean> records = adapter.getRecords(position);
         int digitalID = TextUtil.parseIntOrDefault(adapter.items.get(position).getId(), 0);
         if (records == null || records.isEmpty()) {
-            PayTextHelper.createDigitalHuman(getActivity(), digitalID, false, new CreateCallback(this, position));
+            PayTextHelper.createDigitalHuman(getActivity(), digitalID, false, new BuyCallback(this, position));
         } else {
             Long endTime = null;
             long totalCount = 0;
@@ -257,15 +256,7 @@ public class HomeFragment extends BaseFragment {
             if (tryOut == null) {
                 cache.loadConfig(ConfigType.TRY_OUY_LIST, new TryOutConfigCallback(this, merger));
             } else {
-                HomeListConfigBean.ListBean tryOutItem = new HomeListConfigBean.ListBean();
-                // Clicks route on type "try_out", not on this id.
-                tryOutItem.setId("999");
-                tryOutItem.setName("免费试用");
-                tryOutItem.setType("try_out");
-                tryOutItem.setImg_cover(tryOut.getCover());
-                tryOutItem.setTxt_id(null);
-                tryOutItem.setShow_new(false);
-                merger.append(tryOutItem);
+                merger.append(tryOutItem(tryOut));
             }
         } else {
             adapter.setItems(listBans);
@@ -275,6 +266,19 @@ public class HomeFragment extends BaseFragment {
         // try-out config is still loading.
         adapter.digitals = digitals;
         adapter.notifyDataSetChanged();
+    }
+
+    /** The home list's try-out entry, with the cover of the try-out config. */
+    public HomeListConfigBean.ListBean tryOutItem(TryOutBean tryOut) {
+        HomeListConfigBean.ListBean tryOutItem = new HomeListConfigBean.ListBean();
+        // Clicks route on type "try_out", not on this id.
+        tryOutItem.setId("999");
+        tryOutItem.setName("免费试用");
+        tryOutItem.setType("try_out");
+        tryOutItem.setImg_cover(tryOut.getCover());
+        tryOutItem.setTxt_id(null);
+        tryOutItem.setShow_new(false);
+        return tryOutItem;
     }
 
     @Override

@@ -1,0 +1,9 @@
+package http;
+
+/**
+ * Request method of HttpRequester.
+ */
+public enum HttpMethod {
+    GET,
+    POST
+}
