@@ -6,8 +6,11 @@ import android.view.View;
 import app.dialog.AlertDialogBuilder;
 import app.work.listeners.CloneDeleteConfirmListener;
 
+import com.google.gson.Gson;
+
 import com.soltevik.bkgc.R;
 import com.soltevik.bkgc.entity.response.CloneVideoTaskDetailBean;
+import com.soltevik.bkgc.entity.response.TaskInnerResponse;
 import com.soltevik.bkgc.ui.generatehuman.GenerateHumanActivity;
 import com.soltevik.bkgc.ui.generatehuman.GeneratingCloneActivity;
 import com.soltevik.bkgc.ui.home.work.CloneFragmentCallback;
@@ -48,7 +51,8 @@ public final class ItemActionListener implements View.OnClickListener {
         }
         String status = bean.getTaskStatus();
         if (TextUtils.equals("ending", status)) {
-            VideoDetailActivity.launch(callback.fragment.getContext(), bean.getTargetVideoUrl(), bean.getText(), null);
+            TaskInnerResponse response = new Gson().fromJson(bean.getTargetVideoUrl(), TaskInnerResponse.class);
+            VideoDetailActivity.launch(callback.fragment.getContext(), response.getVideoUrl(), bean.getText(), null);
         } else if (TextUtils.equals("init", status) || TextUtils.equals("submit", status)) {
             GeneratingCloneActivity.start(callback.fragment.getContext(), bean.getId());
         } else if (TextUtils.equals("draft", status) || TextUtils.equals("fail", status)) {

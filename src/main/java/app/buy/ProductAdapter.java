@@ -39,5 +39,10 @@ public final class ProductAdapter extends BaseListAdapter<ProductBean, ProductVi
         } else {
             holder.contentLayout.setBackgroundResource(R.drawable.shape_10_ff_corner_10);
         }
+        holder.itemView.setOnClickListener(v -> {
+            if (itemClickListener != null) {
+                itemClickListener.onItemClick(bean, position);
+            }
+        });
     }
 }

@@ -12,6 +12,8 @@ public final class MusicCompletionListener implements MediaPlayer.OnCompletionLi
     public final ResultCallback callback;
     
     public @Override void onCompletion(MediaPlayer mp) {
+        // The finished player is dropped, so the next play() builds a fresh one.
+        MusicPlayer.MusicPlayerHolder.INSTANCE.stop();
         if(this.callback != null) {
             this.callback.accept(Boolean.TRUE);
         }

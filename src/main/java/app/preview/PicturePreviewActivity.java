@@ -80,7 +80,7 @@ public final class PicturePreviewActivity extends BaseActivity {
         if (pictures == null || pictures.isEmpty()) {
             finish();
         } else {
-            if (index < 0 || index > pictures.size()) {
+            if (index < 0 || index >= pictures.size()) {
                 index = 0;
             }
             // The limit equals the list size, so every page stays attached once created.

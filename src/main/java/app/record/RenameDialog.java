@@ -33,7 +33,7 @@ public final class RenameDialog extends BaseDialog {
         super(context);
         nameInput = findViewById(R.id.et_text);
         confirmButton = findViewById(R.id.tv_confirm);
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd HH:ss录音");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd HH:mm录音");
         String nowDate = sdf.format(new Date());
         nameInput.setText(nowDate);
         int id = R.id.iv_close;

@@ -214,7 +214,7 @@ public final class WebJsBridge {
 
     @JavascriptInterface
     public boolean isWxInstalled(Object params) {
-        return AppInfoUtil.isPackageEnabled(getContext(), "com");
+        return AppInfoUtil.isPackageEnabled(getContext(), "com.tencent.mm");
     }
 
     @JavascriptInterface

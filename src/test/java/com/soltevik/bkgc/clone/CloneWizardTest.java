@@ -3,6 +3,7 @@ package com.soltevik.bkgc.clone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -32,6 +34,10 @@ import com.soltevik.bkgc.entity.request.CreateVideoRequestParams;
 import com.soltevik.bkgc.ui.record.ModeledAudioActivity;
 import com.soltevik.bkgc.ui.video.VideoDetailActivity;
 import com.soltevik.bkgc.ui.record.RecordActivity;
+import com.soltevik.bkgc.net.Session;
+import com.soltevik.bkgc.ui.home.HomeActivity;
+import com.soltevik.bkgc.ui.home.work.CloneWorkFragment;
+import com.soltevik.bkgc.ui.home.work.WorkSubChannelFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,6 +58,7 @@ import java.util.concurrent.TimeUnit;
 import api.DigitalHumanRepository;
 import app.dialog.AlertDialogBuilder;
 import app.generate.ConsumptionDialog;
+import app.media.MusicPlayer;
 import app.record.RenameDialog;
 import backend.TestServer;
 
@@ -150,7 +157,23 @@ public class CloneWizardTest {
             AppTestRunner.settle(w::isFinishing);
             ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         }
-        assertNotNull(started(VideoDetailActivity.class));
+        String played = started(VideoDetailActivity.class).getStringExtra("p_url");
+        assertTrue(played, played.endsWith(".mp4"));
+        // the generation phase starts where the queue's 30 % ends
+        w.submitted = true;
+        w.startTime = System.currentTimeMillis();
+        w.updateProgress();
+        assertEquals(30, w.progressBar.getProgress());
+
+        // the finished work, tapped in the works tab, plays the same video
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.tabLayout.getTabAt(1).view.performClick();
+        ShadowLooper.idleMainLooper();
+        Session.fragments(home, WorkSubChannelFragment.class).stream().filter(f -> !f.isDraftTab).findFirst().get().cloneTab.performClick();
+        CloneWorkFragment clones = Session.fragments(home, CloneWorkFragment.class).stream().filter(f -> !f.isDraft).findFirst().get();
+        assertTrue(AppTestRunner.settle(() -> clones.adapter.getItemCount() == 1));
+        Session.row(clones.getView().findViewById(R.id.recyclerview), 0).findViewById(R.id.rl_root).performClick();
+        assertEquals(played, shadowOf(home).getNextStartedActivity().getStringExtra("p_url"));
     }
 
     /** The last activity started with the given class, out of those started so far. */
@@ -219,6 +242,16 @@ public class CloneWizardTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         assertEquals("旧的声音", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        // the voice plays to its end; played again, it plays in a new player
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(m.adapter.items.get(0).getVoiceUrl()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        list.getChildAt(0).findViewById(R.id.iv_play).performClick();
+        MediaPlayer first = MusicPlayer.MusicPlayerHolder.INSTANCE.player;
+        shadowOf(first).invokePreparedListener();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(-1, m.adapter.selectedPosition);
+        list.getChildAt(0).findViewById(R.id.iv_play).performClick();
+        assertNotSame(first, MusicPlayer.MusicPlayerHolder.INSTANCE.player);
+        MusicPlayer.MusicPlayerHolder.INSTANCE.stop();
         list.getChildAt(0).performClick();
         assertTrue(m.isFinishing());
         ShadowLooper.idleMainLooper();

@@ -13,6 +13,8 @@ import com.soltevik.bkgc.ui.buy.BuyActivity;
 import com.soltevik.bkgc.ui.home.HomeActivity;
 import com.soltevik.bkgc.ui.home.mine.MineFragment;
 import com.soltevik.bkgc.ui.login.LoginActivity;
+import com.soltevik.bkgc.ui.mydigital.MyDigitalActivity;
+import com.soltevik.bkgc.ui.order.OrderActivity;
 import com.soltevik.bkgc.ui.persionalinfor.PersonalInformationActivity;
 import com.soltevik.bkgc.ui.setting.SettingActivity;
 
@@ -57,6 +59,11 @@ public class MineTest {
         UiSteps.follow(home, PersonalInformationActivity.class);
         UiSteps.click(mine.topUpView);
         UiSteps.follow(home, BuyActivity.class);
+        // this build's app id is an internal one: my digital humans and my orders are offered
+        UiSteps.click(mine.myIpItem);
+        UiSteps.follow(home, MyDigitalActivity.class);
+        UiSteps.click(mine.myOrderItem);
+        UiSteps.follow(home, OrderActivity.class);
     }
 
     /** Logged out, the tab asks to log in; actions that need an account open the login instead of their screen. */

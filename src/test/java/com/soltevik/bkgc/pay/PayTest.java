@@ -24,6 +24,7 @@ import com.soltevik.bkgc.ui.buy.BuyActivity;
 import com.soltevik.bkgc.ui.home.HomeActivity;
 import com.soltevik.bkgc.ui.home.home.HomeFragment;
 import com.soltevik.bkgc.ui.quaveto.QuaveToActivity;
+import com.soltevik.bkgc.util.DelayedDispatcher;
 import com.soltevik.bkgc.util.bkgc.LoginManager;
 
 import org.junit.After;
@@ -38,6 +39,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import app.pay.OrderPayCallback;
 import app.pay.PaySuccessDialog;
 import app.pay.UnlockPayDialog;
 import backend.TestServer;
@@ -81,7 +83,9 @@ public class PayTest {
         assertTrue(AppTestRunner.settle(() -> activity.adapter.getItemCount() > 0 && credits.getText().toString().equals("0")));
         assertEquals("算力 100", activity.adapter.items.get(0).getName());
 
-        // Alipay app pay: the stand-in answers cancelled; 3 s later the order is read once and is still unpaid.
+        // Alipay app pay of the product tapped: the stand-in answers cancelled; 3 s later the order is read once and is still unpaid.
+        Session.row(activity.findViewById(R.id.recyclerview), 1).performClick();
+        assertEquals(1, activity.adapter.selectedPosition);
         activity.findViewById(R.id.tv_pay).performClick();
         assertTrue(AppTestRunner.settle(() -> ShadowDialog.getLatestDialog() instanceof UnlockPayDialog));
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -89,9 +93,11 @@ public class PayTest {
         assertTrue(Session.waitFor(() -> !sheet.isShowing()));
         assertEquals("支付失败", Session.toast());
         assertEquals("submit", orders().get(0).getOrderStatus());
+        assertEquals(activity.adapter.items.get(1).getId().intValue(), orders().get(0).getProductId().intValue());
         assertTrue(AppTestRunner.settle(() -> credits.getText().toString().equals("0")));
 
-        // The same again, with the test marking the new order paid before the check runs.
+        // The first product again, with the test marking the new order paid before the check runs.
+        Session.row(activity.findViewById(R.id.recyclerview), 0).performClick();
         activity.findViewById(R.id.tv_pay).performClick();
         assertTrue(AppTestRunner.settle(() -> ShadowDialog.getLatestDialog() instanceof UnlockPayDialog && ShadowDialog.getLatestDialog() != sheet));
         Dialog again = ShadowDialog.getLatestDialog();
@@ -101,6 +107,17 @@ public class PayTest {
         assertTrue(Session.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PaySuccessDialog));
         assertFalse(again.isShowing());
         assertTrue(AppTestRunner.settle(() -> credits.getText().toString().equals("100")));
+
+        // WeChat pay: the order is made and the mini program asked for; the order is checked when the user comes back.
+        activity.findViewById(R.id.tv_pay).performClick();
+        assertTrue(AppTestRunner.settle(() -> ShadowDialog.getLatestDialog() instanceof UnlockPayDialog && ShadowDialog.getLatestDialog() != again));
+        UnlockPayDialog wechat = (UnlockPayDialog) ShadowDialog.getLatestDialog();
+        wechat.payTypeList.getChildAt(2).performClick();
+        assertEquals("weixinMiniProgram", wechat.selectedPayType.getSubPayType());
+        wechat.findViewById(R.id.tv_unlock).performClick();
+        assertTrue(AppTestRunner.settle(() -> DelayedDispatcher.Holder.INSTANCE.pending != null));
+        assertEquals(String.valueOf(orders().get(0).getId()), ((OrderPayCallback) DelayedDispatcher.Holder.INSTANCE.pending).orderId);
+        DelayedDispatcher.Holder.INSTANCE.pending = null;
     }
 
     /** Home feed → a figure the user does not own → the pay sheet → licence code tile → a promoter's code. */

@@ -25,7 +25,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import app.event.EventBus;
@@ -56,9 +58,14 @@ public class RecordVoiceTest {
         RecordActivity a = open();
         a.findViewById(R.id.iv_record).performClick();
         assertTrue(a.recording);
+        SimpleDateFormat minute = new SimpleDateFormat("yyyy.MM.dd HH:mm录音");
+        String before = minute.format(new Date());
         a.findViewById(R.id.iv_submit).performClick();
         assertTrue(AppTestRunner.settle(() -> ShadowDialog.getLatestDialog() instanceof RenameDialog));
         RenameDialog rename = (RenameDialog) ShadowDialog.getLatestDialog();
+        // the name offered is the date and the hour and minute of now
+        String offered = rename.nameInput.getText().toString();
+        assertTrue(offered, offered.equals(before) || offered.equals(minute.format(new Date())));
         rename.nameInput.setText("我的声音");
         rename.findViewById(R.id.tv_confirm).performClick();
         AppTestRunner.settle(() -> !recorded.isEmpty());

@@ -19,7 +19,6 @@ import com.soltevik.bkgc.ui.home.HomeActivity;
 import com.soltevik.bkgc.ui.home.mine.MineFragment;
 import com.soltevik.bkgc.ui.persionalinfor.PersonalInformationActivity;
 import com.soltevik.bkgc.ui.setting.SettingActivity;
-import com.soltevik.bkgc.util.AppInfoUtil;
 import com.soltevik.bkgc.util.PrefsUtil;
 import com.soltevik.bkgc.util.bkgc.LoginManager;
 
@@ -127,29 +126,24 @@ public class ProfileSettingTest {
         assertEquals(avatar, server.accountInfo(server.accountFor(token)).get("avatar"));
     }
 
-    /** An internal build (app id faceAiNeiGou) offers account deletion, which removes the account on the server; seven taps show debug info. */
+    /** This build's app id (faceAiNeiGou) is an internal one: account deletion removes the account on the server; seven taps show debug info. */
     @Test
     public void internalBuildDeletesAccount() throws Exception {
         BackendState server = TestServer.get().state();
-        AppInfoUtil.appId = "faceAiNeiGou";
-        try {
-            UiSteps.smsLogin("13800000604", 2);
-            String token = LoginManager.getInstance().loadLogin().getAuth();
-            SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-            for (int i = 0; i < 7; i++) {
-                UiSteps.click(settings.tvIpc);
-            }
-            assertTrue(settings.tvIpc.getText().toString(), settings.tvIpc.getText().toString().contains("Appid:   faceAiNeiGou"));
-
-            UiSteps.click(settings.rlDelete);
-            ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
-            assertTrue(AppTestRunner.settle(() -> settings.isFinishing()));
-            assertEquals("注销成功", UiSteps.lastToast());
-            assertFalse(LoginManager.getInstance().isLoggedIn());
-            assertThrows(BackendState.Refusal.class, () -> server.accountFor(token));
-        } finally {
-            AppInfoUtil.appId = null;
+        UiSteps.smsLogin("13800000604", 2);
+        String token = LoginManager.getInstance().loadLogin().getAuth();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        for (int i = 0; i < 7; i++) {
+            UiSteps.click(settings.tvIpc);
         }
+        assertTrue(settings.tvIpc.getText().toString(), settings.tvIpc.getText().toString().contains("Appid:   faceAiNeiGou"));
+
+        UiSteps.click(settings.rlDelete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        assertTrue(AppTestRunner.settle(() -> settings.isFinishing()));
+        assertEquals("注销成功", UiSteps.lastToast());
+        assertFalse(LoginManager.getInstance().isLoggedIn());
+        assertThrows(BackendState.Refusal.class, () -> server.accountFor(token));
     }
 
     /** The recommendation switch flips its stored setting, which the next settings screen shows. */

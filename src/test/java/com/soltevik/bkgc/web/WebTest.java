@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -55,6 +56,17 @@ public class WebTest {
         AppTestRunner.settle(() -> shadowOf(web).peekNextStartedActivity() != null);
         PicturePreviewActivity preview = UiSteps.follow(web, PicturePreviewActivity.class);
         assertEquals("2/2", ((TextView) preview.findViewById(R.id.tv_index)).getText().toString());
+        // an index past the list opens the first picture
+        js(page, "view.showPhotos", new JSONObject("{\"index\":2,\"list\":[\"https://a.example/1.png\",\"https://a.example/2.png\"]}"));
+        AppTestRunner.settle(() -> shadowOf(web).peekNextStartedActivity() != null);
+        preview = UiSteps.follow(web, PicturePreviewActivity.class);
+        assertEquals("1/2", ((TextView) preview.findViewById(R.id.tv_index)).getText().toString());
+
+        assertFalse(js(page, "view.isWxInstalled", null).getBoolean("data"));
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(web.getPackageManager()).installPackage(wechat);
+        assertTrue(js(page, "view.isWxInstalled", null).getBoolean("data"));
     }
 
     /** Logged out the bridge says so; unknown methods answer code -1; app links leave the page for the app, web links stay; close shuts the page. */

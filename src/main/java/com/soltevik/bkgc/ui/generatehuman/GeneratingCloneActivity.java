@@ -240,8 +240,8 @@ public class GeneratingCloneActivity extends BaseActivity {
             int percent;
             long sub = System.currentTimeMillis() - startTime;
             // Integer division first truncates to whole percent of 10 minutes. After 5 minutes
-            // this gives 50*0.6+0.3, or 30. The 90 cap is reached after 15 minutes.
-            percent = (int) (sub * 100 / (10 * 60 * 1000) * 0.6f + 0.3f);
+            // this gives 50*0.6+30, or 60. The 90 cap is reached after 10 minutes.
+            percent = (int) (sub * 100 / (10 * 60 * 1000) * 0.6f + 30);
             if (percent > 90) {
                 percent = 90;
             }
