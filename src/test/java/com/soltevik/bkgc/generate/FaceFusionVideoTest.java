@@ -62,6 +62,10 @@ public class FaceFusionVideoTest {
         MusicFeedFragment female = find(faces.getSupportFragmentManager(), MusicFeedFragment.class);
         // tile 0 is the photo upload; the faces follow
         assertTrue(AppTestRunner.settle(() -> female.feedAdapter.getItemCount() > 1 && holder(female.getView(), 1) != null));
+        // on this internal build the upload tile opens the figure dialog as well
+        holder(female.getView(), 0).itemView.findViewById(R.id.iv_cover).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MusicFigureDialog);
+        ShadowDialog.getLatestDialog().dismiss();
         holder(female.getView(), 1).itemView.findViewById(R.id.iv_cover).performClick();
         MusicFigureDialog dialog = (MusicFigureDialog) ShadowDialog.getLatestDialog();
         GenerateRulesTest.pastDebounce();
