@@ -29,10 +29,9 @@ import java.util.regex.Pattern;
 
 /**
  * Everything the server knows, kept in memory and seeded from seed.json. Every change goes through the
- * endpoint methods below, except {@link #markOrderPaid(long)}, which a test calls in place of a payment
- * provider (billing answers unpaid: nothing the app can call marks an order paid). All public methods are
- * synchronized on this object. Field names of the record classes are the JSON names the app's beans read;
- * transient fields stay on the server.
+ * endpoint methods below. Billing answers unpaid: nothing here marks an order paid; only test code does that
+ * (src/test/java/backend), in place of a payment provider. All public methods are synchronized on this object.
+ * Field names of the record classes are the JSON names the app's beans read; transient fields stay on the server.
  */
 public final class BackendState {
 
@@ -49,6 +48,7 @@ public final class BackendState {
     static final int LOGIN_EXPIRED = 400;
     static final int REFUSED = 1;
     static final int NOT_FOUND = 404;
+    static final int NOT_QUEUED = 8998;
     static final long DAY = 24L * 3600 * 1000;
 
     // ---- records (JSON names as the app reads them) ----
@@ -148,6 +148,7 @@ public final class BackendState {
         transient Entitlement chargedEntitlement;
         transient String text;
         transient String resultVideoUrl;
+        transient long queuedAt;
     }
 
     static final class CloneVoice {
@@ -354,6 +355,10 @@ public final class BackendState {
     private final double creditPerSecond;
     private final long smsCodeMillis;
     private final String miniProgram;
+    private final List<String> promoters = new ArrayList<>();
+    /** How long a submitted task waits in the queue, then renders (seed.json); a test may shorten them. */
+    public volatile long queueMillis;
+    public volatile long renderMillis;
     private final JsonObject configs;
     private final JsonArray releases;
     private final Map<String, String> dictionary = new HashMap<>();
@@ -396,6 +401,9 @@ public final class BackendState {
         creditPerSecond = seed.get("creditPerSecond").getAsDouble();
         smsCodeMillis = seed.get("smsCodeMinutes").getAsLong() * 60_000L;
         miniProgram = seed.get("wechatMiniProgram").getAsString();
+        seed.getAsJsonArray("promoters").forEach(e -> promoters.add(e.getAsString()));
+        queueMillis = seed.get("taskQueueSeconds").getAsLong() * 1000;
+        renderMillis = seed.get("taskRenderSeconds").getAsLong() * 1000;
         configs = seed.getAsJsonObject("configs");
         releases = seed.getAsJsonArray("releases");
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("dictionary").entrySet()) {
@@ -526,7 +534,7 @@ public final class BackendState {
         return ++nextId;
     }
 
-    private static long now() {
+    static long now() {
         return System.currentTimeMillis();
     }
 
@@ -595,6 +603,7 @@ public final class BackendState {
             a.mobile = mobile;
             a.nickName = "用户" + mobile.substring(mobile.length() - 4);
             a.avatar = "";
+            a.kol = promoters.contains(mobile);
             accounts.put(a.id, a);
         }
         String token = UUID.randomUUID().toString().replace("-", "");
@@ -982,7 +991,7 @@ public final class BackendState {
         return best;
     }
 
-    private void grantDigitalHuman(long accountId, int digitalHumanId, int count, int days) {
+    void grantDigitalHuman(long accountId, int digitalHumanId, int count, int days) {
         Entitlement e = new Entitlement();
         e.id = newId();
         e.accountId = accountId;
@@ -1050,6 +1059,7 @@ public final class BackendState {
     // ---- template video tasks ----
 
     public synchronized Task submitTask(Account a, JsonObject p) {
+        advance();
         String status = str(p, "status");
         if (!"draft".equals(status) && !"init".equals(status)) {
             throw refuse("不支持的任务状态");
@@ -1070,7 +1080,6 @@ public final class BackendState {
             t.id = newId();
             t.accountId = a.id;
             t.createTime = now();
-            tasks.put(t.id, t);
         }
         t.digitalHumanId = dhId;
         t.voiceId = lng(p, "voiceId");
@@ -1099,6 +1108,7 @@ public final class BackendState {
         if ("init".equals(status)) {
             start(a, t);
         }
+        tasks.put(t.id, t); // a refused submit stores nothing
         return withQueue(t);
     }
 
@@ -1217,6 +1227,7 @@ public final class BackendState {
         t.expectedSeconds = 30 + (long) Math.ceil(Media.speechSeconds(t.text) * 2);
         t.response = null;
         t.updateTime = now();
+        t.queuedAt = t.updateTime;
     }
 
     private void refund(Task t) {
@@ -1240,6 +1251,7 @@ public final class BackendState {
     }
 
     public synchronized void confirmTask(Account a, long id, String status) {
+        advance();
         Task t = ownTask(a, id);
         if ("init".equals(status)) {
             if ("init".equals(t.taskStatus)) {
@@ -1263,9 +1275,10 @@ public final class BackendState {
     }
 
     public synchronized void cancelTask(Account a, long id) {
+        advance();
         Task t = ownTask(a, id);
         if (!"init".equals(t.taskStatus)) {
-            throw refuse("submit".equals(t.taskStatus) ? "视频已开始合成，无法取消" : "任务不在排队中");
+            throw new Refusal(NOT_QUEUED, "submit".equals(t.taskStatus) ? "视频已开始合成，无法取消" : "任务不在排队中");
         }
         refund(t);
         t.taskStatus = "draft";
@@ -1274,33 +1287,87 @@ public final class BackendState {
         t.updateTime = now();
     }
 
-    /** The app's poll: a task in progress moves one step (queue, render, done) and is answered as it is now. */
+    /** The app's poll: the task as it is now. */
     public synchronized Task pollTask(Account a, long id) {
-        Task t = ownTask(a, id);
-        if ("init".equals(t.taskStatus)) {
-            t.taskStatus = "submit";
-            t.updateTime = now();
-        } else if ("submit".equals(t.taskStatus)) {
-            JsonObject res = new JsonObject();
-            if (t.resultVideoUrl != null && heldFile(t.resultVideoUrl) != null) {
-                t.taskStatus = "ending";
-                res.addProperty("videoUrl", t.resultVideoUrl);
-                res.addProperty("msg", "合成成功");
-            } else {
-                t.taskStatus = "fail";
-                res.addProperty("msg", "视频素材不存在，合成失败");
-                refund(t);
-            }
-            t.response = res.toString();
-            t.taskEndTime = now();
-            t.updateTime = t.taskEndTime;
-        }
-        return withQueue(t);
+        advance();
+        return withQueue(ownTask(a, id));
     }
 
+    /**
+     * Brings every task in progress to the state its submission time gives, as a render queue would: queued
+     * ("init") for queueMillis, then rendering ("submit") for renderMillis, then done ("ending", or "fail" where
+     * the video it names is not held here). Clone tasks the same.
+     */
+    private void advance() {
+        long now = now();
+        for (Task t : tasks.values()) {
+            long rendering = t.queuedAt + queueMillis;
+            if ("init".equals(t.taskStatus) && now >= rendering) {
+                t.taskStatus = "submit";
+                t.updateTime = rendering;
+            }
+            if ("submit".equals(t.taskStatus) && now >= rendering + renderMillis) {
+                JsonObject res = new JsonObject();
+                if (t.resultVideoUrl != null && heldFile(t.resultVideoUrl) != null) {
+                    t.taskStatus = "ending";
+                    res.addProperty("videoUrl", t.resultVideoUrl);
+                    res.addProperty("msg", "合成成功");
+                } else {
+                    t.taskStatus = "fail";
+                    res.addProperty("msg", "视频素材不存在，合成失败");
+                    refund(t);
+                }
+                t.response = res.toString();
+                t.taskEndTime = rendering + renderMillis;
+                t.updateTime = t.taskEndTime;
+            }
+        }
+        for (CloneTask t : cloneTasks.values()) {
+            if (!"init".equals(t.taskStatus) && !"submit".equals(t.taskStatus)) {
+                continue;
+            }
+            long rendering = t.initTime + queueMillis;
+            if ("init".equals(t.taskStatus) && now >= rendering) {
+                t.taskStatus = "submit";
+                t.submitTime = rendering;
+                t.updateTime = rendering;
+            }
+            if ("submit".equals(t.taskStatus) && now >= rendering + renderMillis) {
+                if (heldFile(t.videoUrl) != null) {
+                    JsonObject res = new JsonObject();
+                    res.addProperty("videoUrl", t.videoUrl);
+                    res.addProperty("msg", "合成成功");
+                    t.targetVideoUrl = res.toString();
+                    t.targetVideoDurationSecond = t.targetVoiceDurationSecond;
+                    t.taskStatus = "ending";
+                } else {
+                    t.taskStatus = "fail";
+                    refundClone(accounts.get(t.accountId), t);
+                }
+                t.responseTime = rendering + renderMillis;
+                t.updateTime = t.responseTime;
+            }
+        }
+    }
+
+    /** The queue heads; a queued task's own is its seq less the tasks (of any account) submitted before it and still queued. */
     private Task withQueue(Task t) {
         t.headSeq = head(false);
         t.headSeqFaceFusion = head(true);
+        if ("init".equals(t.taskStatus)) {
+            boolean faceFusion = "face_fusion".equals(t.type);
+            long ahead = 0;
+            for (Task u : tasks.values()) {
+                if ("init".equals(u.taskStatus) && "face_fusion".equals(u.type) == faceFusion && u.queuedAt < t.queuedAt) {
+                    ahead++;
+                }
+            }
+            if (faceFusion) {
+                t.headSeqFaceFusion = (t.seqFaceFusion + 10000 - ahead) % 10000;
+            } else {
+                t.headSeq = (t.seq + 10000 - ahead) % 10000;
+            }
+        }
         return t;
     }
 
@@ -1318,6 +1385,7 @@ public final class BackendState {
     }
 
     public synchronized Map<String, Object> taskPage(Account a, int current, String taskStatus, String notTaskStatus) {
+        advance();
         List<Task> list = new ArrayList<>();
         for (Task t : tasks.values()) {
             if (t.accountId == a.id && statusMatches(t.taskStatus, taskStatus, notTaskStatus)) {
@@ -1344,6 +1412,7 @@ public final class BackendState {
     }
 
     public synchronized Map<String, Object> queueLengths() {
+        advance();
         int video = 0;
         int face = 0;
         for (Task t : tasks.values()) {
@@ -1558,6 +1627,7 @@ public final class BackendState {
     // ---- clone video generation ----
 
     public synchronized CloneTask submitCloneTask(Account a, JsonObject p) {
+        advance();
         String status = str(p, "taskStatus");
         Long id = lng(p, "id");
         CloneTask t = id == null ? null : cloneTasks.get(id);
@@ -1566,7 +1636,7 @@ public final class BackendState {
         }
         if ("cancel".equals(status)) {
             if (t == null || !"init".equals(t.taskStatus)) {
-                throw refuse(t != null && "submit".equals(t.taskStatus) ? "视频已开始合成，无法取消" : "任务不在排队中");
+                throw new Refusal(NOT_QUEUED, t != null && "submit".equals(t.taskStatus) ? "视频已开始合成，无法取消" : "任务不在排队中");
             }
             refundClone(a, t);
             t.taskStatus = "draft";
@@ -1610,7 +1680,6 @@ public final class BackendState {
             t.id = newId();
             t.accountId = a.id;
             t.createTime = now();
-            cloneTasks.put(t.id, t);
         }
         t.text = str(p, "text");
         t.videoId = videoId;
@@ -1648,6 +1717,7 @@ public final class BackendState {
             t.seq = ++cloneSeq % 10000;
             t.initTime = now();
         }
+        cloneTasks.put(t.id, t); // a refused submit stores nothing
         return t;
     }
 
@@ -1658,34 +1728,30 @@ public final class BackendState {
         t.consumedCreditCount = 0L;
     }
 
-    /** The app's poll of a clone video: one step per query; when done the result is the user's own video. */
+    /** The app's poll of a clone video: the task as it is now; when done the result is the user's own video. */
     public synchronized Map<String, Object> pollCloneTask(Account a, long id) {
+        advance();
         CloneTask t = cloneTasks.get(id);
         if (t == null || t.accountId != a.id || "delete".equals(t.taskStatus)) {
             throw new Refusal(NOT_FOUND, "任务不存在");
         }
+        long head = cloneHead();
+        long tail = cloneTail();
         if ("init".equals(t.taskStatus)) {
-            t.taskStatus = "submit";
-            t.submitTime = now();
-        } else if ("submit".equals(t.taskStatus)) {
-            if (heldFile(t.videoUrl) != null) {
-                JsonObject res = new JsonObject();
-                res.addProperty("videoUrl", t.videoUrl);
-                res.addProperty("msg", "合成成功");
-                t.targetVideoUrl = res.toString();
-                t.targetVideoDurationSecond = t.targetVoiceDurationSecond;
-                t.taskStatus = "ending";
-            } else {
-                t.taskStatus = "fail";
-                refundClone(a, t);
+            // the app shows tailSeq - headSeq: the tasks (of any account) submitted before this one and still queued
+            long ahead = 0;
+            for (CloneTask u : cloneTasks.values()) {
+                if ("init".equals(u.taskStatus) && u.initTime < t.initTime) {
+                    ahead++;
+                }
             }
-            t.responseTime = now();
+            tail = t.seq;
+            head = (t.seq + 10000 - ahead) % 10000;
         }
-        t.updateTime = now();
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("data", t);
-        out.put("headSeq", cloneHead());
-        out.put("tailSeq", cloneTail());
+        out.put("headSeq", head);
+        out.put("tailSeq", tail);
         return out;
     }
 
@@ -1704,6 +1770,7 @@ public final class BackendState {
     }
 
     public synchronized Map<String, Object> cloneTaskPage(Account a, int current, int size, String taskStatus, String notTaskStatus) {
+        advance();
         List<CloneTask> list = new ArrayList<>();
         for (CloneTask t : cloneTasks.values()) {
             if (t.accountId == a.id && statusMatches(t.taskStatus, taskStatus, notTaskStatus)) {
@@ -1736,7 +1803,7 @@ public final class BackendState {
         return out;
     }
 
-    private void changeCredits(Account a, long delta, String reason, Long orderId, Long taskId, String licenceCode) {
+    void changeCredits(Account a, long delta, String reason, Long orderId, Long taskId, String licenceCode) {
         a.credits += delta;
         if ("creditCompensate".equals(reason) || delta < 0) {
             a.creditUsed -= delta; // a refund gives back what a consumption took
@@ -1872,41 +1939,9 @@ public final class BackendState {
         return page(list, current, size);
     }
 
-    /**
-     * For tests only, in place of a payment provider: marks a submitted order paid and grants what it bought
-     * (a digital human's uses, credits, or licence codes). Returns false when the order is unknown or not
-     * waiting for payment. No endpoint reaches this.
-     */
-    public synchronized boolean markOrderPaid(long orderId) {
-        Order o = orders.get(orderId);
-        Account a = o == null ? null : accounts.get(o.accountId);
-        if (a == null || !"submit".equals(o.orderStatus)) {
-            return false;
-        }
-        Product product = products.get(o.productId);
-        o.orderStatus = "paid";
-        o.payTime = now();
-        o.updateTime = o.payTime;
-        o.tradeId = "T" + o.id;
-        if ("credit".equals(o.productGroupType)) {
-            changeCredits(a, o.count, "creditPurchase", o.id, null, null);
-        } else if ("digitalHuman".equals(o.productGroupType)) {
-            grantDigitalHuman(a.id, o.digitalHumanId, o.count, o.days == null ? 0 : o.days);
-            AiVideo v = o.aiVideoId == null ? null : aiVideos.get(o.aiVideoId);
-            if (v != null && o.digitalHumanId != -1 && String.valueOf(o.digitalHumanId).equals(v.categroyId)) {
-                lockFigure(a, o.digitalHumanId, v.id);
-            }
-        } else if ("licence".equals(o.productGroupType) && product != null) {
-            for (int i = 0; i < (product.licenceCount == null ? 0 : product.licenceCount); i++) {
-                newLicence(a.id, product.licenceType, product.count, product.days, null, o.id);
-            }
-        }
-        return true;
-    }
-
     private static final char[] CODE_CHARS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789".toCharArray();
 
-    private Licence newLicence(long owner, String type, Integer count, Integer validDay, Integer digitalHumanId, Long orderId) {
+    Licence newLicence(long owner, String type, Integer count, Integer validDay, Integer digitalHumanId, Long orderId) {
         StringBuilder code = new StringBuilder();
         do {
             code.setLength(0);

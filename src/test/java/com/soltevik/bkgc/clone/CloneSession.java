@@ -4,9 +4,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.soltevik.bkgc.entity.request.CreateVideoRequestParams;
-import com.soltevik.bkgc.entity.request.LoginParams;
-import com.soltevik.bkgc.entity.request.SubmitOrderParams;
-import com.soltevik.bkgc.util.bkgc.LoginManager;
 
 import org.robolectric.shadows.ShadowToast;
 
@@ -18,45 +15,11 @@ import api.DigitalHumanRepository;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
-import backend.TestServer;
 
-/** Test support for the clone, custom-text and custom-photo tests: a signed-in account and paid credits. */
+/** Test support for the clone, custom-text and custom-photo tests: uploads, a cloned figure, toasts, WAV files. */
 public final class CloneSession {
 
     private CloneSession() {
-    }
-
-    /** Signs in with an SMS code as the login screen does and keeps the session as the app keeps it. */
-    public static void login(String mobile) throws IOException {
-        TestServer.get();
-        // buttons ignore a tap on the same view id within 0.8 s: the previous test's last tap must not count
-        app.util.StringUtils.isFastClick(0, 0);
-        DigitalHumanRepository repo = new DigitalHumanRepository();
-        repo.api.sendSmsCaptcha(mobile, "ai_login").blockingFirst();
-        LoginParams p = new LoginParams();
-        p.setMobile(mobile);
-        p.setCode(TestServer.get().state().lastSmsCode(mobile));
-        p.setLoginType("sms");
-        p.setSmsChannel("ai_login");
-        p.setChannel("bkgc");
-        LoginManager.getInstance().saveLogin(repo.api.login(p).blockingFirst().getData());
-    }
-
-    /** Orders a package of 500 credits and has it marked paid (test-only path of the backend stand-in). */
-    public static void buyCredits() throws IOException {
-        buy(12L, null, null);
-    }
-
-    /** Orders a product (for a digital human and one of its figures, where given) and has it marked paid. */
-    public static void buy(long productId, Integer digitalHumanId, Long aiVideoId) throws IOException {
-        SubmitOrderParams p = new SubmitOrderParams();
-        p.setProductId(productId);
-        p.setDigitalHumanId(digitalHumanId);
-        p.setAiVideoId(aiVideoId);
-        p.setPayType("alipay");
-        p.setSubPayType("alipayApp");
-        String orderId = new DigitalHumanRepository().api.submitOrder(p).blockingFirst().getData().getOrderId();
-        TestServer.get().state().markOrderPaid(Long.parseLong(orderId));
     }
 
     /** Uploads a file as the app's multipart upload does and answers its URL on the server. */

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
 
+import com.soltevik.bkgc.Accounts;
 import com.soltevik.bkgc.AppTestRunner;
 import com.soltevik.bkgc.R;
 import com.soltevik.bkgc.ui.clone.UploadCloneActivity;
@@ -53,6 +54,7 @@ import api.DigitalHumanRepository;
 import app.dialog.AlertDialogBuilder;
 import app.generate.ConsumptionDialog;
 import app.record.RenameDialog;
+import backend.BackendState;
 import backend.TestServer;
 
 /**
@@ -98,7 +100,7 @@ public class CloneWizardTest {
 
     @Test
     public void cloneThenGenerateAVideoInTheClonedVoice() throws Exception {
-        CloneSession.login("13900000011");
+        Accounts.login("13900000011");
         UploadCloneActivity a = openWizard(null, null, null);
 
         // step 1: the video, picked from the device, uploaded and created on the server
@@ -134,9 +136,10 @@ public class CloneWizardTest {
         ((ConsumptionDialog) ShadowDialog.getLatestDialog()).generateView.performClick();
         assertTrue(AppTestRunner.settle(() -> "算力不足，请先购买算力".equals(CloneSession.toast())));
         assertFalse(g.isFinishing());
+        assertEquals(0, new DigitalHumanRepository().api.getCloneVideoTaskPage(1, 10, null, null).blockingFirst().getData().getPageData().getTotal().intValue());
 
         // with credits it is submitted and its progress page opens
-        CloneSession.buyCredits();
+        Accounts.buy(12L, null, null);
         ConsumptionDialog cost = generate(g);
         assertEquals(String.valueOf(TestServer.get().state().creditFor(g.ttsDuration)), cost.priceView.getText().toString());
         cost.generateView.performClick();
@@ -144,11 +147,22 @@ public class CloneWizardTest {
         Intent waiting = started(GeneratingCloneActivity.class);
         assertTrue(waiting.getLongExtra("p_id", -1) > 0);
 
-        // the progress page polls the task until its video is ready, then plays it
+        // the progress page shows the task queued, then polls it until its video is ready, then plays it
         GeneratingCloneActivity w = Robolectric.buildActivity(GeneratingCloneActivity.class, waiting).setup().get();
-        for (int i = 0; i < 4 && !w.isFinishing(); i++) {
-            AppTestRunner.settle(w::isFinishing);
-            ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertTrue(AppTestRunner.settle(() -> w.cancelText.getVisibility() == View.VISIBLE));
+        BackendState server = TestServer.get().state();
+        long queue = server.queueMillis;
+        long render = server.renderMillis;
+        try {
+            server.queueMillis = 0;
+            server.renderMillis = 0;
+            for (int i = 0; i < 4 && !w.isFinishing(); i++) {
+                ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+                AppTestRunner.settle(w::isFinishing);
+            }
+        } finally {
+            server.queueMillis = queue;
+            server.renderMillis = render;
         }
         assertNotNull(started(VideoDetailActivity.class));
     }
@@ -176,7 +190,7 @@ public class CloneWizardTest {
 
     @Test
     public void audioUnderTwoMinutesIsRefusedAndARecordingTakesItsPlace() throws Exception {
-        CloneSession.login("13900000012");
+        Accounts.login("13900000012");
         UploadCloneActivity a = openWizard(null, "http://127.0.0.1/v.mp4", 5L);
         assertEquals(1, a.viewPager.getCurrentItem());
 
@@ -202,7 +216,7 @@ public class CloneWizardTest {
 
     @Test
     public void aModelledVoiceIsReusedWithoutUpload() throws Exception {
-        CloneSession.login("13900000013");
+        Accounts.login("13900000013");
         File video = new File(app.getCacheDir(), "old.mp4");
         Files.copy(Paths.get("stubs/backend/media/sample.mp4"), video.toPath());
         CloneSession.clone(video, CloneSession.wav(new File(app.getCacheDir(), "old.wav"), 2), "旧的声音");

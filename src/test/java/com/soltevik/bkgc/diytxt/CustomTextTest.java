@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.soltevik.bkgc.Accounts;
 import com.soltevik.bkgc.AppTestRunner;
 import com.soltevik.bkgc.R;
 import com.soltevik.bkgc.clone.EventBusGuard;
@@ -65,7 +66,7 @@ public class CustomTextTest {
 
     @Test
     public void savedTextComesBackFromTheServer() throws Exception {
-        CloneSession.login("13900000021");
+        Accounts.login("13900000021");
         ZenviRenActivity z = open();
         assertEquals(View.GONE, z.historyLayout.getVisibility());
         z.inputEdit.setText("我的自定义文案");
@@ -88,7 +89,7 @@ public class CustomTextTest {
 
     @Test
     public void emptyTextIsRefusedAndLengthCapped() throws Exception {
-        CloneSession.login("13900000022");
+        Accounts.login("13900000022");
         ZenviRenActivity z = open();
         z.enterView.performClick();
         ShadowLooper.idleMainLooper();

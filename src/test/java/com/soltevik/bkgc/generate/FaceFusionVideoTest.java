@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.soltevik.bkgc.Accounts;
 import com.soltevik.bkgc.AppTestRunner;
 import com.soltevik.bkgc.R;
 import com.soltevik.bkgc.entity.response.TaskListBean;
@@ -46,7 +47,7 @@ public class FaceFusionVideoTest {
     @Test
     public void homeFeedTapPicksAFaceAndSubmitsAMusicVideo() throws Exception {
         Session.login();
-        Session.ownDigitalHuman(5, null); // 音乐换脸, paid, no face chosen yet
+        Accounts.buy(2L, 5, null); // 音乐换脸, paid, no face chosen yet
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10_000, 0)); // the host's player
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.soltevik.bkgc.App;
+import com.soltevik.bkgc.Accounts;
 import com.soltevik.bkgc.AppTestRunner;
 import com.soltevik.bkgc.R;
 import com.soltevik.bkgc.entity.response.DigitalMaterialListBean;
@@ -114,7 +115,7 @@ public class GenerateRulesTest {
     /** The generate screen of an owned digital human, as the home feed opens it, with its texts loaded. */
     static GenerateActivity openGenerate() throws Exception {
         Session.login();
-        Session.ownDigitalHuman(1, 1001L);
+        Accounts.buy(2L, 1, 1001L);
         fetchConfigs();
         return openGenerateAsIs();
     }

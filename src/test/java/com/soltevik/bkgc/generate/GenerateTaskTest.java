@@ -2,9 +2,11 @@ package com.soltevik.bkgc.generate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import com.soltevik.bkgc.App;
 import com.soltevik.bkgc.AppTestRunner;
@@ -25,6 +27,8 @@ import java.util.List;
 
 import api.DigitalHumanRepository;
 import app.dialog.AlertDialogBuilder;
+import backend.BackendState;
+import backend.TestServer;
 
 /** Submitting and following a task: the queue check, drafts, cancelling, and a poll that fails. */
 @RunWith(AppTestRunner.class)
@@ -54,6 +58,37 @@ public class GenerateTaskTest {
         assertTrue(AppTestRunner.settle(again::isFinishing));
         assertEquals(2, tasks("draft").size());
         assertEquals(Collections.singletonList(queued), ids(tasks("init")));
+    }
+
+    /** A queued task's page counts the tasks still queued before it and offers cancel, which leaves it a draft. */
+    @Test
+    public void aQueuedTaskShowsItsPlaceAndCancelsIntoADraft() throws Exception {
+        GenerateActivity generate = GenerateRulesTest.openGenerate();
+        BackendState server = TestServer.get().state();
+        long queue = server.queueMillis;
+        try {
+            server.queueMillis = 0; // the tasks queued so far move on to rendering
+            tasks("init");
+        } finally {
+            server.queueMillis = queue;
+        }
+        submitInit(generate.adapter.items.get(0).getId()); // queued before ours
+        long cancelled = submitInit(generate.adapter.items.get(0).getId());
+        new DigitalHumanRepository().api.cancelAiVideoTask(cancelled).blockingFirst(); // no longer queued
+
+        generate.findViewById(R.id.tv_submit).performClick();
+        assertTrue(AppTestRunner.settle(() -> GenerateVideoTest.queueDialog() != null));
+        GenerateVideoTest.queueDialog().cancelView.performClick(); // "继续合成"
+        assertTrue(AppTestRunner.settle(generate::isFinishing));
+        Intent toProgress = shadowOf(generate).getNextStartedActivity();
+        GeneratingActivity progress = Robolectric.buildActivity(GeneratingActivity.class, toProgress).setup().get();
+        assertTrue(AppTestRunner.settle(() -> progress.cancelText.getVisibility() == View.VISIBLE));
+        assertEquals("1", progress.expectedTimeText.getText().toString());
+
+        progress.cancelText.performClick();
+        assertTrue(AppTestRunner.settle(progress::isFinishing));
+        assertEquals("取消成功，已保存草稿箱", GenerateVideoTest.lastToast());
+        assertTrue(ids(tasks("draft")).contains(toProgress.getLongExtra("p_id", -1)));
     }
 
     @Test

@@ -14,12 +14,14 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.soltevik.bkgc.Accounts;
 import com.soltevik.bkgc.AppTestRunner;
 import com.soltevik.bkgc.R;
 import com.soltevik.bkgc.ui.generate.GenerateActivity;
@@ -41,6 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 
 import app.dialog.AlertDialogBuilder;
+import backend.BackendState;
 import backend.TestServer;
 
 /** Job 8: a template video from the home feed: texts and voice from the server, submit, progress, the video. */
@@ -55,7 +58,7 @@ public class GenerateVideoTest {
     @Test
     public void homeFeedTapGeneratesAndPlaysTheVideo() throws Exception {
         Session.login();
-        Session.ownDigitalHuman(1, 1001L);
+        Accounts.buy(2L, 1, 1001L);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10_000, 0)); // the host's player
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -83,9 +86,22 @@ public class GenerateVideoTest {
         assertTrue(taskId > 0);
 
         GeneratingActivity progress = Robolectric.buildActivity(GeneratingActivity.class, toProgress).setup().get();
-        assertTrue(AppTestRunner.settle(() -> progress.waitingForSubmit)); // first poll: rendering
-        ShadowLooper.idleMainLooper(61, java.util.concurrent.TimeUnit.SECONDS); // the next poll, a minute later
-        assertTrue(AppTestRunner.settle(progress::isFinishing));
+        assertTrue(AppTestRunner.settle(() -> progress.cancelText.getVisibility() == View.VISIBLE)); // first poll: queued
+        BackendState server = TestServer.get().state();
+        long queue = server.queueMillis;
+        long render = server.renderMillis;
+        try {
+            server.queueMillis = 0; // the queue moves on before the tap: too late to cancel
+            progress.cancelText.performClick();
+            assertTrue(AppTestRunner.settle(() -> progress.waitingForSubmit)); // errCode 8998: polled again, rendering
+            assertEquals("视频已开始合成，无法取消", lastToast());
+            server.renderMillis = 0;
+            ShadowLooper.idleMainLooper(61, java.util.concurrent.TimeUnit.SECONDS); // the next poll, a minute later
+            assertTrue(AppTestRunner.settle(progress::isFinishing));
+        } finally {
+            server.queueMillis = queue;
+            server.renderMillis = render;
+        }
         Intent toVideo = shadowOf(progress).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), toVideo.getComponent().getClassName());
         assertTrue(toVideo.getStringExtra("p_url").startsWith(TestServer.get().baseUrl()));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.soltevik.bkgc.App;
+import com.soltevik.bkgc.Accounts;
 import com.soltevik.bkgc.AppTestRunner;
 import com.soltevik.bkgc.R;
 import com.soltevik.bkgc.entity.response.MyDigitalsBean;
@@ -48,7 +49,7 @@ public class UnlockFigureTest {
         assertTrue(AppTestRunner.settle(() -> "请先解锁该数字人".equals(GenerateVideoTest.lastToast())));
         assertTrue(boundFigures().isEmpty());
 
-        Session.ownDigitalHuman(1, null); // the order is paid (test code only)
+        Accounts.buy(2L, 1, null); // the order is paid (test code only)
         GenerateRulesTest.pastDebounce();
         tap(figures, 1).unlockButton.performClick();
         assertTrue(AppTestRunner.settle(() -> ShadowDialog.getLatestDialog() instanceof UnlockSuccessDialog));

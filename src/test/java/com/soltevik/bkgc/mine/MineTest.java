@@ -12,6 +12,7 @@ import com.soltevik.bkgc.start.UiSteps;
 import com.soltevik.bkgc.ui.buy.BuyActivity;
 import com.soltevik.bkgc.ui.home.HomeActivity;
 import com.soltevik.bkgc.ui.home.mine.MineFragment;
+import com.soltevik.bkgc.ui.licences.PromotionActivity;
 import com.soltevik.bkgc.ui.login.LoginActivity;
 import com.soltevik.bkgc.ui.persionalinfor.PersonalInformationActivity;
 import com.soltevik.bkgc.ui.setting.SettingActivity;
@@ -29,15 +30,18 @@ public class MineTest {
         UiSteps.cleanUp();
     }
 
-    /** Job 5: the mine tab shows the account and credits from the server, and its menu opens each screen. */
+    /** Job 5: the mine tab shows the account and credits from the server, and its menu opens each screen; a promoter's has its codes. */
     @Test
     public void mineShowsAccountAndOpensScreens() throws Exception {
-        UiSteps.smsLogin("13800000501", 2);
+        UiSteps.smsLogin("13800000888", 2); // a promoter (seed.json)
         HomeActivity home = UiSteps.laterStart();
         home.tabLayout.getTabAt(2).view.performClick();
         MineFragment mine = (MineFragment) home.tabItems.get(2).fragment;
-        assertTrue(AppTestRunner.settle(() -> "用户0501".equals(mine.nameView.getText().toString())
+        assertTrue(AppTestRunner.settle(() -> "用户0888".equals(mine.nameView.getText().toString())
                 && "0".equals(mine.creditView.getText().toString())));
+        assertTrue(texts(mine.promotionItem).contains("我的推广"));
+        UiSteps.click(mine.promotionItem);
+        UiSteps.follow(home, PromotionActivity.class);
 
         UiSteps.click(mine.connectUsItem);
         Dialog contact = ShadowDialog.getLatestDialog();

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.soltevik.bkgc.Accounts;
 import com.soltevik.bkgc.AppTestRunner;
 import com.soltevik.bkgc.generate.GenerateVideoTest;
 
@@ -60,7 +61,7 @@ public class CustomPhotoTest {
 
     /** Signs in, picks a photo on CustomPhotoActivity, submits it and opens the detail page it leads to. */
     private CustomPhotoDetailActivity uploadPhoto(String mobile) throws Exception {
-        CloneSession.login(mobile);
+        Accounts.login(mobile);
         CustomPhotoActivity.start(app, 16);
         CustomPhotoActivity c = Robolectric.buildActivity(CustomPhotoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
 
@@ -135,10 +136,11 @@ public class CustomPhotoTest {
         continueIfQueued(() -> "该数字人未解锁或次数已用完".equals(CloneSession.toast()));
         assertTrue(AppTestRunner.settle(() -> "该数字人未解锁或次数已用完".equals(CloneSession.toast())));
         assertFalse(d.isFinishing());
+        assertEquals(0, new DigitalHumanRepository().api.getTaskPage(1, null, null).blockingFirst().getData().getPageData().getTotal());
 
         // unlocked (a paid month card, and credits): the video is queued and its progress page opens
-        CloneSession.buy(2L, 16, null);
-        CloneSession.buyCredits();
+        Accounts.buy(2L, 16, null);
+        Accounts.buy(12L, null, null);
         Thread.sleep(900); // the button ignores a second tap within 0.8 s
         d.submitText.performClick();
         continueIfQueued(d::isFinishing);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.soltevik.bkgc.Accounts;
 import com.soltevik.bkgc.AppTestRunner;
 import com.soltevik.bkgc.R;
 import com.soltevik.bkgc.clone.EventBusGuard;
@@ -31,13 +32,13 @@ public class MyDigitalTest {
 
     @Test
     public void listsOwnedFiguresWithQuotaAndExpiry() throws Exception {
-        CloneSession.login("13900000041");
+        Accounts.login("13900000041");
         MyDigitalActivity empty = Robolectric.buildActivity(MyDigitalActivity.class).setup().get();
         assertTrue(AppTestRunner.settle(() -> empty.errorLayout.getVisibility() == View.VISIBLE));
         assertEquals("你还没有专属IP，快去解锁吧", empty.errorText.getText().toString());
 
         // a paid month card for one digital human (30 videos, 30 days) with its figure
-        CloneSession.buy(2L, 1, 1001L);
+        Accounts.buy(2L, 1, 1001L);
         MyDigitalActivity a = Robolectric.buildActivity(MyDigitalActivity.class).setup().get();
         assertTrue(AppTestRunner.settle(() -> a.adapter.getItemCount() == 1));
         assertEquals(View.GONE, a.errorLayout.getVisibility());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.soltevik.bkgc.Accounts;
 import com.soltevik.bkgc.App;
 import com.soltevik.bkgc.AppTestRunner;
 import com.soltevik.bkgc.entity.response.LoginBean;
@@ -78,7 +79,7 @@ public class NetCoreTest {
 
     @Test
     public void serverErrCodeReachesEitherFailureName() throws Exception {
-        Session.login("13900000061");
+        Accounts.login("13900000061");
         Outcome a = new Outcome();
         Outcome b = new Outcome();
         Session.api().exchangeLicenceCode("NOSUCHCODE00").compose(new SchedulerTransformer<>()).subscribe(viaOnError(a));
@@ -121,7 +122,7 @@ public class NetCoreTest {
                             .body(ResponseBody.create(MediaType.parse("application/json"), "{}")).build();
                 })
                 .build();
-        LoginBean login = Session.login("13900000063");
+        LoginBean login = Accounts.login("13900000063");
         client.newCall(new Request.Builder().url("https://server.example/face-ai/order/list?current=1").build()).execute().close();
         HttpUrl url = seen[0].url();
         assertEquals("1", url.queryParameter("current"));

@@ -9,11 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import api.DigitalHumanRepository;
 import api.FaceAiApi;
-import backend.TestServer;
-
-import com.soltevik.bkgc.entity.request.LoginParams;
-import com.soltevik.bkgc.entity.response.LoginBean;
-import com.soltevik.bkgc.util.bkgc.LoginManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +18,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Test support: sign in as the login screen does (SMS code from the backend stand-in's gateway), find screens' parts. */
+/** Test support: the app's API client, and screens' parts. */
 public final class Session {
 
     private Session() {
@@ -32,20 +27,6 @@ public final class Session {
     /** The app's own API client, as the repository builds it. */
     public static FaceAiApi api() {
         return new DigitalHumanRepository().api;
-    }
-
-    /** Asks for an SMS code, logs in with the code the gateway sent, and stores the login as LoginSuccessCallback does. */
-    public static LoginBean login(String mobile) throws Exception {
-        TestServer.get();
-        api().sendSmsCaptcha(mobile, "ai_login").blockingFirst();
-        LoginParams params = new LoginParams();
-        params.setLoginType("sms");
-        params.setSmsChannel("ai_login");
-        params.setMobile(mobile);
-        params.setCode(TestServer.get().state().lastSmsCode(mobile));
-        LoginBean login = api().login(params).blockingFirst().getData();
-        LoginManager.getInstance().saveLogin(login);
-        return login;
     }
 
     /** Every fragment of the given type in the activity, nested ones included. */

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.soltevik.bkgc.Accounts;
 import com.soltevik.bkgc.AppTestRunner;
 import com.soltevik.bkgc.R;
 import com.soltevik.bkgc.entity.request.SubmitOrderParams;
@@ -101,9 +102,9 @@ public class AccountListsTest {
     @Test
     public void activatedTabShowsWhoRedeemedACode() throws Exception {
         String code = PayTest.promoterWithCodes("13900000159").get(0).getLicenceCode();
-        Session.login("13900000160");
+        Accounts.login("13900000160");
         Session.api().exchangeLicenceCode(code).blockingFirst();
-        Session.login("13900000159");
+        Accounts.login("13900000159");
         PromotionActivity activity = Robolectric.buildActivity(PromotionActivity.class).setup().get();
         Session.fragments(activity, PromotionChannelsFragment.class).get(0).tabLayout.getTabAt(1).view.performClick();
         UsedCodeFeedsFragment used = Session.fragments(activity, UsedCodeFeedsFragment.class).stream()
@@ -116,8 +117,8 @@ public class AccountListsTest {
 
     @Test
     public void creditHistoryShowsAPurchase() throws Exception {
-        Session.login("13900000156");
-        assertTrue(TestServer.get().state().markOrderPaid(order(11)));
+        Accounts.login("13900000156");
+        assertTrue(TestServer.markOrderPaid(order(11)));
         BuyActivity buy = Robolectric.buildActivity(BuyActivity.class).setup().get();
         buy.findViewById(R.id.tv_detail).performClick();
         Intent next = Shadows.shadowOf(buy).getNextStartedActivity();

@@ -11,9 +11,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.soltevik.bkgc.Accounts;
 import com.soltevik.bkgc.AppTestRunner;
 import com.soltevik.bkgc.R;
-import com.soltevik.bkgc.entity.request.SubmitOrderParams;
 import com.soltevik.bkgc.entity.response.CodeOrderListBean;
 import com.soltevik.bkgc.entity.response.LicencesListBean;
 import com.soltevik.bkgc.entity.response.OrderStateBean;
@@ -53,13 +53,8 @@ public class PayTest {
 
     /** Logs in as a promoter whose pack of five all-figure codes the test has marked paid; returns the codes. */
     static List<LicencesListBean.RecordsBean> promoterWithCodes(String mobile) throws Exception {
-        Session.login(mobile);
-        SubmitOrderParams order = new SubmitOrderParams();
-        order.setProductId(21L);
-        order.setPayType("alipay");
-        order.setSubPayType("alipayApp");
-        String orderId = Session.api().submitOrder(order).blockingFirst().getData().getOrderId();
-        assertTrue(TestServer.get().state().markOrderPaid(Long.parseLong(orderId)));
+        Accounts.login(mobile);
+        Accounts.buy(21L, null, null);
         return Session.api().getMyLicences(1, null, "used", null, 10).blockingFirst().getData().getRecords();
     }
 
@@ -70,7 +65,7 @@ public class PayTest {
     /** Mine → top up → BuyActivity → pay → the pay sheet's pay button. */
     @Test
     public void creditsArriveOnlyForAnOrderTheServerHasPaid() throws Exception {
-        Session.login("13900000151");
+        Accounts.login("13900000151");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.tabLayout.getTabAt(2).view.performClick();
         AppTestRunner.settle(() -> false);
@@ -97,7 +92,7 @@ public class PayTest {
         Dialog again = ShadowDialog.getLatestDialog();
         again.findViewById(R.id.tv_unlock).performClick();
         assertTrue(AppTestRunner.settle(() -> orders().size() == 2));
-        assertTrue(TestServer.get().state().markOrderPaid(orders().get(0).getId()));
+        assertTrue(TestServer.markOrderPaid(orders().get(0).getId()));
         assertTrue(Session.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PaySuccessDialog));
         assertFalse(again.isShowing());
         assertTrue(AppTestRunner.settle(() -> credits.getText().toString().equals("100")));
@@ -107,7 +102,7 @@ public class PayTest {
     @Test
     public void licenceCodeUnlocksAFigure() throws Exception {
         String code = promoterWithCodes("13900000152").get(0).getLicenceCode();
-        Session.login("13900000153");
+        Accounts.login("13900000153");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         HomeFragment feed = Session.fragments(home, HomeFragment.class).get(0);
         assertTrue(AppTestRunner.settle(() -> feed.adapter.getItemCount() > 0));

@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.soltevik.bkgc.Accounts;
 import com.soltevik.bkgc.AppTestRunner;
 import com.soltevik.bkgc.R;
 import com.soltevik.bkgc.entity.request.SubmitDraftParams;
 import com.soltevik.bkgc.entity.request.SubmitCloneVideoTaskParams;
-import com.soltevik.bkgc.entity.request.SubmitOrderParams;
 import com.soltevik.bkgc.entity.other.TryoutInfo;
 import com.soltevik.bkgc.net.Session;
 import com.soltevik.bkgc.ui.generate.GenerateActivity;
@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import backend.BackendState;
 import backend.TestServer;
 
 import java.util.Collections;
@@ -80,7 +81,7 @@ public class WorksTest {
 
     @Test
     public void draftShowsOpensGenerateAndDeletes() throws Exception {
-        Session.login("13900000014");
+        Accounts.login("13900000014");
         submit("draft");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         DigitalWorkFragment drafts = openWorks(home, 1);
@@ -103,17 +104,21 @@ public class WorksTest {
 
     @Test
     public void queuedTaskCancelsAndDoneTaskOpensVideo() throws Exception {
-        Session.login("13900000015");
+        Accounts.login("13900000015");
         // An all-figure month pass, paid by the test in place of the payment provider, lets tasks start.
-        SubmitOrderParams order = new SubmitOrderParams();
-        order.setProductId(1L);
-        order.setPayType("alipay");
-        order.setSubPayType("alipayApp");
-        String orderId = Session.api().submitOrder(order).blockingFirst().getData().getOrderId();
-        assertTrue(TestServer.get().state().markOrderPaid(Long.parseLong(orderId)));
-        long done = submit("init");
-        Session.api().selectAiVideoTask(done).blockingFirst();
-        Session.api().selectAiVideoTask(done).blockingFirst();
+        Accounts.buy(1L, null, null);
+        BackendState server = TestServer.get().state();
+        long queue = server.queueMillis;
+        long render = server.renderMillis;
+        try {
+            server.queueMillis = 0;
+            server.renderMillis = 0;
+            long done = submit("init");
+            assertEquals("ending", Session.api().selectAiVideoTask(done).blockingFirst().getData().getTaskStatus());
+        } finally {
+            server.queueMillis = queue;
+            server.renderMillis = render;
+        }
         submit("init");
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -136,7 +141,7 @@ public class WorksTest {
     /** Ten works a page: reaching the list's end loads page 2 (DigitalWorkRefreshListener → pageNumber/loadWorks). */
     @Test
     public void endOfListLoadsTheNextPage() throws Exception {
-        Session.login("13900000016");
+        Accounts.login("13900000016");
         for (int i = 0; i < 11; i++) {
             submit("draft");
         }
@@ -155,7 +160,7 @@ public class WorksTest {
     /** The local try-out work sits at the end of the works list; deleting it stays local and marks it deleted. */
     @Test
     public void tryOutWorkIsShownAndDeletedLocally() throws Exception {
-        Session.login("13900000017");
+        Accounts.login("13900000017");
         TryoutInfo tryout = new TryoutInfo();
         tryout.setUsed(true);
         tryout.setDelete(false);
@@ -180,7 +185,7 @@ public class WorksTest {
     /** The clone half of the drafts tab: a clone draft reopens the clone generate page and is deleted on the server. */
     @Test
     public void cloneDraftOpensAndDeletes() throws Exception {
-        Session.login("13900000018");
+        Accounts.login("13900000018");
         SubmitCloneVideoTaskParams p = new SubmitCloneVideoTaskParams();
         p.setTaskStatus("draft");
         p.setText("克隆草稿文案");
