@@ -21,6 +21,17 @@ public final class TestServer {
         return server;
     }
 
+    /** Keeps the stand-in's task times as they are now and puts them back on close, for a test that shortens them. */
+    public static AutoCloseable keepTaskTimes() throws IOException {
+        BackendState s = get().state();
+        long queue = s.queueMillis;
+        long render = s.renderMillis;
+        return () -> {
+            s.queueMillis = queue;
+            s.renderMillis = render;
+        };
+    }
+
     /**
      * In place of a payment provider (the stand-in's billing answers unpaid): marks a submitted order paid and grants
      * what it bought (a digital human's uses, credits, or licence codes). Returns false when the order is unknown or

@@ -167,18 +167,13 @@ public class CloneWizardTest {
         GeneratingCloneActivity w = Robolectric.buildActivity(GeneratingCloneActivity.class, waiting).setup().get();
         assertTrue(AppTestRunner.settle(() -> w.cancelText.getVisibility() == View.VISIBLE));
         BackendState server = TestServer.get().state();
-        long queue = server.queueMillis;
-        long render = server.renderMillis;
-        try {
+        try (AutoCloseable times = TestServer.keepTaskTimes()) {
             server.queueMillis = 0;
             server.renderMillis = 0;
             for (int i = 0; i < 4 && !w.isFinishing(); i++) {
                 ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
                 AppTestRunner.settle(w::isFinishing);
             }
-        } finally {
-            server.queueMillis = queue;
-            server.renderMillis = render;
         }
         String played = started(VideoDetailActivity.class).getStringExtra("p_url");
         assertTrue(played, played.endsWith(".mp4"));

@@ -65,12 +65,9 @@ public class GenerateTaskTest {
     public void aQueuedTaskShowsItsPlaceAndCancelsIntoADraft() throws Exception {
         GenerateActivity generate = GenerateRulesTest.openGenerate();
         BackendState server = TestServer.get().state();
-        long queue = server.queueMillis;
-        try {
+        try (AutoCloseable times = TestServer.keepTaskTimes()) {
             server.queueMillis = 0; // the tasks queued so far move on to rendering
             tasks("init");
-        } finally {
-            server.queueMillis = queue;
         }
         submitInit(generate.adapter.items.get(0).getId()); // queued before ours
         long cancelled = submitInit(generate.adapter.items.get(0).getId());

@@ -88,9 +88,7 @@ public class GenerateVideoTest {
         GeneratingActivity progress = Robolectric.buildActivity(GeneratingActivity.class, toProgress).setup().get();
         assertTrue(AppTestRunner.settle(() -> progress.cancelText.getVisibility() == View.VISIBLE)); // first poll: queued
         BackendState server = TestServer.get().state();
-        long queue = server.queueMillis;
-        long render = server.renderMillis;
-        try {
+        try (AutoCloseable times = TestServer.keepTaskTimes()) {
             server.queueMillis = 0; // the queue moves on before the tap: too late to cancel
             progress.cancelText.performClick();
             assertTrue(AppTestRunner.settle(() -> progress.waitingForSubmit)); // errCode 8998: polled again, rendering
@@ -98,9 +96,6 @@ public class GenerateVideoTest {
             server.renderMillis = 0;
             ShadowLooper.idleMainLooper(61, java.util.concurrent.TimeUnit.SECONDS); // the next poll, a minute later
             assertTrue(AppTestRunner.settle(progress::isFinishing));
-        } finally {
-            server.queueMillis = queue;
-            server.renderMillis = render;
         }
         Intent toVideo = shadowOf(progress).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), toVideo.getComponent().getClassName());

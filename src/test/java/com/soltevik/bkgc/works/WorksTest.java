@@ -108,16 +108,11 @@ public class WorksTest {
         // An all-figure month pass, paid by the test in place of the payment provider, lets tasks start.
         Accounts.buy(1L, null, null);
         BackendState server = TestServer.get().state();
-        long queue = server.queueMillis;
-        long render = server.renderMillis;
-        try {
+        try (AutoCloseable times = TestServer.keepTaskTimes()) {
             server.queueMillis = 0;
             server.renderMillis = 0;
             long done = submit("init");
             assertEquals("ending", Session.api().selectAiVideoTask(done).blockingFirst().getData().getTaskStatus());
-        } finally {
-            server.queueMillis = queue;
-            server.renderMillis = render;
         }
         submit("init");
 
