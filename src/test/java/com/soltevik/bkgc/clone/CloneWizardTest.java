@@ -165,7 +165,8 @@ public class CloneWizardTest {
 
         // the progress page shows the task queued, then polls it until its video is ready, then plays it
         GeneratingCloneActivity w = Robolectric.buildActivity(GeneratingCloneActivity.class, waiting).setup().get();
-        assertTrue(AppTestRunner.settle(() -> w.cancelText.getVisibility() == View.VISIBLE));
+        assertTrue(AppTestRunner.settle(() -> w.expectedTimeText.length() > 0));
+        assertEquals(View.VISIBLE, w.cancelText.getVisibility());
         BackendState server = TestServer.get().state();
         try (AutoCloseable times = TestServer.keepTaskTimes()) {
             server.queueMillis = 0;

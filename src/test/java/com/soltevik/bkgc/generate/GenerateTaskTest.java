@@ -79,7 +79,8 @@ public class GenerateTaskTest {
         assertTrue(AppTestRunner.settle(generate::isFinishing));
         Intent toProgress = shadowOf(generate).getNextStartedActivity();
         GeneratingActivity progress = Robolectric.buildActivity(GeneratingActivity.class, toProgress).setup().get();
-        assertTrue(AppTestRunner.settle(() -> progress.cancelText.getVisibility() == View.VISIBLE));
+        assertTrue(AppTestRunner.settle(() -> progress.expectedTimeText.length() > 0));
+        assertEquals(View.VISIBLE, progress.cancelText.getVisibility());
         assertEquals("1", progress.expectedTimeText.getText().toString());
 
         progress.cancelText.performClick();

@@ -86,7 +86,8 @@ public class GenerateVideoTest {
         assertTrue(taskId > 0);
 
         GeneratingActivity progress = Robolectric.buildActivity(GeneratingActivity.class, toProgress).setup().get();
-        assertTrue(AppTestRunner.settle(() -> progress.cancelText.getVisibility() == View.VISIBLE)); // first poll: queued
+        assertTrue(AppTestRunner.settle(() -> progress.expectedTimeText.length() > 0)); // first poll: queued
+        assertEquals(View.VISIBLE, progress.cancelText.getVisibility());
         BackendState server = TestServer.get().state();
         try (AutoCloseable times = TestServer.keepTaskTimes()) {
             server.queueMillis = 0; // the queue moves on before the tap: too late to cancel
