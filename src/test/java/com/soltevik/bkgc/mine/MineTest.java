@@ -7,11 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.soltevik.bkgc.Accounts;
 import com.soltevik.bkgc.AppTestRunner;
+import com.soltevik.bkgc.net.Session;
 import com.soltevik.bkgc.start.UiSteps;
 import com.soltevik.bkgc.ui.buy.BuyActivity;
 import com.soltevik.bkgc.ui.home.HomeActivity;
 import com.soltevik.bkgc.ui.home.mine.MineFragment;
+import com.soltevik.bkgc.ui.licences.LicencesFeedsFragment;
 import com.soltevik.bkgc.ui.licences.PromotionActivity;
 import com.soltevik.bkgc.ui.login.LoginActivity;
 import com.soltevik.bkgc.ui.mydigital.MyDigitalActivity;
@@ -36,6 +39,7 @@ public class MineTest {
     @Test
     public void mineShowsAccountAndOpensScreens() throws Exception {
         UiSteps.smsLogin("13800000888", 2); // a promoter (seed.json)
+        Accounts.buy(21L, null, null); // a pack of five codes, paid by the test
         HomeActivity home = UiSteps.laterStart();
         home.tabLayout.getTabAt(2).view.performClick();
         MineFragment mine = (MineFragment) home.tabItems.get(2).fragment;
@@ -43,7 +47,9 @@ public class MineTest {
                 && "0".equals(mine.creditView.getText().toString())));
         assertTrue(texts(mine.promotionItem).contains("我的推广"));
         UiSteps.click(mine.promotionItem);
-        UiSteps.follow(home, PromotionActivity.class);
+        PromotionActivity promotion = UiSteps.follow(home, PromotionActivity.class);
+        LicencesFeedsFragment codes = Session.fragments(promotion, LicencesFeedsFragment.class).get(0);
+        assertTrue(AppTestRunner.settle(() -> codes.adapter.getItemCount() == 5));
 
         UiSteps.click(mine.connectUsItem);
         Dialog contact = ShadowDialog.getLatestDialog();
