@@ -1,11 +1,6 @@
 package com.soltevik.bkgc.clone;
 
-import android.widget.TextView;
-import android.widget.Toast;
-
 import com.soltevik.bkgc.entity.request.CreateVideoRequestParams;
-
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,12 +38,6 @@ public final class CloneSession {
         repo.api.bindCloneVideoAndVoice(videoId, voiceId).blockingFirst();
         repo.api.queryVideoHumanVideo(videoId).blockingFirst();
         return videoId;
-    }
-
-    /** The text of the last toast the app showed (ToastUtils shows it in a TextView of its own). */
-    public static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t != null && t.getView() instanceof TextView ? ((TextView) t.getView()).getText().toString() : null;
     }
 
     /** A WAV file of the given length of silence (16 kHz stereo PCM16, the recorder's format). */

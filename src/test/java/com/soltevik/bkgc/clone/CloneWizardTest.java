@@ -40,6 +40,7 @@ import com.soltevik.bkgc.net.Session;
 import com.soltevik.bkgc.ui.home.HomeActivity;
 import com.soltevik.bkgc.ui.home.work.CloneWorkFragment;
 import com.soltevik.bkgc.ui.home.work.WorkSubChannelFragment;
+import com.soltevik.bkgc.start.UiSteps;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -150,7 +151,7 @@ public class CloneWizardTest {
         // without credits the server refuses the task
         assertTrue(generate(g).isShowing());
         ((ConsumptionDialog) ShadowDialog.getLatestDialog()).generateView.performClick();
-        assertTrue(AppTestRunner.settle(() -> "算力不足，请先购买算力".equals(CloneSession.toast())));
+        assertTrue(AppTestRunner.settle(() -> "算力不足，请先购买算力".equals(UiSteps.lastToast())));
         assertFalse(g.isFinishing());
         assertEquals(0, new DigitalHumanRepository().api.getCloneVideoTaskPage(1, 10, null, null).blockingFirst().getData().getPageData().getTotal().intValue());
 

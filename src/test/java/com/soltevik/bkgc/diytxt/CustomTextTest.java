@@ -17,6 +17,7 @@ import com.soltevik.bkgc.clone.EventBusGuard;
 import com.soltevik.bkgc.clone.CloneSession;
 import com.soltevik.bkgc.entity.response.AddZenviRenResultBean;
 import com.soltevik.bkgc.ui.diytxt.ZenviRenActivity;
+import com.soltevik.bkgc.start.UiSteps;
 
 import app.config.ConfigManager;
 import app.config.ConfigType;
@@ -93,7 +94,7 @@ public class CustomTextTest {
         ZenviRenActivity z = open();
         z.enterView.performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("请输入文案，最多300字", CloneSession.toast());
+        assertEquals("请输入文案，最多300字", UiSteps.lastToast());
         assertTrue(saved.isEmpty());
         assertFalse(z.isFinishing());
 

@@ -24,6 +24,7 @@ import com.soltevik.bkgc.ui.home.HomeActivity;
 import com.soltevik.bkgc.ui.selectmusicfigure.MusicFeedFragment;
 import com.soltevik.bkgc.ui.selectmusicfigure.MusicFigureDialog;
 import com.soltevik.bkgc.ui.selectmusicfigure.SelectMusicFigureActivity;
+import com.soltevik.bkgc.start.UiSteps;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -72,7 +73,7 @@ public class FaceFusionVideoTest {
         GenerateRulesTest.pastDebounce();
         dialog.unlockButton.performClick();
         Intent toModels = GenerateVideoTest.nextStarted(faces);
-        assertNotNull(GenerateVideoTest.lastToast(), toModels);
+        assertNotNull(UiSteps.lastToast(), toModels);
         assertEquals(SelectVideoActivity.class.getName(), toModels.getComponent().getClassName());
         long face = female.feedAdapter.items.get(0).getId();
 
@@ -90,7 +91,7 @@ public class FaceFusionVideoTest {
         if (GenerateVideoTest.queueDialog() != null) { // face-fusion tasks of others are queued: "继续合成"
             GenerateVideoTest.queueDialog().cancelView.performClick();
         }
-        assertTrue(GenerateVideoTest.lastToast(), AppTestRunner.settle(music::isFinishing));
+        assertTrue(UiSteps.lastToast(), AppTestRunner.settle(music::isFinishing));
         assertTrue(models.isFinishing()); // event 5 closes the model list
         Intent toProgress = shadowOf(music).getNextStartedActivity();
         assertEquals(GeneratingActivity.class.getName(), toProgress.getComponent().getClassName());

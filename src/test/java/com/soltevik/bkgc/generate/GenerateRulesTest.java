@@ -18,6 +18,7 @@ import com.soltevik.bkgc.ui.diytxt.ZenviRenActivity;
 import com.soltevik.bkgc.ui.generate.GenerateActivity;
 import com.soltevik.bkgc.util.AppInfoUtil;
 import com.soltevik.bkgc.util.PrefsUtil;
+import com.soltevik.bkgc.start.UiSteps;
 
 import org.junit.After;
 import org.junit.Test;
@@ -51,7 +52,7 @@ public class GenerateRulesTest {
         editor.findViewById(R.id.tv_enter).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(editor.isFinishing());
-        assertEquals(((EditText) editor.findViewById(R.id.et_custom_txt)).getHint().toString(), GenerateVideoTest.lastToast());
+        assertEquals(((EditText) editor.findViewById(R.id.et_custom_txt)).getHint().toString(), UiSteps.lastToast());
 
         saveText(editor, "今天给大家介绍一款新产品。");
         DigitalMaterialListBean.RecordsBean top = generate.adapter.items.get(0);
@@ -78,7 +79,7 @@ public class GenerateRulesTest {
         saveText(openEditor(generate), "第二段自定义文案。");
         listen(generate);
         assertTrue(AppTestRunner.settle(() -> generate.adapter.loadingPosition == -1));
-        assertEquals("今日试听次数已用完", GenerateVideoTest.lastToast());
+        assertEquals("今日试听次数已用完", UiSteps.lastToast());
         assertEquals(1, new File(generate.getCacheDir(), "audioCache").list().length);
     }
 
@@ -97,7 +98,7 @@ public class GenerateRulesTest {
         pastDebounce();
         GenerateActivity again = openTryOut();
         again.findViewById(R.id.tv_submit).performClick();
-        assertEquals("免费试用的机会已用完", GenerateVideoTest.lastToast());
+        assertEquals("免费试用的机会已用完", UiSteps.lastToast());
         assertFalse(again.isFinishing());
         assertEquals(null, shadowOf(again).getNextStartedActivity());
     }

@@ -15,6 +15,7 @@ import com.soltevik.bkgc.entity.request.SubmitDraftParams;
 import com.soltevik.bkgc.entity.response.TaskListBean;
 import com.soltevik.bkgc.ui.generate.GenerateActivity;
 import com.soltevik.bkgc.ui.generate.GeneratingActivity;
+import com.soltevik.bkgc.start.UiSteps;
 
 import org.junit.After;
 import org.junit.Test;
@@ -85,7 +86,7 @@ public class GenerateTaskTest {
 
         progress.cancelText.performClick();
         assertTrue(AppTestRunner.settle(progress::isFinishing));
-        assertEquals("取消成功，已保存草稿箱", GenerateVideoTest.lastToast());
+        assertEquals("取消成功，已保存草稿箱", UiSteps.lastToast());
         assertTrue(ids(tasks("draft")).contains(toProgress.getLongExtra("p_id", -1)));
     }
 
@@ -95,7 +96,7 @@ public class GenerateTaskTest {
         GeneratingActivity unknown = Robolectric.buildActivity(GeneratingActivity.class,
                 new Intent(App.instance, GeneratingActivity.class).putExtra("p_id", 987654321L)).setup().get();
         assertTrue(AppTestRunner.settle(unknown::isFinishing));
-        assertEquals("任务不存在", GenerateVideoTest.lastToast());
+        assertEquals("任务不存在", UiSteps.lastToast());
     }
 
     /** Puts a task of the signed-in account into the queue through the app's API. */

@@ -29,6 +29,7 @@ import com.soltevik.bkgc.ui.generate.GeneratingActivity;
 import com.soltevik.bkgc.ui.home.HomeActivity;
 import com.soltevik.bkgc.ui.home.home.HomeFragment;
 import com.soltevik.bkgc.ui.video.VideoDetailActivity;
+import com.soltevik.bkgc.start.UiSteps;
 
 import java.io.ByteArrayOutputStream;
 
@@ -40,7 +41,6 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowLooper;
-
 
 import app.dialog.AlertDialogBuilder;
 import backend.BackendState;
@@ -79,7 +79,7 @@ public class GenerateVideoTest {
         if (queueDialog() != null) { // tasks of others are queued: "继续合成"
             queueDialog().cancelView.performClick();
         }
-        assertTrue(lastToast(), AppTestRunner.settle(generate::isFinishing));
+        assertTrue(UiSteps.lastToast(), AppTestRunner.settle(generate::isFinishing));
         Intent toProgress = shadowOf(generate).getNextStartedActivity();
         assertEquals(GeneratingActivity.class.getName(), toProgress.getComponent().getClassName());
         long taskId = toProgress.getLongExtra("p_id", -1);
@@ -93,7 +93,7 @@ public class GenerateVideoTest {
             server.queueMillis = 0; // the queue moves on before the tap: too late to cancel
             progress.cancelText.performClick();
             assertTrue(AppTestRunner.settle(() -> progress.waitingForSubmit)); // errCode 8998: polled again, rendering
-            assertEquals("视频已开始合成，无法取消", lastToast());
+            assertEquals("视频已开始合成，无法取消", UiSteps.lastToast());
             server.renderMillis = 0;
             ShadowLooper.idleMainLooper(61, java.util.concurrent.TimeUnit.SECONDS); // the next poll, a minute later
             assertTrue(AppTestRunner.settle(progress::isFinishing));
@@ -109,7 +109,7 @@ public class GenerateVideoTest {
 
         ByteArrayOutputStream gallery = galleryOf(video);
         video.saveButton.performClick(); // Android 10+: no permission asked, a MediaStore row in DCIM/<package>
-        assertEquals(video.getString(R.string.save_success), lastToast());
+        assertEquals(video.getString(R.string.save_success), UiSteps.lastToast());
         ShadowContentResolver.InsertStatement insert = shadowOf(video.getContentResolver()).getInsertStatements().get(0);
         assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, insert.getUri());
         ContentValues row = insert.getContentValues();
@@ -129,7 +129,7 @@ public class GenerateVideoTest {
 
         video.shareButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_dy).performClick();
-        assertEquals("请安装抖音", lastToast());
+        assertEquals("请安装抖音", UiSteps.lastToast());
         assertTrue(video.saved);
         assertEquals(new java.io.File(video.localPath).length(), gallery.size());
         assertEquals(null, shadowOf(video).getNextStartedActivity());
@@ -168,15 +168,6 @@ public class GenerateVideoTest {
             }
         }
         return null;
-    }
-
-    /** The text of the last toast (ToastUtils shows a TextView as the toast's view). */
-    static String lastToast() {
-        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-        if (toast != null && toast.getView() != null && toast.getView().findViewById(R.id.tv_text) != null) { // success toast
-            return ((TextView) toast.getView().findViewById(R.id.tv_text)).getText().toString();
-        }
-        return toast == null || !(toast.getView() instanceof TextView) ? null : ((TextView) toast.getView()).getText().toString();
     }
 
     static RecyclerView homeFeed(FragmentActivity home) {

@@ -13,6 +13,7 @@ import com.soltevik.bkgc.entity.response.MyDigitalsBean;
 import com.soltevik.bkgc.ui.generate.GenerateActivity;
 import com.soltevik.bkgc.ui.quaveto.QuaveToActivity;
 import com.soltevik.bkgc.ui.quaveto.QuaveToDialog;
+import com.soltevik.bkgc.start.UiSteps;
 
 import org.junit.After;
 import org.junit.Test;
@@ -46,7 +47,7 @@ public class UnlockFigureTest {
         QuaveToDialog dialog = tap(figures, 1);
         assertEquals(1, dialog.banner.getAdapter().getRealPosition(dialog.banner.getCurrentItem())); // shows what was tapped
         dialog.unlockButton.performClick();
-        assertTrue(AppTestRunner.settle(() -> "请先解锁该数字人".equals(GenerateVideoTest.lastToast())));
+        assertTrue(AppTestRunner.settle(() -> "请先解锁该数字人".equals(UiSteps.lastToast())));
         assertTrue(boundFigures().isEmpty());
 
         Accounts.buy(2L, 1, null); // the order is paid (test code only)

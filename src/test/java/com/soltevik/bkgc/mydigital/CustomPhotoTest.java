@@ -32,6 +32,7 @@ import com.soltevik.bkgc.ui.mydigital.CustomPhotoActivity;
 import com.soltevik.bkgc.ui.mydigital.CustomPhotoDetailActivity;
 import com.soltevik.bkgc.ui.generate.GeneratingActivity;
 import com.soltevik.bkgc.ui.selectaudio.CustomSelectAudioActivity;
+import com.soltevik.bkgc.start.UiSteps;
 
 import api.DigitalHumanRepository;
 
@@ -116,7 +117,7 @@ public class CustomPhotoTest {
         CustomPhotoDetailActivity d = uploadPhoto("13900000032");
         writeText(d, "请用这段文案合成视频。");
         d.submitText.performClick();
-        assertEquals("请选择声音", CloneSession.toast());
+        assertEquals("请选择声音", UiSteps.lastToast());
 
         // the voice comes from the custom voice picker
         d.audioLayout.performClick();
@@ -133,8 +134,8 @@ public class CustomPhotoTest {
         // not unlocked: the server refuses the video
         Thread.sleep(900); // the button ignores a second tap within 0.8 s
         d.submitText.performClick();
-        continueIfQueued(() -> "该数字人未解锁或次数已用完".equals(CloneSession.toast()));
-        assertTrue(AppTestRunner.settle(() -> "该数字人未解锁或次数已用完".equals(CloneSession.toast())));
+        continueIfQueued(() -> "该数字人未解锁或次数已用完".equals(UiSteps.lastToast()));
+        assertTrue(AppTestRunner.settle(() -> "该数字人未解锁或次数已用完".equals(UiSteps.lastToast())));
         assertFalse(d.isFinishing());
         assertEquals(0, new DigitalHumanRepository().api.getTaskPage(1, null, null).blockingFirst().getData().getPageData().getTotal());
 

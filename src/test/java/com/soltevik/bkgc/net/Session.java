@@ -1,7 +1,6 @@
 package com.soltevik.bkgc.net;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -16,7 +15,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 /** Test support: the app's API client, and screens' parts. */
 public final class Session {
@@ -67,12 +65,4 @@ public final class Session {
         return condition.getAsBoolean();
     }
 
-    /** The text of the last toast (ToastUtils shows its text in a custom view), or null. */
-    public static String toast() {
-        if (ShadowToast.getLatestToast() == null) {
-            return null;
-        }
-        View view = ShadowToast.getLatestToast().getView();
-        return view instanceof TextView ? ((TextView) view).getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
 }

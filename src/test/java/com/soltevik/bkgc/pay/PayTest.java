@@ -26,6 +26,7 @@ import com.soltevik.bkgc.ui.home.home.HomeFragment;
 import com.soltevik.bkgc.ui.quaveto.QuaveToActivity;
 import com.soltevik.bkgc.util.DelayedDispatcher;
 import com.soltevik.bkgc.util.bkgc.LoginManager;
+import com.soltevik.bkgc.start.UiSteps;
 
 import org.junit.After;
 import org.junit.Test;
@@ -86,7 +87,7 @@ public class PayTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.tv_unlock).performClick();
         assertTrue(Session.waitFor(() -> !sheet.isShowing()));
-        assertEquals("支付失败", Session.toast());
+        assertEquals("支付失败", UiSteps.lastToast());
         assertEquals("submit", orders().get(0).getOrderStatus());
         assertEquals(activity.adapter.items.get(1).getId().intValue(), orders().get(0).getProductId().intValue());
         assertTrue(AppTestRunner.settle(() -> credits.getText().toString().equals("0")));

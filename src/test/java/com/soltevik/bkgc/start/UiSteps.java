@@ -38,9 +38,12 @@ public final class UiSteps {
     private UiSteps() {
     }
 
-    /** The text of the toast shown last (the app's toasts carry a TextView), or null. */
+    /** The text of the toast shown last (the app's toasts carry a TextView, the success toast one named tv_text), or null. */
     public static String lastToast() {
         Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast.getView() != null && toast.getView().findViewById(R.id.tv_text) != null) {
+            return ((TextView) toast.getView().findViewById(R.id.tv_text)).getText().toString();
+        }
         return toast == null || !(toast.getView() instanceof TextView) ? null : ((TextView) toast.getView()).getText().toString();
     }
 
