@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.soltevik.bkgc.Accounts;
 import com.soltevik.bkgc.AppTestRunner;
 import com.soltevik.bkgc.R;
 import com.soltevik.bkgc.start.UiSteps;
@@ -17,6 +18,7 @@ import com.soltevik.bkgc.ui.generate.GenerateActivity;
 import com.soltevik.bkgc.ui.home.HomeActivity;
 import com.soltevik.bkgc.ui.home.home.HomeFragment;
 import com.soltevik.bkgc.ui.login.LoginActivity;
+import com.soltevik.bkgc.ui.mydigital.CustomPhotoDetailActivity;
 import com.soltevik.bkgc.ui.web.WebActivity;
 import com.soltevik.bkgc.widget.CustomTabView;
 
@@ -33,7 +35,7 @@ public class HomeTest {
         UiSteps.cleanUp();
     }
 
-    /** Job 2: Home shows its three tabs, a tab tap turns the page, and a bkgc:// link that starts the app opens its screen. */
+    /** Job 2: Home shows its three tabs, a tab tap turns the page, and a bkgc:// link that starts the app opens its screen with its parameters. */
     @Test
     public void homeShowsTabsAndFollowsDeepLink() throws Exception {
         HomeActivity home = UiSteps.laterStart();
@@ -48,6 +50,13 @@ public class HomeTest {
         HomeActivity linked = UiSteps.laterStart(Uri.parse("bkgc://app/kt/web?url=" + Uri.encode("https://app.example/event?id=3")));
         WebActivity web = UiSteps.follow(linked, WebActivity.class);
         assertEquals("https://app.example/event?id=3", web.url);
+
+        // a link's parameters come as text: the photo-detail screen still gets its digital human and asks for its photos
+        Accounts.login("13800000302");
+        HomeActivity photoLink = UiSteps.laterStart(Uri.parse("bkgc://app/app/customPhotoDetail?digitalHumanId=16&imgUrl=" + Uri.encode("https://app.example/face.png")));
+        CustomPhotoDetailActivity detail = UiSteps.follow(photoLink, CustomPhotoDetailActivity.class);
+        assertEquals(16, detail.digitalHumanId);
+        assertTrue(AppTestRunner.settle(() -> detail.handler.hasCallbacks(detail.pollTask))); // polls again only after an answer
     }
 
     /** Job 3: the feed is filled from the server's config; a tap asks to log in, then opens purchase or the try-out. */

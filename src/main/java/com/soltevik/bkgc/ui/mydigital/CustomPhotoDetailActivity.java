@@ -66,6 +66,7 @@ import com.soltevik.bkgc.entity.response.AddZenviRenResultBean;
 import com.soltevik.bkgc.entity.response.CustomVoiceBean;
 import com.soltevik.bkgc.entity.response.UploadResultBean;
 import com.soltevik.bkgc.util.IoUtil;
+import com.soltevik.bkgc.util.TextUtil;
 import com.soltevik.bkgc.util.ToastUtils;
 
 import com.google.gson.Gson;
@@ -218,7 +219,7 @@ public class CustomPhotoDetailActivity extends BaseActivity {
         activitySelectImage.setSelected(openActivity);
 
         setupStatusBarSpace();
-        digitalHumanId = getIntent().getIntExtra("digitalHumanId", -1);
+        digitalHumanId = getIntent().getIntExtra("digitalHumanId", TextUtil.parseIntOrDefault(getIntent().getStringExtra("digitalHumanId"), -1));
         videoId = getIntent().getLongExtra("vid", -1);
         customVideoId = getIntent().getStringExtra("vcid");
         audioId = getIntent().getLongExtra("aid", -1);
