@@ -109,6 +109,7 @@ public final class AgreementTextHelper {
 
             new LinkClickListener(loginParam, agreementLayout, context, accentColor);
 
+            try {
             // each span starts one char before the title and also covers the surrounding 《》 marks
             if (agreementLayout.showLinks && firstLinkText != null && firstLinkText.length() != 0) {
                 int userIndex = fullText.indexOf(userTitle) - 1;
@@ -149,6 +150,10 @@ public final class AgreementTextHelper {
                 }
             }
 
+            } catch (RuntimeException spanError) {
+                spanError.printStackTrace();
+            }
+
             // 应用布局
             applyLayoutMargins(context, targetView, topMargin, 30, -1, agreementLayout);
             view.setMovementMethod(LinkMovementMethod.getInstance());
@@ -163,8 +168,10 @@ public final class AgreementTextHelper {
         } catch (Exception spannableError) {
             spannableError.printStackTrace();
         } finally {
-            spannableText.clear();
-            spannableText.clearSpans();
+            if (spannableText != null) {
+                spannableText.clear();
+                spannableText.clearSpans();
+            }
         }
     }
 
