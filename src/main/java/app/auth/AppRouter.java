@@ -241,7 +241,7 @@ public class AppRouter {
                         int defaultValue = Defaults.DEFAULT_VALUE;
                     }
                     int defaultValue = Defaults.DEFAULT_VALUE;
-                    deviceMac = mac;
+                    deviceMac = "1".equals(mac) ? "" : mac;
                 }
             }
         }
