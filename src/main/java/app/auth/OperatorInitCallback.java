@@ -30,7 +30,7 @@ public final class OperatorInitCallback extends BaseCallback {
     /**
      * Parses the init response, caches operator credentials and switches, then reports exactly one
      * outcome. The outcome is success, 1002 (empty data or no data object), 1019 (retCode not
-     * "0"), 1032 (account off) or 1014 (malformed JSON).
+     * "0"), 1032 (account off) or 1014 (malformed JSON or values).
      */
     @Override
     public final void onInitResponse(String data) {
@@ -104,8 +104,8 @@ public final class OperatorInitCallback extends BaseCallback {
                     CacheStore.putString(client.context, "appId", appId);
                     CacheStore.putBoolean(client.context, "isInitCache", true);
                     // accOff, and every numeric flag below, must be an integer string. A parse
-                    // failure throws NumberFormatException, which the JSONException handler below
-                    // does not catch.
+                    // failure throws NumberFormatException, which the handler below reports as
+                    // 1014.
                     if (StringUtils.isNotEmpty(accountOff)) {
                         CacheStore.putInt(client.context, "accOff",
                                 Integer.parseInt(String.valueOf(accountOff)));
@@ -273,8 +273,8 @@ public final class OperatorInitCallback extends BaseCallback {
                                         AuthReporter.parseErrorCode(client, data), data),
                         "" + retCode, data, SystemClock.uptimeMillis() - startTime, timeout);
             }
-        } catch (JSONException e) {
-            // Malformed JSON lands here. Settings cached before the failing read are kept.
+        } catch (JSONException | NumberFormatException | ArrayIndexOutOfBoundsException e) {
+            // Malformed JSON or values land here. Settings cached before the failing read are kept.
             e.printStackTrace();
             int logLevel = Defaults.logLevel;
             client.reportError(1014, requestId, StringUtils
