@@ -39,7 +39,7 @@ public final class SecurityCheckManager extends BaseCheckManager {
             if (applicationInfo == null || applicationInfo.sourceDir == null) {
                 return false;
             }
-            ZipFile zipFile = new ZipFile(applicationInfo.sourceDir);
+            try (ZipFile zipFile = new ZipFile(applicationInfo.sourceDir)) {
             ZipEntry zipEntry = null;
             String[] abis = Build.SUPPORTED_ABIS;
             // ABIs are checked in the device's preference order, and the search stops at the first
@@ -64,6 +64,7 @@ public final class SecurityCheckManager extends BaseCheckManager {
             }
             int level = Defaults.logLevel;
             return false;
+            }
         } catch (Exception e) {
             e.printStackTrace();
             int level = Defaults.logLevel;
