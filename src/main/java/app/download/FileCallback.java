@@ -39,12 +39,14 @@ public final class FileCallback implements Callback<ResponseBody> {
             // append, so its contents are overwritten from the start.
             if (!downloadingFile.exists()) {
                 if (!downloadingFile.getParentFile().exists()) {
-                    downloadingFile.getParentFile().mkdir();
+                    downloadingFile.getParentFile().mkdirs();
                 }
                 try {
                     downloadingFile.createNewFile();
                 } catch (IOException e) {
                     callback.onFailure("下载文件失败");
+                    closeQuietly(is);
+                    return;
                 }
             }
         } catch (Throwable e) {
@@ -53,20 +55,21 @@ public final class FileCallback implements Callback<ResponseBody> {
             if (callback != null) {
                 callback.onFailure("下载文件失败");
             }
+            closeQuietly(is);
 
             return;
 
         }
 
         long sum = 0;
-        try (FileOutputStream fos = new FileOutputStream(downloadingFile)) {
+        try (InputStream in = is; FileOutputStream fos = new FileOutputStream(downloadingFile)) {
             // This is an 80 KiB buffer; progress is reported once per chunk read.
             byte[] buffer = new byte[80 * 1024];
             int len;
             while ((len = is.read(buffer, 0, buffer.length)) != -1) {
                 fos.write(buffer, 0, len);
                 sum += len;
-                if (callback != null) {
+                if (callback != null && total > 0) {
                     // Progress is a percentage of contentLength. For example, 40960 of 81920 bytes
                     // gives 50.
                     callback.onProgress((int) (sum * 100 / total));
@@ -95,6 +98,15 @@ public final class FileCallback implements Callback<ResponseBody> {
         if (callback != null) {
             t.getLocalizedMessage();
             callback.onFailure("网络异常，下载失败");
+        }
+    }
+
+    private static void closeQuietly(InputStream is) {
+        if (is != null) {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
