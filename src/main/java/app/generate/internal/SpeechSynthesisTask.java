@@ -94,6 +94,7 @@ public final class SpeechSynthesisTask implements Runnable {
             String voiceUrl = generateActivity.voiceUrl;
             UploadListener uploadListener = new UploadListener(generateActivity, index, ts, flag, originalText);
             // Every exit from this block still clears the busy flag below.
+            try {
             synthesis:
             if (!TextUtils.isEmpty(speechText) && !TextUtils.isEmpty(voiceUrl)) {
                 File file = new File(generateActivity.getCacheDir(), "audioCache");
@@ -132,9 +133,10 @@ public final class SpeechSynthesisTask implements Runnable {
                         String style = parts.length > 1 ? parts[1] : "Default";
                         String role = parts.length > 2 ? parts[2] : "Default";
                         String ssmlHead = "<speak version='1.0' xml:lang='en-US' xmlns='http://www.w3.org/2001/10/synthesis' xmlns:mstts='http://www.w3.org/2001/mstts'>" + String.format("<voice name='%s'>", voiceName);
-                        // The text is inserted into the SSML as is, so characters such as "<" or
-                        // "&" in it change the markup.
-                        String ssml = (ssmlHead + String.format("<mstts:express-as role='%s' style='%s'>%s</mstts:express-as>", role, style, speechText) + "</voice>") + "</speak>";
+                        // The text's markup characters are escaped ("&" first) before it goes into
+                        // the SSML, so characters such as "<" or "&" in it stay plain text.
+                        String ssmlText = speechText.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+                        String ssml = (ssmlHead + String.format("<mstts:express-as role='%s' style='%s'>%s</mstts:express-as>", role, style, ssmlText) + "</voice>") + "</speak>";
                         ArrayList srtList = new ArrayList();
                         AppConfigBean appConfigBean = (AppConfigBean) ConfigManager.ConfigManagerHolder.INSTANCE.store.getLastConfig(ConfigType.APP_CONFIG);
                         String speechKey = appConfigBean != null ? appConfigBean.getSpeech_key() : null;
@@ -164,6 +166,7 @@ public final class SpeechSynthesisTask implements Runnable {
                             // Blocks this worker thread until synthesis ends.
                             speechSynthesisResult = (SpeechSynthesisResult) speechSynthesizer.SpeakSsmlAsync(ssml).get();
                         } catch (InterruptedException | ExecutionException e) {
+                            speechSynthesizer.close();
                             uploadListener.onError();
                             AudioPcmPlayer.AudioPcmPlayerHolder.INSTANCE.finished = true;
                             break synthesis;
@@ -220,6 +223,7 @@ public final class SpeechSynthesisTask implements Runnable {
                                     // succeeds.
                                     file6.renameTo(file4);
                                 } catch (Throwable th) {
+                                    speechSynthesizer.close();
                                     uploadListener.onError();
                                     break synthesis;
                                 }
@@ -246,7 +250,9 @@ public final class SpeechSynthesisTask implements Runnable {
                     }
                 }
             }
-            generateActivity.uploading = false;
+            } finally {
+                generateActivity.uploading = false;
+            }
         }
     }
 }
