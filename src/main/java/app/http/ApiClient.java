@@ -45,8 +45,9 @@ public final class ApiClient {
     if (instance == null) {
       synchronized (ApiClient.class) {
         if (instance == null) {
-          instance = new ApiClient();
-          instance.init(App.instance, "https://server.example");
+          ApiClient created = new ApiClient();
+          created.init(App.instance, "https://server.example");
+          instance = created;
         }
       }
     }
