@@ -68,7 +68,7 @@ public final class JsonResponseConverter implements Converter<ResponseBody, Obje
       }
       MediaType mediaType = body.contentType();
       Charset charset = mediaType != null ? mediaType.charset(StandardCharsets.UTF_8) : StandardCharsets.UTF_8;
-      ByteArrayInputStream inputStream = new ByteArrayInputStream(string.getBytes());
+      ByteArrayInputStream inputStream = new ByteArrayInputStream(string.getBytes(charset));
 
       Objects.requireNonNull((Gson) this.impl);
 
@@ -119,7 +119,8 @@ public final class JsonResponseConverter implements Converter<ResponseBody, Obje
     if (TextUtils.isEmpty((String) this.value)) {
       try {
         Object newInstance = ((Class) impl).newInstance();
-        value = String.valueOf(((Class) impl).getMethod("getOAID", Context.class).invoke(newInstance, context));
+        Object oaid = ((Class) impl).getMethod("getOAID", Context.class).invoke(newInstance, context);
+        value = oaid == null ? null : String.valueOf(oaid);
       } catch (Throwable t) {
         value = null;
       }
