@@ -41,7 +41,7 @@ public final class AudioChunkHandler implements EventHandler {
       if (!SrtUtils.busy) {
          SrtUtils.busy = true;
          AudioPcmPlayer singleton = AudioPcmPlayer.AudioPcmPlayerHolder.INSTANCE;
-         // The first chunk must hold at least 35 bytes, since header bytes 24 to 34 are read
+         // The first chunk must hold at least 28 bytes, since header bytes 22 to 27 are read
          // below.
          byte[] pcmAudio = audioData;
          int length2 = pcmAudio.length;
@@ -55,7 +55,7 @@ public final class AudioChunkHandler implements EventHandler {
          // sample rate from the WAV header, little-endian bytes 24..27
          int sampleRate = (pcmAudio[24] & 0xFF) + ((pcmAudio[25] & 0xFF) << 8)
                  + ((pcmAudio[26] & 0xFF) << 16) + ((pcmAudio[27] & 0xFF) << 24);
-         boolean isStereo = pcmAudio[34] == 49;
+         boolean isStereo = pcmAudio[22] == 2;
          // 12 and 4 are the platform's stereo and mono output masks; encoding 2 below is 16-bit
          // PCM.
          int channelConfig;
