@@ -1,6 +1,8 @@
 package app.listeners;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import com.soltevik.bkgc.App;
 import com.soltevik.bkgc.entity.ShanYanBean;
@@ -96,7 +98,13 @@ public final class CallbackDispatcher implements ErrorListener, ConfigCallback, 
                     .compose(new SchedulerTransformer<>())
                     .subscribe(observer);
             // The observer is kept in a CompositeDisposable once the subscription starts.
-            new CompositeDisposable().add(observer);
+            CompositeDisposable disposables = new CompositeDisposable();
+            disposables.add(observer);
+            activity.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    disposables.dispose();
+                }
+            });
         }
     }
 
