@@ -46,6 +46,9 @@ public final class SrtBoundaryHandler implements EventHandler {
             if (speechSynthesisWordBoundaryEventArgs.getBoundaryType() != SpeechSynthesisBoundaryType.Sentence) {
                return;
             }
+            if (list.size() == 0) {
+               list.add(new SpeechSrtBean());
+            }
             ((SpeechSrtBean) list.get(list.size() - 1)).append(speechSynthesisWordBoundaryEventArgs.getText());
             list.add(new SpeechSrtBean());
          }
