@@ -79,9 +79,12 @@ public final class SrtTranslationCallback extends ApiCallback {
                 // write leaves srtFile untouched.
                 try (Writer writer = new FileWriter(this.tempFile)) {
                     writer.write(sb.toString());
-                    this.tempFile.renameTo(this.srtFile);
                 }
                 catch (Throwable th) {
+                    ((SrtUtils.Listener) this.listener).onError();
+                    return;
+                }
+                if (!this.tempFile.renameTo(this.srtFile)) {
                     ((SrtUtils.Listener) this.listener).onError();
                     return;
                 }
