@@ -47,16 +47,18 @@ public final class AudioPcmPlayer {
             if(chunk.length <= startPos) {
                 return true;
             }
-            this.pcmQueue.add(chunk);
+            synchronized (this.pcmQueue) {
+                this.pcmQueue.add(chunk);
+            }
         }
         return this.running;
     }
     
-    public boolean running = false;
+    public volatile boolean running = false;
     
-    public boolean finished = false;
+    public volatile boolean finished = false;
     
-    public boolean idle = true;
+    public volatile boolean idle = true;
     
     public AudioTrack audioTrack;
     
@@ -67,10 +69,15 @@ public final class AudioPcmPlayer {
      * empty and finished is set.
      */
     public static void drainQueue(AudioPcmPlayer player, AudioPcmPlayerCallback callback) {
-        while (!player.idle) {
+        while (true) {
+            synchronized (player) {
+                if (player.idle) {
+                    player.idle = false;
+                    break;
+                }
+            }
             StringUtils.sleep(10);
         }
-        player.idle = false;
         try {
             while (player.running) {
                 if (player.pcmQueue.size() == 0) {
@@ -84,8 +91,10 @@ public final class AudioPcmPlayer {
                 }
                 // Without a track the loop ends and the completion path still runs.
                 if (player.audioTrack != null) {
-                    byte[] chunk = player.pcmQueue.get(0);
-                    player.pcmQueue.remove(0);
+                    byte[] chunk;
+                    synchronized (player.pcmQueue) {
+                        chunk = player.pcmQueue.remove(0);
+                    }
                     int fmtChunkSize = chunk[16] + (chunk[17] << 8) + (chunk[18] << 16) + (chunk[19] << 24);
                     int startPos, len;
                     if (fmtChunkSize == 16) {
