@@ -130,6 +130,7 @@ public final class ImageUtils {
                 // 插入数据
                 ContentResolver resolver = context.getContentResolver();
                 Uri insertUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                if(insertUri == null) throw new IOException("insert returned null");
                 
                 // 写入文件
                 OutputStream outputStream = resolver.openOutputStream(insertUri);
