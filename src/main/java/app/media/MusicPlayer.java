@@ -21,6 +21,8 @@ public final class MusicPlayer {
                 this.player.prepare();
             } catch(Throwable err) {
                 // A failure in setDataSource or prepare reports FALSE and skips listener setup.
+                this.player.release();
+                this.player = null;
                 callback.accept(Boolean.FALSE);
                 return;
             }
@@ -42,6 +44,7 @@ public final class MusicPlayer {
         // Calling stop() with no player is a no-op.
         if(null != this.player) {
             player.stop();
+            player.release();
             player = null;
         }
     }
