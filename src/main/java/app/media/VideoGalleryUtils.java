@@ -46,9 +46,9 @@ public final class VideoGalleryUtils {
                     context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.Q) {
                     // Bytes are copied only when targetSdkVersion is also 29 or higher. Otherwise
                     // the inserted row gets no content from here.
-                    OutputStream outputStream = resolver.openOutputStream(insertUri);
-                    Files.copy(file.toPath(), outputStream);
-                    outputStream.close();
+                    try (OutputStream outputStream = resolver.openOutputStream(insertUri)) {
+                        Files.copy(file.toPath(), outputStream);
+                    }
                 }
                 
                 // 更新状态并通知媒体库
