@@ -25,12 +25,16 @@ public final class NubiaIdProvider implements IdProvider {
             ContentProviderClient client = context.getContentResolver().acquireContentProviderClient(uri);
             if (client == null) return null;
 
-            BaseBundle bundle = client.call("getOAID", null, null);
-            // ContentProviderClient.close() exists only from API 24; older releases use release().
-            if (sdkInt >= Build.VERSION_CODES.N) {
-                client.close();
-            } else {
-                client.release();
+            BaseBundle bundle;
+            try {
+                bundle = client.call("getOAID", null, null);
+            } finally {
+                // ContentProviderClient.close() exists only from API 24; older releases use release().
+                if (sdkInt >= Build.VERSION_CODES.N) {
+                    client.close();
+                } else {
+                    client.release();
+                }
             }
 
             if (bundle == null) return null;
