@@ -70,6 +70,8 @@ public final class MyDigitalsLoadCallback extends ApiCallback {
                 adapter.notifyDataSetChanged();
                 CryptoUtil.finishRefresh(activity.refreshLayout, true);
             }
+        } else {
+            CryptoUtil.finishRefresh(activity.refreshLayout, true);
         }
         MyDigitalActivity.updateErrorState(activity, false);
     }
