@@ -52,7 +52,8 @@ public final class GifDrawer {
     // update movie frame.
     // right now its set at a fixed rate of 1 frame/16ms delay,
     // that means it should play for 60 frames each second
-    gifDrawer.movie.setTime((int)(System.currentTimeMillis() % gifDrawer.movie.duration()));
+    int duration = gifDrawer.movie.duration();
+    gifDrawer.movie.setTime(duration > 0 ? (int)(System.currentTimeMillis() % duration) : 0);
     gifDrawer.movie.draw(gifDrawer.canvas, 0, 0);
 
     BitmapDrawable bitmapDrawable = new BitmapDrawable(gifDrawer.frameBitmap);
