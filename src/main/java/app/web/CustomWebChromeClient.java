@@ -103,7 +103,7 @@ public class CustomWebChromeClient extends WebChromeClient {
         if (null == activity) {
             return false;
         } else {
-            new AlertDialog.Builder(activity).setTitle(activity.getString(R.string.web_alert)).setMessage(message).setPositiveButton(R.string.sure, new JsAlertOkListener(result)).show();
+            new AlertDialog.Builder(activity).setTitle(activity.getString(R.string.web_alert)).setMessage(message).setPositiveButton(R.string.sure, new JsAlertOkListener(result)).setOnCancelListener(dialog -> result.cancel()).show();
             return true;
         }
     }
@@ -113,7 +113,7 @@ public class CustomWebChromeClient extends WebChromeClient {
         if (null == activity) {
             return false;
         } else {
-            new AlertDialog.Builder(activity).setTitle(activity.getString(R.string.web_alert)).setMessage(message).setPositiveButton(R.string.sure, new JsConfirmOkListener(result)).setNegativeButton(R.string.cancel, new JsConfirmCancelListener(result)).show();
+            new AlertDialog.Builder(activity).setTitle(activity.getString(R.string.web_alert)).setMessage(message).setPositiveButton(R.string.sure, new JsConfirmOkListener(result)).setNegativeButton(R.string.cancel, new JsConfirmCancelListener(result)).setOnCancelListener(dialog -> result.cancel()).show();
             return true;
         }
     }
