@@ -15,8 +15,8 @@ public final class GeoPermissionCallback implements PermissionCallback {
 
     @Override
     public void onPermissionResult(boolean granted) {
-        if (granted && callback != null) {
-            callback.invoke(origin, true, true);
+        if (callback != null) {
+            callback.invoke(origin, granted, granted);
         }
     }
 }
