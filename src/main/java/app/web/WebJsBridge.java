@@ -2,6 +2,7 @@ package app.web;
 
 import app.auth.AppRouter;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import app.listeners.DispatchingClickListener;
 import app.media.ImageUtils;
 import app.preview.PicturePreviewActivity;
@@ -346,7 +347,12 @@ public final class WebJsBridge {
             public void run() {
                 // The bridge hands over the script's argument as a JSONObject (or its JSON text).
                 String json = String.valueOf(params);
-                PicturePreviewWrapperBean wrapperBean = new Gson().fromJson(json, PicturePreviewWrapperBean.class);
+                PicturePreviewWrapperBean wrapperBean;
+                try {
+                    wrapperBean = new Gson().fromJson(json, PicturePreviewWrapperBean.class);
+                } catch (JsonParseException e) {
+                    return;
+                }
                 if (wrapperBean == null || wrapperBean.getList() == null || wrapperBean.getList().isEmpty()) {
                     return;
                 }
