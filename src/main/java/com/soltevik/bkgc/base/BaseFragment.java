@@ -67,7 +67,7 @@ public abstract class BaseFragment extends Fragment implements EventSubscriber {
         if (!viewCreated) {
             return;
         }
-        if (visibleState == userVisible && resumed) {
+        if (visibleState == (userVisible && resumed)) {
             return;
         }
         // The page counts as visible only when both flags hold. A page that is user-visible but
