@@ -98,9 +98,9 @@ public class UploadCloneActivity extends BaseActivity {
             // No animation here, because the page is still being built.
             showCloningStep(taskId, false);
         }
-        // This runs after the cloning step, so with both extras the top bar ends in this state,
-        // labelled "克隆成功" with the second line unselected.
-        if (!TextUtils.isEmpty(videoUrl)) {
+        // This runs only when there is no cloning step, so with both extras the top bar keeps
+        // the cloning state.
+        if (!TextUtils.isEmpty(videoUrl) && (taskId == null || taskId <= 0)) {
             showSuccessStep(videoUrl);
         }
         findViewById(R.id.iv_back).setOnClickListener(new ViewClickListener(this, 2));
