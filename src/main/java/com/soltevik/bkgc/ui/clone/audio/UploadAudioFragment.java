@@ -140,8 +140,9 @@ public class UploadAudioFragment extends BaseFragment {
         // paths are opened with MediaPlayer.
         if (!filePath.startsWith("http")) {
             //文件检测，不足2分钟提示再选择
+            MediaPlayer mediaPlayer = null;
             try {
-                MediaPlayer mediaPlayer = new MediaPlayer();
+                mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(filePath);
                 mediaPlayer.prepare();
                 // 2 * 60 * 1000 = 120000 ms. A shorter file is rejected, and audioPath and
@@ -160,6 +161,9 @@ public class UploadAudioFragment extends BaseFragment {
                 // A file that MediaPlayer cannot open is logged and dropped, and the UI is left
                 // unchanged.
                 Log.w("showAudio", throwable);
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
                 return;
             }
         }
@@ -240,9 +244,9 @@ public class UploadAudioFragment extends BaseFragment {
             handler = new Handler();
         }
         long spend = System.currentTimeMillis() - startTime;
-        // Linear over ten minutes: at 5 min, 300000 * 100 / 600000 = 50. Past ten minutes the
-        // value is held at 90.
-        int spendDuration = spend > 10 * 60 * 1000L ? 90 : (int) (spend * 100 / (10 * 60 * 1000L));
+        // Linear over ten minutes: at 5 min, 300000 * 100 / 600000 = 50. The value is capped
+        // at 90.
+        int spendDuration = (int) Math.min(90L, spend * 100 / (10 * 60 * 1000L));
         processBar.setProgress(spendDuration);
         handler.postDelayed(new DelayedAction(this, startTime, 1), 5L);
     }
@@ -314,6 +318,14 @@ public class UploadAudioFragment extends BaseFragment {
         };
         repository.api.queryVideoHumanVideo(id).compose(new SchedulerTransformer()).subscribe(callback);
         repository.addSubscription(callback);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroyView();
     }
 
     @Override
