@@ -103,7 +103,9 @@ public class TxtCloneActivity extends BaseActivity {
 
                     // This replaces the whole input and is cut by the same length filter. If
                     // extData is null, the event is ignored. Only message type 17 is handled.
-                    etZenviRen.setText(materialDetailInfo.getContent());
+                    if (materialDetailInfo != null) {
+                        etZenviRen.setText(materialDetailInfo.getContent());
+                    }
                 }
             }
         }
