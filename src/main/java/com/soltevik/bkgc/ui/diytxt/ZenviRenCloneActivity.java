@@ -112,7 +112,7 @@ public class ZenviRenCloneActivity extends BaseActivity {
             if (extData != null) {
                 MaterialDetailBean detailBean = new Gson().fromJson(extData, MaterialDetailBean.class);
                 // Content that is empty after parsing leaves the input unchanged.
-                if (!TextUtils.isEmpty(detailBean.getContent())) {
+                if (detailBean != null && !TextUtils.isEmpty(detailBean.getContent())) {
                     CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
                     CoordinatorLayout.Behavior behavior = params.getBehavior();
                     if (behavior instanceof AppBarLayout.Behavior)
