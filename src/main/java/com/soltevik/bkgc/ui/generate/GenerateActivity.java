@@ -380,8 +380,8 @@ public class GenerateActivity extends BaseActivity {
                 stopRefreshAnimation(GenerateActivity.this);
                 DigitalMaterialListBean materialList = response.getData();
                 List<RecordsBean> records = materialList.getRecords();
-                // When the returned page is empty, the adapter and the load-more state stay
-                // untouched.
+                // When the returned page is empty, the adapter stays untouched and loading
+                // finishes with no more data.
                 if (records != null && !records.isEmpty()) {
                     // With two or more records, items created less than 24 hours ago move to the
                     // front and the rest are shuffled after them. A single record is left as is.
@@ -447,6 +447,8 @@ public class GenerateActivity extends BaseActivity {
                     // The adapter count includes any inserted custom or task entry, and this count
                     // is compared with the server total.
                     CryptoUtil.finishRefresh(refreshLayout, adapter.getItemCount() == materialList.getTotal());
+                } else {
+                    CryptoUtil.finishRefresh(refreshLayout, true);
                 }
             }
         });
