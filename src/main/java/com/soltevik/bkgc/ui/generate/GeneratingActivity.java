@@ -274,11 +274,13 @@ public class GeneratingActivity extends BaseActivity {
 
                 @Override
                 public void onError(String msg, int rescode) {
-                    // Only positive error codes end the page. Other errors post no further poll,
-                    // so polling stops with the page still open.
+                    // Only positive error codes end the page. Other errors post the next poll,
+                    // so polling goes on with the page still open.
                     if (rescode > 0) {
                         onTaskFinished(GeneratingActivity.this, false, null);
                         ToastUtils.showToast(GeneratingActivity.this, msg);
+                    } else {
+                        handler.postDelayed(GeneratingActivity.this::pollTaskStatus, 60 * 1000);
                     }
                 }
             };
