@@ -119,6 +119,12 @@ public class GenerateHumanActivity extends BaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_generate_human);
@@ -148,9 +154,11 @@ public class GenerateHumanActivity extends BaseActivity {
             ToastUtils.showToast(getSafeContext(), "参数异常");
             finish();
         } else {
-            // Missing ids come back as -1. saveDraft sends a negative taskId as null.
+            // Missing ids come back as -1. saveDraft sends a negative taskId as null, and a
+            // missing ttsId is kept as null.
             taskId = getIntent().getLongExtra("tid", -1L);
-            ttsId = getIntent().getLongExtra("ttsid", -1L);
+            long tts = getIntent().getLongExtra("ttsid", -1L);
+            ttsId = tts < 0 ? null : tts;
             text = getIntent().getStringExtra("text");
             ttsUrl = getIntent().getStringExtra("ttsurl");
         }
@@ -189,7 +197,7 @@ public class GenerateHumanActivity extends BaseActivity {
     }
 
     /**
-     * Skipped only when ttsId is null; a -1 read from the intent is still queried.
+     * Skipped only when ttsId is null, as it is when the intent carries none.
      */
     public static void queryTtsTask(GenerateHumanActivity activity, boolean listen, boolean loading) {
         Long id = activity.ttsId;
