@@ -141,11 +141,13 @@ public class GeneratingCloneActivity extends BaseActivity {
 
             @Override
             public void onError(String msg, int code) {
-                // Only positive codes end the page. Other errors leave it as it is, with no
-                // further poll scheduled.
+                // Only positive codes end the page. Other errors leave it as it is and poll
+                // again later.
                 if (code > 0) {
                     finishWithResult(GeneratingCloneActivity.this, false, null);
                     ToastUtils.showToast(getSafeContext(), msg);
+                } else {
+                    handler.postDelayed(() -> queryTaskState(), 60000);
                 }
             }
         };
