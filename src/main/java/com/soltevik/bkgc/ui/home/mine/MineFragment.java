@@ -195,7 +195,7 @@ public class MineFragment extends BaseFragment {
             public void onSuccess(Object o) {
                 AccountInfo info = (AccountInfo) ((BaseResponseBean) o).getData();
                 LoginBean loginBean = LoginManager.getInstance().loadLogin();
-                if (loginBean != null) {
+                if (loginBean != null && info != null) {
                     LoginBean.AccountBean accountBean = loginBean.getAccount();
                     // Server values are written into the stored login so that updateUserInfo,
                     // which reads only the stored login, shows them.
