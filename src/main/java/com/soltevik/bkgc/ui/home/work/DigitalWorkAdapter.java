@@ -61,8 +61,20 @@ public final class DigitalWorkAdapter extends BaseListAdapter<TaskListBean.PageD
         // A null parse result switches the card to the "task error" layout below.
         TaskInnerRequest innerRequest = gson.fromJson(request, TaskInnerRequest.class);
         // For an unparseable request the cover is cleared and only the more button stays visible.
-        // No click listeners are set in this branch.
+        // Listeners, the spinner and the date left from a previous record are cleared in this
+        // branch; the more button acts on this record.
         if (innerRequest == null) {
+            if (mHolder.loadingImage.getTag() instanceof View.OnAttachStateChangeListener) {
+                mHolder.loadingImage.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) mHolder.loadingImage.getTag());
+            }
+            mHolder.loadingImage.setTag(null);
+            mHolder.loadingImage.clearAnimation();
+            mHolder.loadingImage.setVisibility(View.GONE);
+            mHolder.dateText.setText("");
+            mHolder.itemView.setOnClickListener(null);
+            mHolder.moreButton.setOnClickListener(new TaskClickDispatcher(this, recordsBean, position, 2));
+            mHolder.copyText.setOnClickListener(null);
+            mHolder.cancelText.setOnClickListener(null);
             ImageUtils.loadImageScaled(mHolder.coverImage, null, 0, 0);
             mHolder.titleText.setText("任务异常");//防止预期外
             mHolder.generatingText.setVisibility(View.GONE);
