@@ -87,6 +87,8 @@ public class UsedCodeFeedsFragment extends BaseFragment {
                 if (refreshLayout.isRefreshing()) {
                     ToastUtils.showToast(UsedCodeFeedsFragment.this.getContext(), message);
                     CryptoUtil.finishRefresh(refreshLayout, false);
+                } else if (refreshLayout.isLoading()) {
+                    refreshLayout.finishLoadMore(false);
                 }
                 updateEmptyView(UsedCodeFeedsFragment.this, code < 0);
             }
