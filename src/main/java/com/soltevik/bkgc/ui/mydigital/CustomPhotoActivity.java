@@ -139,8 +139,8 @@ public class CustomPhotoActivity extends BaseActivity {
                     // ExifInterface(File) exists only from API 29, so orientation is read only
                     // there. Older versions write the compressed image without rotating it.
                     int degree = 0;
-                    // Any IOException inside this block ends handling with no preview and no
-                    // upload.
+                    // Any IOException inside this block ends handling with a message, no preview
+                    // and no upload.
                     try {
                         ExifInterface exifInterface = new ExifInterface(fileFromUri);
                         final int anInt = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1);
@@ -199,6 +199,7 @@ public class CustomPhotoActivity extends BaseActivity {
                             uploadFile(file);
                         }
                     } catch (IOException ignore) {
+                        ToastUtils.showToast(this, "图片读取失败");
                     }
                 } else {
                     final byte[] bytes = ImageCompressor.compressImage(fileFromUri);
