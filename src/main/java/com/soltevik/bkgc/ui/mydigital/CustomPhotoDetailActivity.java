@@ -233,8 +233,8 @@ public class CustomPhotoDetailActivity extends BaseActivity {
         imgUrl = getIntent().getStringExtra("imgUrl");
         ttsUrl = getIntent().getStringExtra("ttsurl");
         dataCache.loadConfig(ConfigType.VIDEO_ACTIVITY_TAG, new PhotoDetailListener(this));
-        ImageUtils.loadImageScaled(coverImage, customVideoId, 0, 0);
-        ImageUtils.loadImage(coverBgImage, customVideoId);
+        ImageUtils.loadImageScaled(coverImage, imgUrl, 0, 0);
+        ImageUtils.loadImage(coverBgImage, imgUrl);
         CustomerPhotoDetailCGBean customerPhotoDetailCGBean = null;
         Context safeContext = getSafeContext();
         if (safeContext != null) {
@@ -361,7 +361,9 @@ public class CustomPhotoDetailActivity extends BaseActivity {
             @Override
             public void onFailure(String message, int errorCode) {
                 // After a failed request, polling is retried after the same 10-second delay.
-                handler.postDelayed(() -> startPolling(), 10000);
+                if (!isFinishing() && !isDestroyed()) {
+                    handler.postDelayed(pollTask, 10000);
+                }
             }
         });
     }
@@ -448,13 +450,13 @@ public class CustomPhotoDetailActivity extends BaseActivity {
         if (TextUtils.isEmpty(text)) {
             ToastUtils.showToast(getSafeContext(), "请选择文案");
         }else {
-            if (audioId >= 0) {
+            if (audioId >= 0 && selectedCreateParams != null) {
                 SubmitPhotoCallback submitCallback = new SubmitPhotoCallback(this, resultCallback);
                 SubmitDraftParams params = new SubmitDraftParams();
                 params.setDigitalHumanId(digitalHumanId);
                 params.setVoiceId(audioId);
-                // selectedCreateParams must already be set by a successful poll, or this
-                // dereference throws.
+                // selectedCreateParams is set by a successful poll; without it the submit
+                // ends with onResult(false, 0).
                 params.setVideoId(selectedCreateParams.getId());
                 // A publish submits status "init". Otherwise the entry is saved as "draft".
                 params.setStatus(isPublish ? "init" : "draft");
@@ -476,7 +478,7 @@ public class CustomPhotoDetailActivity extends BaseActivity {
                 // SubmitPhotoCallback.
                 helper.addSubscription(submitCallback);
                 return;
-            } else {
+            } else if (audioId < 0) {
                 ToastUtils.showAppToast("请选择声音");
             }
         }
@@ -652,7 +654,9 @@ public class CustomPhotoDetailActivity extends BaseActivity {
                             ImageUtils.writeBitmapToFile(BitmapFactory.decodeByteArray(bytes, 0, bytes.length), compressedFile);
                             uploadImage(compressedFile);
                         }
-                    } catch (IOException e) {}
+                    } catch (IOException e) {
+                        ToastUtils.showToast(this, "图片读取失败");
+                    }
                 } else {
                     byte[] bytes = IoUtil.readBytes(file);
                     File compressedFile = new File(getCacheDir(), SystemClock.currentThreadTimeMillis() + "_comp.jpeg");
