@@ -20,10 +20,12 @@ public class OrderActivity extends BaseActivity {
         setContentView(R.layout.layout_frame);
 
         FragmentManager fm = getSupportFragmentManager();
-        // A new fragment is added on every onCreate, whether or not savedInstanceState is null.
-        FragmentTransaction ft = fm.beginTransaction();
-        ft.replace(R.id.fl_content, new OrderChannelsFragment());
-        ft.commit();
+        // A new fragment is added only when savedInstanceState is null; otherwise the restored one is kept.
+        if (savedInstanceState == null) {
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.replace(R.id.fl_content, new OrderChannelsFragment());
+            ft.commit();
+        }
     }
 
     public static final int DEFAULT_VALUE = 0;
