@@ -62,6 +62,7 @@ public class SplashActivity extends BaseActivity {
     public TextView nextButton;
     public View bgView;
     public Uri intentData;
+    private VideoView splashVideoPlayer;
 
     @Override
     public final boolean isBuyPage() {
@@ -160,13 +161,14 @@ public class SplashActivity extends BaseActivity {
                 }
             } catch (Throwable ignored) {
                 // a failed copy is ignored
+                file.delete();
             }
         }
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
         );
-        videoItem.videoPlayer = new VideoView(videoItem.getContext());
+        splashVideoPlayer = videoItem.videoPlayer = new VideoView(videoItem.getContext());
         videoItem.container.addView(videoItem.videoPlayer, params);
         videoItem.videoPlayer.setUrl(videoItem.getContext().getCacheDir() + "/" + "splash.mp4");
         videoItem.videoPlayer.setLooping(true);
@@ -226,6 +228,9 @@ public class SplashActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         LoadingDialog.dismiss();
+        if (splashVideoPlayer != null) {
+            splashVideoPlayer.release();
+        }
         super.onDestroy();
     }
 }
