@@ -93,6 +93,12 @@ public class WebActivity extends BaseActivity {
             // bar icons; otherwise the icons are dark.
             getWindow().getDecorView().setSystemUiVisibility(lightText ? flag2 : flag1);
         }
+        if (savedInstanceState != null) {
+            fragment = (WebFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+            if (fragment != null) {
+                return;
+            }
+        }
         WebFragment webFragment = new WebFragment();
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
