@@ -80,22 +80,26 @@ public final class IoUtil {
             String cache = millis + "." + fileType;
             try {
                 InputStream is = contentResolver.openInputStream(uri);
-                File cacheFile = new File(context.getCacheDir().getAbsolutePath(), cache);
-                FileOutputStream fos = new FileOutputStream(cacheFile);
-                byte[] buffer = new byte[1024];
-                int len = 0;
-                // A read or write failure here is only printed, and the partly written file is
-                // still returned.
                 try {
-                    while ((len = is.read(buffer)) > 0) {
-                        fos.write(buffer, 0, len);
+                    File cacheFile = new File(context.getCacheDir().getAbsolutePath(), cache);
+                    FileOutputStream fos = new FileOutputStream(cacheFile);
+                    byte[] buffer = new byte[1024];
+                    int len = 0;
+                    // A read or write failure here is only printed, and the partly written file is
+                    // still returned.
+                    try {
+                        while ((len = is.read(buffer)) > 0) {
+                            fos.write(buffer, 0, len);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
-                } catch (Exception e) {
-                    e.printStackTrace();
+                    file = cacheFile;
+                    fos.close();
+                    is.close();
+                } finally {
+                    closeQuietly(is);
                 }
-                file = cacheFile;
-                fos.close();
-                is.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
