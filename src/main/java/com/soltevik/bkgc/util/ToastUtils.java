@@ -23,7 +23,7 @@ public final class ToastUtils {
     public static WeakReference<Toast> toastRef;
 
     /**
-     * Shared by showToast and showSuccessToast. It is created once, with the context of the first
+     * Shared by showToast and showSuccessToast. It is created once, with the application context of the first
      * call, so later calls replace the view of this same toast instead of stacking new ones.
      */
     public static Toast toast;
@@ -35,13 +35,13 @@ public final class ToastUtils {
         // A null context shows nothing.
         if (context == null) return;
         if (toast == null) {
-            toast = new Toast(context);
+            toast = new Toast(context.getApplicationContext());
             toast.setDuration(Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
         }
         // A new view is built on every call. Only the duration and the centred gravity carry over
         // from when the toast was created.
-        TextView view = new TextView(context);
+        TextView view = new TextView(context.getApplicationContext());
         view.setText(text);
         view.setBackgroundResource(R.drawable.bg_toast);
         view.setTextSize(14);
@@ -54,13 +54,13 @@ public final class ToastUtils {
     public static void showSuccessToast(Context context, int resId) {
         if (context == null) return;
         if (toast == null) {
-            toast = new Toast(context);
+            toast = new Toast(context.getApplicationContext());
             toast.setDuration(Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
         }
         // A resId of 0 gives empty text rather than a resource lookup.
         String text = resId == 0 ? "" : context.getString(resId);
-        View view = LayoutInflater.from(context).inflate(R.layout.layout_toast_success, null, false);
+        View view = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.layout_toast_success, null, false);
         TextView tvText = view.findViewById(R.id.tv_text);
         tvText.setText(text);
         toast.setView(view);
