@@ -42,6 +42,7 @@ public final class MusicPlayer {
             return;
         }
         player.stop();
+        player.release();
         // After stop, the next play creates a new MediaPlayer.
         player = null;
     }
