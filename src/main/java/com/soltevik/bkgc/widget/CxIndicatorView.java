@@ -48,6 +48,8 @@ public class CxIndicatorView extends View implements TabLayout.OnTabSelectedList
     public TabLayout tabLayout;
     public ViewPager viewPager;
 
+    private ViewTreeObserver.OnScrollChangedListener scrollChangedListener;
+
     public CxIndicatorView(Context context, AttributeSet attr) {
         super(context, attr, 0);
 
@@ -82,7 +84,10 @@ public class CxIndicatorView extends View implements TabLayout.OnTabSelectedList
         this.tabLayout.addOnTabSelectedListener(this);
         // When the tab row scrolls, this view scrolls to the same offset so the indicator stays
         // under its tab.
-        this.tabLayout.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        if (scrollChangedListener != null) {
+            this.tabLayout.getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
+        }
+        scrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public final void onScrollChanged() {
                 // keep scroll sync
@@ -91,7 +96,8 @@ public class CxIndicatorView extends View implements TabLayout.OnTabSelectedList
                             CxIndicatorView.this.tabLayout.getScrollY());
                 }
             }
-        });
+        };
+        this.tabLayout.getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
         // copy a view property of the tab layout onto this view
         ViewCompat.setElevation(this, ViewCompat.getElevation(this.tabLayout));
 
@@ -109,6 +115,9 @@ public class CxIndicatorView extends View implements TabLayout.OnTabSelectedList
      */
     public final void updateIndicatorPosition(int position, float offset) {
         View tabView = getTabView(position);
+        if (tabView == null) {
+            return;
+        }
         int left, right;
         if (offset > 0 && position < tabLayout.getTabCount() - 1) {
             View nextView = getTabView(position + 1);
@@ -147,7 +156,7 @@ public class CxIndicatorView extends View implements TabLayout.OnTabSelectedList
     public final void onPageSelected(int position) {
         // This check and the one in onTabSelected stop the pager and the tabs from reselecting
         // each other in a loop.
-        if (tabLayout.getSelectedTabPosition() != position) {
+        if (tabLayout != null && tabLayout.getSelectedTabPosition() != position) {
             tabLayout.getTabAt(position).select();
         }
     }
@@ -179,6 +188,23 @@ public class CxIndicatorView extends View implements TabLayout.OnTabSelectedList
     @Override
     public final void onTabReselected(TabLayout.Tab tab) {
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scrollChangedListener != null) {
+            getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
+            getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (scrollChangedListener != null) {
+            getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
