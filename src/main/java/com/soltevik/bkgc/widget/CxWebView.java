@@ -33,8 +33,8 @@ public class CxWebView extends DWebView {
         // 100 keeps page text at its own size regardless of the system font scale.
         webSettings.setTextZoom(100);
         webSettings.setUserAgentString(UserAgentUtil.getUserAgent());
-        // 0 is MIXED_CONTENT_ALWAYS_ALLOW, so HTTPS pages may load HTTP resources.
-        webSettings.setMixedContentMode(0);
+        // MIXED_CONTENT_NEVER_ALLOW, so HTTPS pages may not load HTTP resources.
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webSettings.setMediaPlaybackRequiresUserGesture(false);
         webSettings.setGeolocationEnabled(true);
 
