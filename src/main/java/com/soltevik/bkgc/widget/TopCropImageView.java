@@ -23,6 +23,10 @@ public class TopCropImageView extends AppCompatImageView {
      */
     @Override
     public final void onLayout(boolean change, int left, int top, int right, int bottom) {
+        if (this.getDrawable() == null) {
+            super.onLayout(change, left, top, right, bottom);
+            return;
+        }
         Matrix matrix = getImageMatrix();
         float scale;
         int viewWidth = getWidth() - this.getPaddingLeft() - this.getPaddingRight();
