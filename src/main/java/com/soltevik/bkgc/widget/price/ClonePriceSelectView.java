@@ -55,6 +55,7 @@ public class ClonePriceSelectView extends RelativeLayout {
         bindNote(select, note1, null);
         bindNote(select, note2, null);
         bindNote(select, note3, null);
+        bindNote(select, note4, null);
 
     }
 
