@@ -39,6 +39,7 @@ public final class CloneCallback extends ApiCallback {
     public final void onSuccess(Object obj) {
         BaseResponseBean baseResponseBean = (BaseResponseBean) obj;
         if (baseResponseBean == null || baseResponseBean.getData() == null) {
+            LoadingDialog.dismiss();
             ToastUtils.showToast(this.fragment.getContext(), "上传失败");
             return;
         }
