@@ -39,8 +39,9 @@ public final class VideoCompressWorker implements Runnable {
             long lastReport = -1L;
             byte[] buffer = new byte[64 * 1024];
             InputStream in = new FileInputStream(source);
-            OutputStream out = new FileOutputStream(target);
+            OutputStream out = null;
             try {
+                out = new FileOutputStream(target);
                 int n;
                 while ((n = in.read(buffer)) > 0) {
                     out.write(buffer, 0, n);
@@ -53,7 +54,9 @@ public final class VideoCompressWorker implements Runnable {
                 }
             } finally {
                 in.close();
-                out.close();
+                if (out != null) {
+                    out.close();
+                }
             }
         } catch (IOException | IllegalStateException e) {
             target = null;
