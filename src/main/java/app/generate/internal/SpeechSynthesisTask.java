@@ -219,10 +219,14 @@ public final class SpeechSynthesisTask implements Runnable {
                                 }
                                 try (Writer writer = new FileWriter(file6)) {
                                     writer.write(sb3.toString());
-                                    // The srt is renamed to its final name only after the write
-                                    // succeeds.
-                                    file6.renameTo(file4);
                                 } catch (Throwable th) {
+                                    speechSynthesizer.close();
+                                    uploadListener.onError();
+                                    break synthesis;
+                                }
+                                // The srt is renamed to its final name only after the write
+                                // succeeds.
+                                if (!file6.renameTo(file4)) {
                                     speechSynthesizer.close();
                                     uploadListener.onError();
                                     break synthesis;
