@@ -421,8 +421,8 @@ public class CustomPhotoDetailActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // Only the scheduled poll runnable is removed here.
-        handler.removeCallbacks(pollTask);
+        // The scheduled poll and the speech retries are removed here.
+        handler.removeCallbacksAndMessages(null);
     }
 
     public final void confirmExit() {
