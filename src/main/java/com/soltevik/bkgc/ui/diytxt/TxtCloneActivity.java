@@ -78,7 +78,9 @@ public class TxtCloneActivity extends BaseActivity {
 
         // 加载渠道择选
         FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.beginTransaction().replace(R.id.fl_content, new CloneCustomChannelFragment()).commit();
+        if (savedInstanceState == null) {
+            fragmentManager.beginTransaction().replace(R.id.fl_content, new CloneCustomChannelFragment()).commit();
+        }
 
         String txt = getIntent().getStringExtra("p_text");
         // Runs after the length filter is installed, and the filter also applies to setText. A

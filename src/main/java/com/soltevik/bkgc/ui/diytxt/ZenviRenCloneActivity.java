@@ -90,7 +90,9 @@ public class ZenviRenCloneActivity extends BaseActivity {
         inputEdit.setHint(getSafeContext().getResources().getString(R.string.custom_max_len, maxLength));
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.beginTransaction().replace(R.id.fl_content, new CloneCustomChannelFragment()).commit();
+        if (savedInstanceState == null) {
+            fragmentManager.beginTransaction().replace(R.id.fl_content, new CloneCustomChannelFragment()).commit();
+        }
 
         String copy = getIntent().getStringExtra("p_text");
         digitalId = getIntent().getIntExtra("p_digital_id", 0);
