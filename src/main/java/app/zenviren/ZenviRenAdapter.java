@@ -31,6 +31,6 @@ public final class ZenviRenAdapter extends BaseListAdapter<DigitalMaterialListBe
         // Clicks go through OnClickRouter with kind 2 and carry the whole record, not the
         // position.
         viewHolder.copyButton.setOnClickListener(new OnClickRouter(item, 2));
-        viewHolder.textView.setText(content.getContent());
+        viewHolder.textView.setText(content == null ? null : content.getContent());
     }
 }
