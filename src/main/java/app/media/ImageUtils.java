@@ -133,9 +133,9 @@ public final class ImageUtils {
                 if(insertUri == null) throw new IOException("insert returned null");
                 
                 // 写入文件
-                OutputStream outputStream = resolver.openOutputStream(insertUri);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-                outputStream.close();
+                try (OutputStream outputStream = resolver.openOutputStream(insertUri)) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                }
                 // values is reused for the update, so it is cleared first and then carries only
                 // SIZE and IS_PENDING.
                 values.clear();
