@@ -47,7 +47,9 @@ public final class AudioChunkHandler implements EventHandler {
          int length2 = pcmAudio.length;
          // Pending chunks are cleared and the old track released before the new one is built, so
          // stale audio never reaches it.
-         singleton.pcmQueue.clear();
+         synchronized (singleton.pcmQueue) {
+            singleton.pcmQueue.clear();
+         }
          AudioTrack audioTrack = singleton.audioTrack;
          if (audioTrack != null) {
             audioTrack.release();
