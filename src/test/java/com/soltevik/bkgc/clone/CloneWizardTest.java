@@ -63,6 +63,7 @@ import app.dialog.AlertDialogBuilder;
 import app.generate.ConsumptionDialog;
 import app.media.MusicPlayer;
 import app.record.RenameDialog;
+import app.util.StringUtils;
 import backend.BackendState;
 import backend.TestServer;
 
@@ -194,6 +195,15 @@ public class CloneWizardTest {
         assertTrue(AppTestRunner.settle(() -> clones.adapter.getItemCount() == 1));
         Session.row(clones.getView().findViewById(R.id.recyclerview), 0).findViewById(R.id.rl_root).performClick();
         assertEquals(played, shadowOf(home).getNextStartedActivity().getStringExtra("p_url"));
+
+        // the clone reopened with a text but no speech yet makes the speech when generating
+        GenerateHumanActivity.start(app, next.getLongExtra("vid", -1), next.getStringExtra("vcid"), next.getLongExtra("aid", -1),
+                next.getStringExtra("aname"), next.getStringExtra("aurl"), null, null, "你好", null);
+        GenerateHumanActivity draft = Robolectric.buildActivity(GenerateHumanActivity.class, started(GenerateHumanActivity.class)).setup().get();
+        // its generate button has the same view id as the one tapped last: a tap within 0.8 s of it is ignored
+        StringUtils.isFastClick(0, 0);
+        assertTrue(generate(draft).isShowing());
+        assertTrue(draft.ttsId > 0);
     }
 
     /** The last activity started with the given class, out of those started so far. */
