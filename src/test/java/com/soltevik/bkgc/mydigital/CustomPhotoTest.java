@@ -33,8 +33,10 @@ import com.soltevik.bkgc.ui.mydigital.CustomPhotoDetailActivity;
 import com.soltevik.bkgc.ui.generate.GeneratingActivity;
 import com.soltevik.bkgc.ui.selectaudio.CustomSelectAudioActivity;
 import com.soltevik.bkgc.start.UiSteps;
+import com.soltevik.bkgc.util.bkgc.LoginManager;
 
 import api.DigitalHumanRepository;
+import backend.TestServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -120,16 +122,7 @@ public class CustomPhotoTest {
         assertEquals("请选择声音", UiSteps.lastToast());
 
         // the voice comes from the custom voice picker
-        d.audioLayout.performClick();
-        CustomSelectAudioActivity pick = Robolectric.buildActivity(CustomSelectAudioActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-
-        assertTrue(AppTestRunner.settle(() -> firstList(pick) != null && firstList(pick).getAdapter().getItemCount() > 0));
-        RecyclerView voices = firstList(pick);
-        voices.measure(0, 0);
-        voices.layout(0, 0, 1000, 2000);
-        voices.getChildAt(0).performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(d.audioId >= 0);
+        pickVoice(d);
 
         // not unlocked: the server refuses the video
         Thread.sleep(900); // the button ignores a second tap within 0.8 s
@@ -150,6 +143,46 @@ public class CustomPhotoTest {
         assertEquals(GeneratingActivity.class.getName(), next.getComponent().getClassName());
         // queued for rendering, not left as a draft
         assertNotEquals("draft", new DigitalHumanRepository().api.selectAiVideoTask(next.getLongExtra("p_id", -1)).blockingFirst().getData().getTaskStatus());
+    }
+
+    /** Picks the first voice on CustomSelectAudioActivity, opened from the detail page. */
+    private void pickVoice(CustomPhotoDetailActivity d) throws Exception {
+        d.audioLayout.performClick();
+        CustomSelectAudioActivity pick = Robolectric.buildActivity(CustomSelectAudioActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+
+        assertTrue(AppTestRunner.settle(() -> firstList(pick) != null && firstList(pick).getAdapter().getItemCount() > 0));
+        RecyclerView voices = firstList(pick);
+        voices.measure(0, 0);
+        voices.layout(0, 0, 1000, 2000);
+        voices.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(d.audioId >= 0);
+    }
+
+    /** Saving a draft on leaving, while the user has no photo figure to pick, leaves the page open. */
+    @Test
+    public void savingADraftWithNoPhotoChosenKeepsThePage() throws Exception {
+        Accounts.login("13900000033");
+        CustomPhotoDetailActivity.start(app, 16, TestServer.get().baseUrl() + "/files/covers/ai1001.png");
+        CustomPhotoDetailActivity d = Robolectric.buildActivity(CustomPhotoDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        writeText(d, "还没有照片时写的文案");
+        pickVoice(d);
+        assertEquals(null, d.selectedCreateParams);
+
+        d.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(d.isFinishing());
+        assertEquals(0, new DigitalHumanRepository().api.getTaskPage(1, null, null).blockingFirst().getData().getPageData().getTotal());
+    }
+
+    /** The detail page shows the photo it was opened with before its photo list answers. */
+    @Test
+    public void detailShowsTheOpeningPhotoAsCover() throws Exception {
+        LoginManager.getInstance().clearLogin(); // the photo list is refused, so only the opening photo can set the cover
+        CustomPhotoDetailActivity.start(app, 16, TestServer.get().baseUrl() + "/files/covers/ai1001.png");
+        CustomPhotoDetailActivity d = Robolectric.buildActivity(CustomPhotoDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertTrue("no cover shown", AppTestRunner.settle(() -> d.coverImage.getDrawable() != null));
     }
 
     private static RecyclerView firstList(Activity a) {
