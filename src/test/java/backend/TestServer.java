@@ -32,6 +32,14 @@ public final class TestServer {
         };
     }
 
+    /** Replaces the request JSON the stand-in holds (and lists) for a template video task. */
+    public static void setTaskRequest(long taskId, String request) throws IOException {
+        BackendState s = get().state();
+        synchronized (s) {
+            s.tasks.get(taskId).request = request;
+        }
+    }
+
     /**
      * In place of a payment provider (the stand-in's billing answers unpaid): marks a submitted order paid and grants
      * what it bought (a digital human's uses, credits, or licence codes). Returns false when the order is unknown or

@@ -15,6 +15,7 @@ import com.soltevik.bkgc.R;
 import com.soltevik.bkgc.entity.request.SubmitDraftParams;
 import com.soltevik.bkgc.entity.request.SubmitCloneVideoTaskParams;
 import com.soltevik.bkgc.entity.other.TryoutInfo;
+import com.soltevik.bkgc.entity.response.TaskListBean;
 import com.soltevik.bkgc.net.Session;
 import com.soltevik.bkgc.ui.generate.GenerateActivity;
 import com.soltevik.bkgc.ui.home.HomeActivity;
@@ -39,6 +40,7 @@ import backend.BackendState;
 import backend.TestServer;
 
 import java.util.Collections;
+import java.util.List;
 
 /** Job 14: the works tab lists the user's tasks from the server; a tap routes by status; delete and cancel ask first. */
 @RunWith(AppTestRunner.class)
@@ -131,6 +133,31 @@ public class WorksTest {
         Intent started = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getStringExtra("p_url").endsWith(".mp4"));
+    }
+
+    /** A task whose request the app can't read shows as "任务异常" on a row that showed another task; its more button deletes this task. */
+    @Test
+    public void unreadableTaskOnARecycledRowDeletesItself() throws Exception {
+        Accounts.login("13900000019");
+        long kept = submit("draft");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        DigitalWorkFragment drafts = openWorks(home, 1);
+        RecyclerView list = drafts.getView().findViewById(R.id.recyclerview);
+        assertEquals(TEXT, ((TextView) Session.row(list, 0).findViewById(R.id.tv_title)).getText().toString());
+
+        long broken = submit("draft");
+        TestServer.setTaskRequest(broken, "");
+        drafts.refreshLayout.autoRefresh();
+        assertTrue(AppTestRunner.settle(() -> drafts.adapter.getItemCount() == 2));
+        View row = Session.row(list, 0);
+        assertEquals("任务异常", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+
+        row.findViewById(R.id.iv_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        assertTrue(AppTestRunner.settle(() -> drafts.adapter.getItemCount() == 1));
+        List<TaskListBean.PageDataBean.RecordsBean> left = Session.api().getTaskPage(1, "draft", null).blockingFirst().getData().getPageData().getRecords();
+        assertEquals(1, left.size());
+        assertEquals(kept, (long) left.get(0).getId());
     }
 
     /** Ten works a page: reaching the list's end loads page 2 (DigitalWorkRefreshListener → pageNumber/loadWorks). */
