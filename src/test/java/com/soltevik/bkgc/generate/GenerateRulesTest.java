@@ -84,6 +84,17 @@ public class GenerateRulesTest {
     }
 
     @Test
+    public void pullingUpAnEmptyTextListEndsTheLoad() throws Exception {
+        Session.login();
+        fetchConfigs();
+        GenerateActivity generate = startGenerate("109"); // a category with no texts
+        assertTrue(AppTestRunner.settle(() -> generate.voiceUrl != null));
+        generate.refreshLayout.autoLoadMore();
+        assertTrue("the load-more is still running", AppTestRunner.settle(() -> !generate.refreshLayout.isLoading()));
+        assertEquals(0, generate.adapter.getItemCount());
+    }
+
+    @Test
     public void theFreeTryOutIsUsedOnceThenRefused() throws Exception {
         Session.login(); // a new account owns nothing, so the home feed offers the try-out
         fetchConfigs();
@@ -123,13 +134,18 @@ public class GenerateRulesTest {
 
     /** The generate screen again, for the account signed in now. */
     static GenerateActivity openGenerateAsIs() throws Exception {
+        GenerateActivity generate = startGenerate("101");
+        assertTrue(AppTestRunner.settle(() -> generate.adapter.getItemCount() > 0 && generate.voiceUrl != null));
+        return generate;
+    }
+
+    /** The generate screen of digital human 1 with the texts of the given category. */
+    static GenerateActivity startGenerate(String txtCateId) throws Exception {
         Intent intent = new Intent(App.instance, GenerateActivity.class)
                 .putExtra("p_digital_id", 1)
                 .putExtra("p_url_cover", TestServer.get().baseUrl() + "/files/covers/dh1.png")
-                .putExtra("p_txt_cate_id", "101");
-        GenerateActivity generate = Robolectric.buildActivity(GenerateActivity.class, intent).setup().get();
-        assertTrue(AppTestRunner.settle(() -> generate.adapter.getItemCount() > 0 && generate.voiceUrl != null));
-        return generate;
+                .putExtra("p_txt_cate_id", txtCateId);
+        return Robolectric.buildActivity(GenerateActivity.class, intent).setup().get();
     }
 
     /** The remote config fetch of the app's start (SplashActivity asks for every config code). */
