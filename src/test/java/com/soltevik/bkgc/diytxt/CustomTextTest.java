@@ -16,11 +16,19 @@ import com.soltevik.bkgc.R;
 import com.soltevik.bkgc.clone.EventBusGuard;
 import com.soltevik.bkgc.clone.CloneSession;
 import com.soltevik.bkgc.entity.response.AddZenviRenResultBean;
+import com.soltevik.bkgc.entity.response.DigitalMaterialListBean;
+import com.soltevik.bkgc.ui.diytxt.CloneCustomChannelFragment;
+import com.soltevik.bkgc.ui.diytxt.CloneCustomFeedsFragment;
+import com.soltevik.bkgc.ui.diytxt.TxtCloneActivity;
 import com.soltevik.bkgc.ui.diytxt.ZenviRenActivity;
+import com.soltevik.bkgc.ui.diytxt.ZenviRenCloneActivity;
 import com.soltevik.bkgc.start.UiSteps;
+
+import androidx.fragment.app.FragmentActivity;
 
 import app.config.ConfigManager;
 import app.config.ConfigType;
+import app.zenviren.ZenviRenViewHolder;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -31,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.event.EventBus;
@@ -103,5 +112,41 @@ public class CustomTextTest {
         z.inputEdit.setText(longText);
         assertEquals(300, z.inputEdit.getText().length());
         assertEquals("300/300", z.countView.getText().toString());
+    }
+
+    @Test
+    public void aListedTextWithEmptyExtraDataLeavesTheInputAsItIs() throws Exception {
+        Accounts.login("13900000023");
+        ConfigManager configs = new ConfigManager();
+        configs.fetchConfigs(null, ConfigType.CLONE_CUS_TXT.getCode());
+        assertTrue(AppTestRunner.settle(() -> configs.getLastConfig(ConfigType.CLONE_CUS_TXT) != null));
+
+        Intent t = new Intent(RuntimeEnvironment.getApplication(), TxtCloneActivity.class).putExtra("p_text", "原来的文案");
+        TxtCloneActivity txtClone = Robolectric.buildActivity(TxtCloneActivity.class, t).setup().get();
+        useListedTextWithEmptyExtraData(txtClone);
+        assertEquals("原来的文案", txtClone.etZenviRen.getText().toString());
+
+        Intent z = new Intent(RuntimeEnvironment.getApplication(), ZenviRenCloneActivity.class).putExtra("p_text", "原来的文案");
+        ZenviRenCloneActivity zenviRenClone = Robolectric.buildActivity(ZenviRenCloneActivity.class, z).setup().get();
+        useListedTextWithEmptyExtraData(zenviRenClone);
+        assertEquals("原来的文案", zenviRenClone.inputEdit.getText().toString());
+    }
+
+    /** Shows a text whose extData is empty below the first channel's texts and taps its "使用". */
+    private static void useListedTextWithEmptyExtraData(FragmentActivity page) throws Exception {
+        CloneCustomChannelFragment channels = (CloneCustomChannelFragment) page.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        CloneCustomFeedsFragment feeds = (CloneCustomFeedsFragment) channels.channels.get(0).fragment;
+        assertTrue(AppTestRunner.settle(() -> feeds.adapter != null && feeds.adapter.getItemCount() > 0));
+        DigitalMaterialListBean.RecordsBean empty = new DigitalMaterialListBean.RecordsBean();
+        empty.setExtData("");
+        feeds.adapter.addItems(new ArrayList<>(Collections.singletonList(empty)));
+        RecyclerView list = feeds.getView().findViewById(R.id.recyclerview);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        int last = feeds.adapter.getItemCount() - 1;
+        ZenviRenViewHolder row = (ZenviRenViewHolder) list.findViewHolderForAdapterPosition(last);
+        assertEquals("", row.textView.getText().toString());
+        row.copyButton.performClick();
+        ShadowLooper.idleMainLooper();
     }
 }
