@@ -123,14 +123,12 @@ public final class AuthManager {
             CacheStore.putBoolean(appContext, "isInitCache", false);
 
             try {
-                int initType = Defaults.initType;
                 GenAuthnHelper.getInstance(appContext).delScrip();
                 ToolUtils.clearCache(appContext);
                 CacheStore.putBoolean(appContext, "preInitStatus", false);
                 CacheStore.putLong(appContext, "timeend", 0);
             } catch (Exception e) {
                 e.printStackTrace();
-                int initType = Defaults.initType;
             }
         }
 
@@ -154,7 +152,6 @@ public final class AuthManager {
         // Without a context or executor, the 1014 result goes through closeAuthPage. That reports
         // nothing if no close callback is set.
         if (appContext != null && executor != null) {
-            int initType = Defaults.initType;
             // Run now, or flag a pending request while another one is running
             if (!Defaults.running.getAndSet(true)) {
                 executor.execute(task);
@@ -177,7 +174,6 @@ public final class AuthManager {
         AgreementConfig config = themeConfig;
         AgreementConfig config2 = themeConfigSecondary;
         AgreementConfig config3 = themeConfigTertiary;
-        int initType = Defaults.initType;
         if (config3 != null && config2 != null) {
             ThemeManager.getInstance().applyTheme(themeConfigSecondary, themeConfigTertiary, null);
         }
@@ -206,12 +202,10 @@ public final class AuthManager {
      */
     public void resetInitState(Context context) {
         try {
-            int initType = Defaults.initType;
             CacheStore.putBoolean(context, "preInitStatus", false);
             CacheStore.putLong(context, "timeend", 0);
         } catch (Exception e) {
             e.printStackTrace();
-            int initType = Defaults.initType;
         }
     }
 

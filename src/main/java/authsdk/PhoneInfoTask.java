@@ -68,7 +68,6 @@ public final class PhoneInfoTask implements Runnable {
         } catch (Exception e) {
             LogUtils.flush();
             e.printStackTrace();
-            int initType = Defaults.initType;
             // Any exception becomes a 1014 report. The exception's class name is the subcode, and
             // success is false.
             OperateReporter.getInstance().reportError(1014,

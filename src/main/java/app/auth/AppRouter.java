@@ -151,7 +151,6 @@ public class AppRouter {
         if (operator == null) {
             operator = "Unknown_Operator";
         }
-        int defaultValue = Defaults.DEFAULT_VALUE;
         return operator;
     }
 
@@ -166,7 +165,6 @@ public class AppRouter {
         if (deviceId == null) {
             deviceId = "";
         }
-        int defaultValue = Defaults.DEFAULT_VALUE;
         return deviceId;
     }
 
@@ -183,7 +181,6 @@ public class AppRouter {
         if (dataIme == null) {
             dataIme = "";
         }
-        int defaultValue = Defaults.DEFAULT_VALUE;
         return dataIme;
     }
 
@@ -200,7 +197,6 @@ public class AppRouter {
         if (dataIms == null) {
             dataIms = "";
         }
-        int defaultValue = Defaults.DEFAULT_VALUE;
         return dataIms;
     }
 
@@ -217,7 +213,6 @@ public class AppRouter {
         if (dataSeria == null) {
             dataSeria = "";
         }
-        int defaultValue = Defaults.DEFAULT_VALUE;
         return dataSeria;
     }
 
@@ -230,7 +225,6 @@ public class AppRouter {
                         mac = CacheStore.getString(context, "deviceMac", null);
                         if (StringUtils.isEmpty(mac) && Defaults.ENABLE_MAC_FALLBACK) {
                             mac = MacAddressHelper.getMacAddress(context);
-                            int defaultValue = Defaults.DEFAULT_VALUE;
                             if (StringUtils.isNotEmpty(mac)) {
                                 CacheStore.putString(context, "deviceMac", mac);
                             } else {
@@ -238,9 +232,7 @@ public class AppRouter {
                             }
                         }
                     } catch (Exception ignored) {
-                        int defaultValue = Defaults.DEFAULT_VALUE;
                     }
-                    int defaultValue = Defaults.DEFAULT_VALUE;
                     deviceMac = "1".equals(mac) ? "" : mac;
                 }
             }
@@ -248,7 +240,6 @@ public class AppRouter {
         if (deviceMac == null) {
             deviceMac = "";
         }
-        int defaultValue = Defaults.DEFAULT_VALUE;
         return deviceMac;
     }
 

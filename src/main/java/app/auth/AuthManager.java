@@ -71,7 +71,6 @@ public final class AuthManager {
                 }
             }
         } catch (Exception e) {
-            int traceId = Defaults.traceId;
             // Any failure while building, encrypting or reporting ends as 1014, with the exception
             // class name as the message.
             authManager.reportFailure(1014, operator,
@@ -163,7 +162,6 @@ public final class AuthManager {
                             errCode, errMsg, false, false);
                 }
             }
-            int traceId = Defaults.traceId;
         }
     }
 
@@ -189,7 +187,6 @@ public final class AuthManager {
                         SystemClock.uptimeMillis() - startTime, SystemClock.uptimeMillis() - reportTime,
                         "1000", "拉起授权页成功", false, false);
             }
-            int traceId = Defaults.traceId;
         }
     }
 
@@ -203,7 +200,6 @@ public final class AuthManager {
             long wallClockStart = System.currentTimeMillis();
 
             try {
-                int traceId = Defaults.traceId;
                 // The minimum gap between openings, in seconds; the default is 2.
                 long authPageFlag = CacheStore.getLong(this.context, "authPageFlag", 2L);
                 long now = System.currentTimeMillis();
@@ -232,7 +228,6 @@ public final class AuthManager {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                int traceId = Defaults.traceId;
                 this.reportFailure(1014, AppRouter.getInstance().getOperator(this.context),
                         StringUtils.formatMessage(1014, e.getClass().getSimpleName(), "openLoginAuthMethod--Exception_e=" + e.toString()),
                         "1014", e.getClass().getSimpleName(), SystemClock.uptimeMillis(), uptimeStart, wallClockStart);
@@ -302,8 +297,6 @@ public final class AuthManager {
                     Defaults.loginStartUptime = SystemClock.uptimeMillis();
                     long uptimeStart = SystemClock.uptimeMillis();
                     try {
-                        int traceId = Defaults.traceId;
-                        AuthListener currentListener = AuthManager.this.listener;
                         switch (operator) {
                             case "CUCC":
                                 AuthManager.startCuccLogin(AuthManager.this, quitOnFinish, uptimeStart, processStart, wallClockStart);
@@ -321,7 +314,6 @@ public final class AuthManager {
                         // here, since switching on a null string throws.
                         Defaults.canStart.getAndSet(true);
                         e.printStackTrace();
-                        int traceId = Defaults.traceId;
                         AuthManager.this.reportFailure(1014, operator,
                                 StringUtils.formatMessage(1014, e.getClass().getSimpleName(),
                                         "startOpenLoginAuth--Exception_e=" + e.toString()),

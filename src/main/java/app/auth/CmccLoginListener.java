@@ -5,7 +5,6 @@ import com.cmic.gen.sdk.auth.GenTokenListener;
 import org.json.JSONObject;
 
 import app.cache.CryptoUtil;
-import authstate.Defaults;
 import app.support.CacheStore;
 import app.util.StringUtils;
 
@@ -113,7 +112,6 @@ public final class CmccLoginListener implements GenTokenListener {
         } catch (Exception e) {
             e.printStackTrace();
             e.toString();
-            int traceId = Defaults.traceId;
             this.authManager.reportFailure(1014, this.operator, StringUtils.formatMessage(1014, e.getClass().getSimpleName(), "mCMCCLoginMethod--Exception_e=" + e.toString()), "1014", e.getClass().getSimpleName(), this.uptimeStart, this.processStart, this.wallClockStart);
             if (this.quitOnFail && this.authManager.authHelper != null) {
                 this.authManager.authHelper.quitAuthActivity();

@@ -7,7 +7,6 @@ import com.cmic.gen.sdk.auth.GenTokenListener;
 import org.json.JSONObject;
 
 import app.cache.CryptoUtil;
-import authstate.Defaults;
 import app.support.CacheStore;
 import app.util.StringUtils;
 
@@ -35,7 +34,6 @@ public final class CmccPreLoginListener implements GenTokenListener {
     @Override
     public final void onGetTokenComplete(int code, JSONObject response) {
         try {
-            int traceId = Defaults.traceId;
             if (response != null && response.has("resultCode")) {
                 int resultCode = response.optInt("resultCode");
                 // Only 103000 counts as success. Any other code is reported as 1023, with the
@@ -58,7 +56,6 @@ public final class CmccPreLoginListener implements GenTokenListener {
         } catch (Exception e) {
             e.printStackTrace();
             e.toString();
-            int traceId = Defaults.traceId;
             this.authManager.reportFailure(1014, this.operator, StringUtils.formatMessage(1014, e.getClass().getSimpleName(), "mOperatePreCMCC--Exception_e=" + e.toString()), this.type, "1014", e.getClass().getSimpleName(), SystemClock.uptimeMillis() - this.uptimeStart, this.processStart, this.wallClockStart, false);
         }
 

@@ -8,7 +8,6 @@ import org.json.JSONObject;
 
 import app.support.CacheStore;
 import app.util.StringUtils;
-import authstate.Defaults;
 
 /**
  * Handles the carrier pre-fetch callback. A usable result caches the mobile and the access code
@@ -37,7 +36,6 @@ public final class CuccPreFetchListener implements ResultListener {
     public final void onResult(String jsonStr) {
         try {
             JSONObject json = new JSONObject(jsonStr);
-            int level = Defaults.logLevel;
             int resultCode = json.optInt("resultCode");
             String resultData = json.optString("resultData");
             String resultMsg = json.optString("resultMsg");
@@ -74,7 +72,6 @@ public final class CuccPreFetchListener implements ResultListener {
         } catch (Exception e) {
             e.printStackTrace();
             new StringBuilder("mOperatePreCUCC--Exception_e=").append(e);
-            int level = Defaults.logLevel;
             this.reporter.reportFailure(1014, this.requestId, StringUtils.formatMessage(1014, e.getClass().getSimpleName(), new StringBuilder("mOperatePreCUCC--Exception_e=").append(e.toString()).toString()), this.operateType, "1014", e.getClass().getSimpleName(), SystemClock.uptimeMillis() - this.startUptime, this.timeoutMs, this.preTimeMs, false);
         }
     }

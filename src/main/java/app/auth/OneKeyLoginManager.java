@@ -11,7 +11,6 @@ import com.sdk.base.api.ToolUtils;
 import org.json.JSONObject;
 
 import app.cache.CryptoUtil;
-import authstate.Defaults;
 import app.support.CacheStore;
 import app.util.StringUtils;
 
@@ -44,7 +43,6 @@ public final class OneKeyLoginManager {
     }
 
     public final void fetchOneKeyToken(String operator, String accessToken, String authType, boolean needClose, long uptimeStart, long wallClockStart) {
-        int traceId = Defaults.traceId;
         if (StringUtils.isNotEmpty(accessToken)) {
             // The first character is the token flag and the rest is the carrier token: "2abc"
             // gives flag "2" and token "abc". Flag "2" adds "nlt":"1".
@@ -97,7 +95,6 @@ public final class OneKeyLoginManager {
                     this.closeOneKeyActivity();
                 }
 
-                int exceptionTraceId = Defaults.traceId;
                 AuthManager.getInstance().reportFailure(1014, operator, StringUtils.formatMessage(1014, e.getClass().getSimpleName(), "getMobileNum--Exception_e=" + e.toString()), "1014", e.getClass().getSimpleName(), uptimeStart2, uptimeStart, wallClockStart);
             }
         } else {

@@ -36,7 +36,6 @@ public final class OperatorInitCallback extends BaseCallback {
     public final void onInitResponse(String data) {
         String retCode = "0";
         try {
-            int logLevel = Defaults.logLevel;
             // Null or empty data is reported as 1002 and nothing is cached.
             if (!StringUtils.isNotEmpty(data)) {
                 // Elapsed time uses uptimeMillis because startTime was taken from the same clock.
@@ -276,7 +275,6 @@ public final class OperatorInitCallback extends BaseCallback {
         } catch (JSONException | NumberFormatException | ArrayIndexOutOfBoundsException e) {
             // Malformed JSON or values land here. Settings cached before the failing read are kept.
             e.printStackTrace();
-            int logLevel = Defaults.logLevel;
             client.reportError(1014, requestId, StringUtils
                     .formatMessage(1014, e.getClass().getSimpleName(),
                             "getOperatorData--Exception_e" + "=" + e.toString()),

@@ -20,7 +20,6 @@ public final class SecurityCheckManager extends BaseCheckManager {
     public final void reportCheckFailed() {
         if (callback != null) {
             DeviceInfoHolder holder = (DeviceInfoHolder) callback;
-            int level = Defaults.logLevel;
             // Wall-clock time since Defaults.startTime, passed as both duration arguments.
             long elapsed = System.currentTimeMillis() - Defaults.startTime;
             ReportManager.getInstance().report(0, holder.operation, 1, "0", "0", "check_failed", holder.params.traceId, elapsed, elapsed, "0", "check_failed", false, false);
@@ -52,7 +51,6 @@ public final class SecurityCheckManager extends BaseCheckManager {
                         break;
                     }
                     zipEntry = zipFile.getEntry("lib/" + abis[index] + "/libShanYCore.so");
-                    int level = Defaults.logLevel;
                     if (zipEntry != null) {
                         break;
                     }
@@ -62,12 +60,10 @@ public final class SecurityCheckManager extends BaseCheckManager {
             if (zipEntry != null) {
                 return true;
             }
-            int level = Defaults.logLevel;
             return false;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            int level = Defaults.logLevel;
             return false;
         }
     }
