@@ -54,7 +54,6 @@ public final class LoginManager {
         AuthManager authManager = AuthManager.getInstance();
         Context applicationContext = context.getApplicationContext();
         try {
-            int logLevel = Defaults.logLevel;
             authManager.initListener = initListener;
             authManager.appContext = applicationContext;
             // initState is reset on every construction, even in processes where no setup follows.
@@ -77,7 +76,6 @@ public final class LoginManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            int logLevel = Defaults.logLevel;
         }
     }
 
@@ -87,7 +85,6 @@ public final class LoginManager {
     public final void hideProgress() {
         OneKeyLoginManager.getInstance();
         AuthManager authManager = AuthManager.getInstance();
-        int logLevel = Defaults.logLevel;
         View loadingView = authManager.loadingView;
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);
@@ -264,7 +261,6 @@ public final class LoginManager {
 
         OneKeyLoginManager.getInstance();
         config.toString();
-        int logLevel = Defaults.logLevel;
 
         AuthManager authSdk = AuthManager.getInstance();
         // Both orientation configs are cleared before themeConfig is set, so nothing from an
@@ -286,7 +282,6 @@ public final class LoginManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            int errorLogLevel = Defaults.logLevel;
         }
     }
 

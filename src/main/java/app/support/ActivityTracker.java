@@ -8,8 +8,6 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import authstate.Defaults;
-
 public final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
   public interface StopCallback {
@@ -46,21 +44,18 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
   public final void onActivityCreated(Activity activity, Bundle bundle) {
     WeakReference activityWeakReference = new WeakReference(activity);
     ((Activity) activityWeakReference.get()).getComponentName().getClassName();
-    int level = Defaults.logLevel;
   }
 
   @Override
   public final void onActivityDestroyed(Activity activity) {
     WeakReference activityWeakReference = new WeakReference(activity);
     ((Activity) activityWeakReference.get()).getComponentName().getClassName();
-    int level = Defaults.logLevel;
   }
 
   @Override
   public final void onActivityPaused(Activity activity) {
     WeakReference activityWeakReference = new WeakReference(activity);
     ((Activity) activityWeakReference.get()).getComponentName().getClassName();
-    int level = Defaults.logLevel;
   }
 
   @Override
@@ -68,27 +63,23 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     this.resumedActivity = new WeakReference(activity);
     WeakReference activityWeakReference = new WeakReference(activity);
     ((Activity) activityWeakReference.get()).getComponentName().getClassName();
-    int level = Defaults.logLevel;
   }
 
   @Override
   public final void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
     WeakReference activityWeakReference = new WeakReference(activity);
     ((Activity) activityWeakReference.get()).getComponentName().getClassName();
-    int level = Defaults.logLevel;
   }
 
   @Override
   public final void onActivityStarted(Activity activity) {
     activity.getComponentName().getClassName();
-    int level = Defaults.logLevel;
   }
 
   @Override
   public final void onActivityStopped(Activity activity) {
     try {
       activity.getComponentName().getClassName();
-      int level = Defaults.logLevel;
       // Until any activity has been resumed, every stop notifies the listeners. After that, only
       // the stop of the last resumed activity does, so moving between this app's own activities
       // stays silent.

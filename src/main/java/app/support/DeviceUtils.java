@@ -37,7 +37,6 @@ public final class DeviceUtils {
         // Reflection on getImei(int); any failure, including a missing method or denied
         // permission, returns "".
         try {
-            int level = Defaults.logLevel;
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             Method method = telephonyManager.getClass().getMethod("getImei", int.class);
             return (String) method.invoke(telephonyManager, slotIndex);
@@ -52,7 +51,6 @@ public final class DeviceUtils {
             return EnvironmentChecker.check(context);
         } catch (Exception e) {
             e.printStackTrace();
-            int level = Defaults.logLevel;
             return true;
         }
     }
@@ -90,7 +88,6 @@ public final class DeviceUtils {
                     }
                 }
             }
-            int level = Defaults.logLevel;
         } catch (Exception e) {
             // Errors are swallowed; the value read so far is returned.
             e.printStackTrace();
@@ -112,7 +109,6 @@ public final class DeviceUtils {
             return applicationContext.getResources().getString(labelRes);
         } catch (Exception e) {
             e.printStackTrace();
-            int level = Defaults.logLevel;
         }
         return null;
     }
@@ -127,7 +123,6 @@ public final class DeviceUtils {
      */
     public static String getSubscriberId(Context context) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // Reflection failures propagate to the caller, unlike the other lookups here.
-        int level = Defaults.logLevel;
         TelephonyManager tm =
                 (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
@@ -189,10 +184,8 @@ public final class DeviceUtils {
                 }
             }
         } catch (Exception e) {
-            int level = Defaults.logLevel;
         }
 
-        int level = Defaults.logLevel;
         return serialNumber;
     }
 
@@ -274,9 +267,7 @@ public final class DeviceUtils {
                 }
             }
         } catch (Exception e) {
-            int level = Defaults.logLevel;
         }
-        int level = Defaults.logLevel;
         return imsi;
     }
 }

@@ -9,8 +9,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.view.View;
 
-import authstate.Defaults;
-
 public final class GifDrawer {
   public static final int BACKGROUND_COLOR = Color.parseColor("#FFFFFF");
   public Handler handler = new Handler();
@@ -75,7 +73,6 @@ public final class GifDrawer {
         }
       } catch (Exception e) {
         e.printStackTrace();
-        int level = Defaults.logLevel;
       }
     }
   };

@@ -5,8 +5,6 @@ import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import authstate.Defaults;
-
 public final class ResourceHelper {
 
   public Resources resources;
@@ -26,7 +24,6 @@ public final class ResourceHelper {
       }
       catch (Exception e) {
         e.printStackTrace();
-        int level = Defaults.logLevel;
       }
     }
     return instance;
