@@ -126,7 +126,6 @@ public final class CallbackDispatcher implements ErrorListener, ConfigCallback, 
                 QuaveToActivity activity2 = (QuaveToActivity) context;
                 String url = (String) target;
                 Boolean b2 = (Boolean) aBoolean;
-                int i2 = QuaveToActivity.DEFAULT_FLAG;
                 Objects.requireNonNull(activity2);
                 // A null result leaves the activity open. false finishes without generating. true
                 // launches generation, then finishes. A non-numeric digitalId becomes 0.

@@ -90,27 +90,22 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             case 1:
                 Dialog infoDialog = (MessageDialog) this.target;
-                int i12 = MessageDialog.DEFAULT_FLAG;
                 infoDialog.dismiss();
                 return;
             case 2:
                 Activity generatingActivity = (GeneratingActivity) this.target;
-                int i13 = GeneratingActivity.DEFAULT_FLAG;
                 generatingActivity.finish();
                 return;
             case 3:
                 Activity selectVideoActivity = (SelectVideoActivity) this.target;
-                int i14 = SelectVideoActivity.DEFAULT_FLAG;
                 selectVideoActivity.finish();
                 return;
             case 4:
                 VideoMusicGenerateActivity musicActivity = (VideoMusicGenerateActivity) this.target;
-                int i15 = VideoMusicGenerateActivity.DEFAULT_FLAG;
                 musicActivity.helper.getHeadSeq(new VideoMusicQueueCallback(musicActivity));
                 return;
             case 5:
                 ConsumptionDialog consumptionDialog = (ConsumptionDialog) this.target;
-                int i16 = ConsumptionDialog.DEFAULT_FLAG;
                 // The dialog is dismissed before the callback runs. With no callback, dismissing
                 // is the only effect.
                 consumptionDialog.dismiss();
@@ -144,7 +139,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             case 7:
                 Activity cloneActivity = (GeneratingCloneActivity) this.target;
-                int i17 = GeneratingCloneActivity.DEFAULT_FLAG;
                 cloneActivity.finish();
                 return;
             case 8:
@@ -192,7 +186,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 } else if (home_cover_click.toLowerCase().startsWith("http")) {
                     // 跳转到指定链接
                     Context context = fragment.getContext();
-                    int i18 = WebActivity.DEFAULT_FLAG;
                     if (context == null) {
                         return;
                     }
@@ -222,7 +215,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             case 11:
                 PromotionChannelsFragment fragment3 = (PromotionChannelsFragment) this.target;
-                int i2 = PromotionChannelsFragment.START_INDEX;
                 // getActivity() is null once the fragment is detached, so the click then does
                 // nothing.
                 if (fragment3.getActivity() != null) {
@@ -255,7 +247,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             case 14:
                 OptionsDialog dialog8 = (OptionsDialog) this.target;
-                int i3 = OptionsDialog.DEFAULT_INDEX;
                 dialog8.dismiss();
                 app.ui.Callback<Integer> callback6 = dialog8.callback;
                 if (callback6 != null) {
@@ -266,7 +257,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             case 15:
                 UnlockSuccessDialog dialog9 = (UnlockSuccessDialog) this.target;
-                int i4 = UnlockSuccessDialog.DEFAULT_FLAG;
                 dialog9.dismiss();
                 Callback<Boolean> callback7 = dialog9.listener;
                 if (callback7 != null) {
@@ -277,12 +267,10 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             case 16:
                 Dialog dialog10 = (MusicFigureDialog) this.target;
-                int i6 = MusicFigureDialog.DEFAULT_FLAG;
                 dialog10.dismiss();
                 return;
             case 17:
                 SettingActivity activity3 = (SettingActivity) this.target;
-                int i7 = SettingActivity.DEFAULT_INT;
                 Objects.requireNonNull(activity3);
                 AlertDialogBuilder alertDialogBuilder3 = new AlertDialogBuilder(activity3);
                 alertDialogBuilder3.setContent("确定退出登录吗?", null, "取消", "确定");
@@ -293,7 +281,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             case 18:
                 ConfirmDialog customConfirmDialog = (ConfirmDialog) this.target;
-                int i9 = ConfirmDialog.DEFAULT_FLAG;
                 customConfirmDialog.dismiss();
                 app.ui.Callback<Boolean> callback8 = customConfirmDialog.callback;
                 if (callback8 != null) {
@@ -303,7 +290,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             case 19:
                 ShareDialog shareDialog = (ShareDialog) this.target;
-                int i10 = ShareDialog.DEFAULT_ACTION;
                 shareDialog.dismiss();
                 Callback<Integer> callback9 = shareDialog.callback;
                 if (callback9 != null) {
@@ -330,7 +316,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             case 22:
                 PermissionDialog permissionDialog = (PermissionDialog) this.target;
-                int i11 = PermissionDialog.DEFAULT_FLAG;
                 permissionDialog.dismiss();
                 Callback<Boolean> callback10 = permissionDialog.callback;
                 if (callback10 != null) {

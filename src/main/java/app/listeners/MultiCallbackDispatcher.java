@@ -104,7 +104,6 @@ public final class MultiCallbackDispatcher implements TokenCallback, ItemClickLi
                 // 1：拍照，2：从文件中选择图片
                 CustomPhotoActivity activity = (CustomPhotoActivity) target;
                 Integer result = (Integer) value;
-                int i = CustomPhotoActivity.NONE;
                 Objects.requireNonNull(activity);
                 if (result != null) {
                     if (result == 1) {
@@ -135,7 +134,6 @@ public final class MultiCallbackDispatcher implements TokenCallback, ItemClickLi
                 // 1：拍照，2：从文件中选择图片
                 CustomPhotoDetailActivity activity = (CustomPhotoDetailActivity) target;
                 Integer result = (Integer) value;
-                int i = CustomPhotoDetailActivity.defaultValue;
                 Objects.requireNonNull(activity);
                 if (result != null) {
                     if (result == 1) {
@@ -163,7 +161,6 @@ public final class MultiCallbackDispatcher implements TokenCallback, ItemClickLi
                 if (needSubmit != null) {
                     CustomPhotoDetailActivity activity = helperCallback.owner.activity;
                     boolean b = needSubmit;
-                    int i = CustomPhotoDetailActivity.defaultValue;
                     Objects.requireNonNull(activity);
                     // The flag is inverted here: needSubmit true passes false as the first
                     // argument, and the listener still gets the original value.
@@ -174,7 +171,6 @@ public final class MultiCallbackDispatcher implements TokenCallback, ItemClickLi
             case 12: {
                 RecordActivity activity = (RecordActivity) target;
                 String uploadId = (String) value;
-                int i = RecordActivity.DEFAULT_STATE;
                 Objects.requireNonNull(activity);
                 // A null upload id keeps the screen open. Event 13 carries the upload id and the
                 // audio file path.
@@ -189,7 +185,6 @@ public final class MultiCallbackDispatcher implements TokenCallback, ItemClickLi
             case 15: {
                 QuaveToActivity activity = (QuaveToActivity) target;
                 Integer b2 = (Integer) value;
-                int i2 = QuaveToActivity.DEFAULT_FLAG;
                 Objects.requireNonNull(activity);
                 if (b2 != null) {
                     // value is an index into figureAdapter.items and must be in range, or get()
@@ -204,7 +199,6 @@ public final class MultiCallbackDispatcher implements TokenCallback, ItemClickLi
                 // true 时跳转到应用设置页
                 Context activity = (VideoDetailActivity) target;
                 Boolean ok = (Boolean) value;
-                int i = VideoDetailActivity.DEFAULT_INT;
                 Objects.requireNonNull(activity);
                 if (ok != null) {
                     if (ok) {
@@ -318,7 +312,6 @@ public final class MultiCallbackDispatcher implements TokenCallback, ItemClickLi
     @Override
     public void onClick() {
         Dialog dialog = (ConfirmDialog) target;
-        int flag = ConfirmDialog.DEFAULT_FLAG;
         // Opening the agreement leaves the dialog open.
         WebActivity.startUserAgreement(dialog.getContext());
     }

@@ -65,7 +65,6 @@ public final class DialogClickListener implements View.OnClickListener {
                 break;
             case 1:
                 AlertDialogBuilder dialog1 = (AlertDialogBuilder) target;
-                int flag = AlertDialogBuilder.DEFAULT_FLAG;
                 dialog1.dismiss();
                 // Reports false after dismissing, and skips the call when no callback is set.
                 if (dialog1.callback != null) dialog1.callback.onResult(false);
@@ -78,7 +77,6 @@ public final class DialogClickListener implements View.OnClickListener {
                 break;
             case 3:
                 GenerateHumanActivity activity2 = (GenerateHumanActivity) target;
-                int defaultValue = GenerateHumanActivity.DEFAULT_VALUE;
                 Context context = activity2.getSafeContext();
                 String str = activity2.audioName;
                 String str2 = activity2.audioUrl;
@@ -102,7 +100,6 @@ public final class DialogClickListener implements View.OnClickListener {
                 break;
             case 5:
                 LoginActivity activity3 = (LoginActivity) target;
-                int none = LoginActivity.NONE;
                 activity3.finish();
                 // Home opens only when fromSource is 1. This activity is still used as the context
                 // after finish is called.
@@ -112,7 +109,6 @@ public final class DialogClickListener implements View.OnClickListener {
                 break;
             case 6:
                 CustomPhotoDetailActivity activity4 = (CustomPhotoDetailActivity) target;
-                int digitalHumanId = CustomPhotoDetailActivity.defaultValue;
                 ZenviRenCloneActivity.start(
                         activity4.getSafeContext(),
                         activity4.text,
@@ -121,7 +117,6 @@ public final class DialogClickListener implements View.OnClickListener {
                 break;
             case 7:
                 PersonalInformationActivity activity5 = (PersonalInformationActivity) target;
-                int no = PersonalInformationActivity.NO_FLAG;
                 Objects.requireNonNull(activity5);
                 InputDialog dialog2 = new InputDialog(activity5);
                 // The dialog's result is routed through a CallbackRouter built with kind 8.
@@ -130,7 +125,6 @@ public final class DialogClickListener implements View.OnClickListener {
                 break;
             case 8:
                 OptionsDialog activity6 = (OptionsDialog) target;
-                int start = OptionsDialog.DEFAULT_FLAG;
                 activity6.dismiss();
                 Callback<Integer> dialog3 = activity6.callback;
                 // Reports null here, while ViewClickListener kind 10 reports 2 for the same
@@ -139,7 +133,6 @@ public final class DialogClickListener implements View.OnClickListener {
                 break;
             case 9:
                 RecordActivity activity7 = (RecordActivity) target;
-                int defaultState = RecordActivity.DEFAULT_STATE;
                 // Requests the microphone permission, and RecordPermissionCallback receives the
                 // outcome for this activity.
                 PermissionHelper.request(
@@ -150,22 +143,18 @@ public final class DialogClickListener implements View.OnClickListener {
                 break;
             case 10:
                 RenameDialog dialog4 = (RenameDialog) target;
-                int defaultFlag = RenameDialog.defaultFlag;
                 dialog4.dismiss();
                 break;
             case 11:
                 QuaveToActivity activity8 = (QuaveToActivity) target;
-                int flag1 = QuaveToActivity.DEFAULT_FLAG;
                 activity8.finish();
                 break;
             case 12:
                 MusicChannelFragment fragment = (MusicChannelFragment) target;
-                int defaultChannelFlag = MusicChannelFragment.DEFAULT_CHANNEL_FLAG;
                 fragment.finishHost();
                 break;
             case 13:
                 ConfirmDialog dialog5 = (ConfirmDialog) target;
-                int start2 = ConfirmDialog.DEFAULT_FLAG;
                 // ConfirmDialog's true path: vibrates for 40, dismisses, then reports true.
                 // ViewClickListener kind 13 reports false.
                 CryptoUtil.vibrate(dialog5.getContext(), 40L);
@@ -175,13 +164,11 @@ public final class DialogClickListener implements View.OnClickListener {
                 break;
             case 14:
                 SettingActivity activity9 = (SettingActivity) target;
-                int intValue = SettingActivity.DEFAULT_INT;
                 Objects.requireNonNull(activity9);
                 WebActivity.startPrivacyPolicy(activity9);
                 break;
             case 15:
                 UpdateVersionDialog dialog7 = (UpdateVersionDialog) target;
-                int defaultValue2 = UpdateVersionDialog.defaultValue;
                 dialog7.dismiss();
                 final Callback<Boolean> dialog8 = dialog7.callback;
                 // UpdateVersionDialog reports false here and true through ViewClickListener kind
@@ -190,7 +177,6 @@ public final class DialogClickListener implements View.OnClickListener {
                 break;
             case 16:
                 VideoDetailActivity activity10 = (VideoDetailActivity) target;
-                int intValue1 = VideoDetailActivity.DEFAULT_INT;
                 activity10.finish();
                 break;
             case 17:

@@ -10,7 +10,5 @@ public final class EmptyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // 只读取 BaseDialog 的静态字段，不做其他处理
-        int defaultValue = BaseDialog.DEFAULT_VALUE;
     }
 }

@@ -60,12 +60,10 @@ public final class ViewClickListener implements View.OnClickListener {
                 break;
             case 1:
                 BuyActivity activity = (BuyActivity) target;
-                int flag = BuyActivity.DEFAULT_FLAG;
                 activity.finish();
                 break;
             case 2:
                 UploadCloneActivity activity1 = (UploadCloneActivity) target;
-                int flag1 = UploadCloneActivity.DEFAULT_FLAG;
                 activity1.finish();
                 break;
             case 3:
@@ -84,7 +82,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 break;
             case 4:
                 SelectVideoActivity activity3 = (SelectVideoActivity) target;
-                int object = SelectVideoActivity.INITIAL_INDEX;
                 Objects.requireNonNull(activity3);
                 CryptoUtil.vibrate(activity3, 20L);
                 activity3.lastRefreshTime = System.currentTimeMillis();
@@ -104,7 +101,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 break;
             case 6:
                 GenerateHumanActivity activity5 = (GenerateHumanActivity) target;
-                int defaultValue = GenerateHumanActivity.DEFAULT_VALUE;
                 // getSafeContext falls back to the application context while the activity is
                 // finishing, so vibrate, copy and toast still receive a context.
                 CryptoUtil.vibrate(activity5.getSafeContext(), 20L);
@@ -113,7 +109,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 break;
             case 7:
                 BaseFragment fragment = (PromotionChannelsFragment) target;
-                int flag3 = PromotionChannelsFragment.DEFAULT_FLAG;
                 Objects.requireNonNull(fragment);
                 // The title and body are fixed escaped literals shown in a MessageDialog built
                 // from the fragment's context.
@@ -124,7 +119,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 break;
             case 8:
                 CustomPhotoDetailActivity activity7 = (CustomPhotoDetailActivity) target;
-                int defaultValue2 = CustomPhotoDetailActivity.defaultValue;
                 ZenviRenCloneActivity.start(
                         activity7.getSafeContext(),
                         activity7.text,
@@ -133,7 +127,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 break;
             case 9:
                 PersonalInformationActivity activity8 = (PersonalInformationActivity) target;
-                int no = PersonalInformationActivity.NO_FLAG;
                 Objects.requireNonNull(activity8);
                 OptionsDialog dialog1 = new OptionsDialog(activity8, false);
                 // The dialog's result is routed through a CallbackDispatcher built with kind 9 for
@@ -143,7 +136,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 break;
             case 10:
                 OptionsDialog activity9 = (OptionsDialog) target;
-                int start1 = OptionsDialog.DEFAULT_FLAG;
                 // Dismisses first, then reports 2 to the callback. Nothing is reported when no
                 // callback is set.
                 activity9.dismiss();
@@ -152,12 +144,10 @@ public final class ViewClickListener implements View.OnClickListener {
                 break;
             case 11:
                 RecordActivity activity10 = (RecordActivity) target;
-                int defaultState = RecordActivity.DEFAULT_STATE;
                 activity10.finish();
                 break;
             case 12:
                 UnlockSuccessDialog dialog3 = (UnlockSuccessDialog) target;
-                int flag2 = UnlockSuccessDialog.DEFAULT_FLAG;
                 CryptoUtil.vibrate(dialog3.getContext(), 40L);
                 // Vibrates for 40, dismisses, then reports true if a listener is set.
                 dialog3.dismiss();
@@ -166,7 +156,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 break;
             case 13:
                 ConfirmDialog dialog5 = (ConfirmDialog) target;
-                int start2 = ConfirmDialog.DEFAULT_FLAG;
                 // This is ConfirmDialog's false path; DialogClickListener kind 13 vibrates and
                 // reports true.
                 dialog5.dismiss();
@@ -175,25 +164,21 @@ public final class ViewClickListener implements View.OnClickListener {
                 break;
             case 14:
                 SettingActivity activity11 = (SettingActivity) target;
-                int intValue = SettingActivity.DEFAULT_INT;
                 Objects.requireNonNull(activity11);
                 WebActivity.startUserAgreement(activity11);
                 break;
             case 15:
                 AlertDialogBuilder dialog7 = (AlertDialogBuilder) target;
-                int immediate = AlertDialogBuilder.DEFAULT_FLAG;
                 dialog7.dismiss();
                 Callback<Boolean> dialog8 = dialog7.callback;
                 if (dialog8 != null) dialog8.onResult(false);
                 break;
             case 16:
                 PaySuccessDialog dialog9 = (PaySuccessDialog) target;
-                int style = PaySuccessDialog.DEFAULT_STYLE;
                 dialog9.dismiss();
                 break;
             case 17:
                 UpdateVersionDialog dialog10 = (UpdateVersionDialog) target;
-                int defaultValue3 = UpdateVersionDialog.defaultValue;
                 // UpdateVersionDialog reports true here and false through DialogClickListener kind
                 // 15.
                 dialog10.dismiss();
@@ -202,7 +187,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 break;
             case 18:
                 ShareDialog dialog12 = (ShareDialog) target;
-                int defaultAction = ShareDialog.DEFAULT_ACTION;
                 dialog12.dismiss();
                 Callback<Integer> dialog13 = dialog12.callback;
                 if (dialog13 != null) dialog13.onResult(3);
@@ -218,7 +202,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 break;
             case 21:
                 PermissionDialog dialog14 = (PermissionDialog) target;
-                int start3 = PermissionDialog.DEFAULT_FLAG;
                 dialog14.dismiss();
                 Callback<Boolean> dialog15 = dialog14.callback;
                 if (dialog15 != null) dialog15.onResult(false);

@@ -29,7 +29,6 @@ public final class CloneSuccessGenerateTask extends DebouncedClickListener {
          String voiceName = this.fragment.bindHomeBean.getVoiceName();
          String videoSampleUrl = this.fragment.bindHomeBean.getVideoSampleUrl();
          this.fragment.bindHomeBean.getVoicePlatform();
-         int defaultValue = GenerateHumanActivity.DEFAULT_VALUE;
          if (context != null) {
             // The four trailing arguments are passed as null from this screen.
             GenerateHumanActivity.start(context, id, videoCoverUrl, voiceId, voiceName, videoSampleUrl, null, null, null, null);

@@ -100,7 +100,6 @@ public final class OnClickRouter implements View.OnClickListener {
          }
          case 1: {
             AlertDialogBuilder dialog = (AlertDialogBuilder) this.target;
-            int flags = AlertDialogBuilder.DEFAULT_FLAGS;
             // The dialog is dismissed before the callback runs, so the callback always sees it
             // closed. Only a positive result (TRUE) is reported from this button.
             dialog.dismiss();
@@ -118,7 +117,6 @@ public final class OnClickRouter implements View.OnClickListener {
          }
          case 3: {
             GenerateHumanActivity activity = (GenerateHumanActivity) this.target;
-            int defaultValue = GenerateHumanActivity.DEFAULT_VALUE;
             TxtCloneActivity.launch(activity.getSafeContext(), activity.text);
             break;
          }
@@ -164,13 +162,11 @@ public final class OnClickRouter implements View.OnClickListener {
          }
          case 7: {
             CustomPhotoDetailActivity activity = (CustomPhotoDetailActivity) this.target;
-            int defaultValue = CustomPhotoDetailActivity.defaultValue;
             ZenviRenCloneActivity.start(activity.getSafeContext(), activity.text, activity.digitalHumanId);
             break;
          }
          case 8: {
             Fragment fragment = (OrderChannelsFragment) this.target;
-            int defaultValue = OrderChannelsFragment.DEFAULT_VALUE;
             // Finishes only when attached and not already finishing, so a repeated tap does not
             // finish twice.
             if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
@@ -180,7 +176,6 @@ public final class OnClickRouter implements View.OnClickListener {
          }
          case 9: {
             Activity activity = (PicturePreviewActivity) this.target;
-            int defaultIndex = PicturePreviewActivity.DEFAULT_INDEX;
             Objects.requireNonNull(activity);
             // Taps on the same view id within 800 ms are ignored, so a double tap closes the
             // preview only once.
@@ -253,13 +248,11 @@ public final class OnClickRouter implements View.OnClickListener {
          }
          case 13: {
             Dialog dialog = (ShareDialog) this.target;
-            int defaultAction = ShareDialog.DEFAULT_ACTION;
             dialog.dismiss();
             break;
          }
          case 14: {
             VideoDetailActivity activity = (VideoDetailActivity) this.target;
-            int defaultInt = VideoDetailActivity.DEFAULT_INT;
             Objects.requireNonNull(activity);
             CryptoUtil.vibrate(activity, 40L);
             // Vibration and copying happen before any permission check, so the text is copied even
@@ -308,7 +301,6 @@ public final class OnClickRouter implements View.OnClickListener {
          }
          default: {
             Fragment fragment = (WebFragment) this.target;
-            int flagNone = WebFragment.FLAG_NONE;
             if (fragment.getActivity() != null) {
                fragment.getActivity().onBackPressed();
             }
