@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.soltevik.bkgc.entity.BaseResponseBean;
 import com.soltevik.bkgc.entity.request.CreateVideoRequestParams;
 import com.soltevik.bkgc.entity.response.UploadVideoResultBean;
-import com.soltevik.bkgc.ui.clone.video.UploadVideoFragment;
 import com.soltevik.bkgc.util.ToastUtils;
 
 import api.DigitalHumanRepository;
@@ -44,7 +43,6 @@ public final class UploadVideoCallback extends ApiCallback {
         UploadVideoResultBean data = (UploadVideoResultBean) baseResponseBean.getData();
         String videoUrl = data.getVideoUrl();
         UploadVideoResultBean.VideoMediaInfoBean videoMediaInfo = data.getVideoMediaInfo();
-        int defaultIndex = UploadVideoFragment.DEFAULT_INDEX;
         DigitalHumanRepository digitalHumanRepository = this.owner.fragment.helper;
         Long duration = videoMediaInfo.getDuration();
         Long width = videoMediaInfo.getWidth();

@@ -23,7 +23,6 @@ public final class VideoCompressTask implements Runnable {
     public final void run() {
         BaseFragment baseFragment = this.fragment;
         float currentProgress = this.progress;
-        int defaultIndex = UploadVideoFragment.DEFAULT_INDEX;
         LoadingDialog.show(baseFragment.getContext(), new StringBuilder("压缩中").append((int) (currentProgress * 100.0f)).append("%").toString());
     }
 }

@@ -79,7 +79,6 @@ public interface RemoteBitmap extends IInterface {
                     // IBinder.FIRST_CALL_TRANSACTION.
                     boolean ok = remote.transact(Stub.TRANSACTION_GET_BITMAP + 1, data, reply, 0);
                     if (!ok) {
-                        int unused = Stub.TRANSACTION_GET_BITMAP;
                     }
                     // The reply starts with an exception header; this rethrows a remote exception
                     // before the payload is read.

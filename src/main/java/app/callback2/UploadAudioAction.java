@@ -31,7 +31,6 @@ public final class UploadAudioAction extends DebouncedClickListener {
         if (TextUtils.isEmpty(this.fragment.audioPath)) {
             RecordActivity.launch(this.fragment.getContext());
         } else if (this.fragment.recordedAudio != null) {
-            Long l = this.fragment.videoId;
             new com.google.gson.Gson().toJson(this.fragment.recordedAudio);
             UploadAudioFragment.requestClone(this.fragment, this.fragment.videoId, this.fragment.recordedAudio.getId());
         } else {

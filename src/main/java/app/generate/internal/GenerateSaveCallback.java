@@ -25,7 +25,6 @@ public final class GenerateSaveCallback implements GenerateActivity.SubmitCallba
     public final void onSubmitResult(boolean success, long timestamp) {
         GenerateActivity activity = this.activity;
         boolean closeWhenDone = this.closeWhenDone;
-        int i = GenerateActivity.DEFAULT_TYPE;
         Objects.requireNonNull(activity);
         if (success) {
             if (closeWhenDone) {

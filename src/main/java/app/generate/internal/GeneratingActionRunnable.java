@@ -23,13 +23,11 @@ public final class GeneratingActionRunnable implements Runnable {
         switch (action) {
             case 0: {
                 Activity act = activity;
-                int i = GeneratingActivity.INITIAL_INDEX;
                 act.finish();
                 break;
             }
             default: {
                 GeneratingActivity act = activity;
-                int i = GeneratingActivity.INITIAL_INDEX;
                 act.pollTaskStatus();
                 break;
             }

@@ -19,7 +19,6 @@ public final class GeneratingLoadTask extends DebouncedClickListener {
     @Override
     public final void onDebouncedClick() {
         GeneratingActivity activity2 = this.activity;
-        int i = GeneratingActivity.INITIAL_INDEX;
         activity2.helper.getDetail(activity2.taskId, new CancelDraftCallback(this));
     }
 }

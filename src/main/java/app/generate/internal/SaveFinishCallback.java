@@ -32,7 +32,6 @@ public final class SaveFinishCallback implements MusicPlayer.OnCompletionCallbac
     @Override // com.soltevik.bkgc.ui.generate.GenerateActivity.SubmitCallback
     public final void onSubmitResult(boolean success, long id) {
         Activity activity2 = this.activity;
-        int i = GenerateActivity.DEFAULT_TYPE;
         Objects.requireNonNull(activity2);
         // Failure only shows a toast and leaves the loading dialog up.
         if (!success) {

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import com.soltevik.bkgc.entity.BaseResponseBean;
 import com.soltevik.bkgc.entity.request.SavePreVoiceMaterialParams;
-import com.soltevik.bkgc.ui.generate.GenerateActivity;
 
 import java.util.Objects;
 
@@ -33,7 +32,6 @@ public final class SavePreVoiceCallback extends ApiCallback {
     @Override
     public final void onSuccess(Object o) {
         BaseResponseBean responseBean = (BaseResponseBean) o;
-        int i = GenerateActivity.DEFAULT_TYPE;
         // The caption URL is kept only if the md5 still matches the current audio key. The save
         // request below is sent either way.
         if (TextUtils.equals(this.outer.bean.getMd5(), this.outer.activity.buildAudioKey())) {
@@ -62,7 +60,6 @@ public final class SavePreVoiceCallback extends ApiCallback {
 
     @Override
     public final void onFailure(String message, int code) {
-        int i = GenerateActivity.DEFAULT_TYPE;
         // Status 2 is set only while the md5 still matches, so a stale failure leaves the current
         // status alone.
         if (TextUtils.equals(this.outer.bean.getMd5(), this.outer.activity.buildAudioKey())) {

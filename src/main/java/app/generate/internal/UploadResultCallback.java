@@ -31,7 +31,6 @@ public final class UploadResultCallback implements GenerateActivity.UploadCallba
         boolean isDraft = this.isDraft;
         int i = this.page;
         GenerateActivity.SubmitCallback subCallback = this.onSaved;
-        int i2 = GenerateActivity.DEFAULT_TYPE;
         Objects.requireNonNull(activity);
         if (!success) {
             ToastUtils.showToast(activity, "上传失败");

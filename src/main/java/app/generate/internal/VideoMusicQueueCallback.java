@@ -26,7 +26,6 @@ public final class VideoMusicQueueCallback extends ApiCallback {
         // An empty queue submits at once with no prompt. Otherwise a dialog shows the queue length
         // and lets the user choose.
         if (musicVideoQueueLen == 0) {
-            int i = VideoMusicGenerateActivity.INITIAL_INDEX;
             this.activity.submitDraft(false);
             return;
         }

@@ -26,7 +26,6 @@ public final class VideoMusicSaveCallback implements GenerateActivity.SubmitCall
     public final void onSubmitResult(boolean success, long timestamp) {
         VideoMusicGenerateActivity activity = this.activity;
         boolean closeWhenDone = this.closeWhenDone;
-        int i = VideoMusicGenerateActivity.INITIAL_INDEX;
         Objects.requireNonNull(activity);
         if (success) {
             // On this path and on a silent failure, the loading dialog is not hidden here.

@@ -232,7 +232,6 @@ public class MyWorkFragment extends BaseFragment {
                         if(alert){
                             ToastUtils.showToast(MyWorkFragment.this.getContext(), errorMsg);
                         }
-                        int defaultIndex = MyWorkFragment.DEFAULT_INDEX;
                         // Negative error codes give the network-error state with the create link
                         // hidden. Other codes give the no-content state.
                         showEmptyState(errorCode < 0);
