@@ -30,7 +30,6 @@ public final class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateLi
             ColorStateList color = foo.drawableState.fillColor;
             // Listeners are notified only when the background has a fill color.
             if (color != null) {
-                color.withAlpha(alpha).getDefaultColor();
                 listener.onUpdate();
             }
         }

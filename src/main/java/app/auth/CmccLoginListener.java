@@ -111,7 +111,6 @@ public final class CmccLoginListener implements GenTokenListener {
             this.authManager.authHelper.quitAuthActivity();
         } catch (Exception e) {
             e.printStackTrace();
-            e.toString();
             this.authManager.reportFailure(1014, this.operator, StringUtils.formatMessage(1014, e.getClass().getSimpleName(), "mCMCCLoginMethod--Exception_e=" + e.toString()), "1014", e.getClass().getSimpleName(), this.uptimeStart, this.processStart, this.wallClockStart);
             if (this.quitOnFail && this.authManager.authHelper != null) {
                 this.authManager.authHelper.quitAuthActivity();

@@ -55,7 +55,6 @@ public final class CmccPreLoginListener implements GenTokenListener {
 
         } catch (Exception e) {
             e.printStackTrace();
-            e.toString();
             this.authManager.reportFailure(1014, this.operator, StringUtils.formatMessage(1014, e.getClass().getSimpleName(), "mOperatePreCMCC--Exception_e=" + e.toString()), this.type, "1014", e.getClass().getSimpleName(), SystemClock.uptimeMillis() - this.uptimeStart, this.processStart, this.wallClockStart, false);
         }
 

@@ -71,7 +71,6 @@ public final class CuccPreFetchListener implements ResultListener {
             this.reporter.reportFailure(1023, this.requestId, StringUtils.formatMessage(resultCode, resultMsg, jsonStr), this.operateType, resultCode + "", resultMsg, SystemClock.uptimeMillis() - this.startUptime, this.timeoutMs, this.preTimeMs, false);
         } catch (Exception e) {
             e.printStackTrace();
-            new StringBuilder("mOperatePreCUCC--Exception_e=").append(e);
             this.reporter.reportFailure(1014, this.requestId, StringUtils.formatMessage(1014, e.getClass().getSimpleName(), new StringBuilder("mOperatePreCUCC--Exception_e=").append(e.toString()).toString()), this.operateType, "1014", e.getClass().getSimpleName(), SystemClock.uptimeMillis() - this.startUptime, this.timeoutMs, this.preTimeMs, false);
         }
     }

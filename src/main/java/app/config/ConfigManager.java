@@ -167,7 +167,6 @@ public final class ConfigManager extends BaseManager {
                     } catch (JsonParseException e) {
                         // On a parse failure list stays null and the key is skipped, keeping the
                         // old cache.
-                        e.getLocalizedMessage();
                     }
                     if (list == null || list.isEmpty()) {
                         continue;

@@ -96,7 +96,6 @@ public final class FileCallback implements Callback<ResponseBody> {
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         // The caller gets a fixed network-failure message, not the throwable's text.
         if (callback != null) {
-            t.getLocalizedMessage();
             callback.onFailure("网络异常，下载失败");
         }
     }

@@ -103,7 +103,6 @@ public final class CommonParamsInterceptor implements Interceptor {
               appLogHelper.channel = result.id;
               fetched = appLogHelper.channel;
             } catch (Throwable e) {
-              e.getMessage();
               oaid = "";
               break resolve;
             }

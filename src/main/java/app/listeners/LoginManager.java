@@ -260,7 +260,6 @@ public final class LoginManager {
         AgreementConfig config = new AgreementConfig(builder);
 
         OneKeyLoginManager.getInstance();
-        config.toString();
 
         AuthManager authSdk = AuthManager.getInstance();
         // Both orientation configs are cleared before themeConfig is set, so nothing from an

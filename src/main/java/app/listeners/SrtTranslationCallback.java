@@ -10,7 +10,6 @@ import java.io.Writer;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.api.ApiException;
 import app.api.ApiCallback;
 
 /**
@@ -39,7 +38,6 @@ public final class SrtTranslationCallback extends ApiCallback {
     @Override
     public final void onFailure(String str, int code) {
         this.onDone.run();
-        new ApiException(code, str);
         ((SrtUtils.Listener) this.listener).onError();
     }
 
@@ -89,7 +87,6 @@ public final class SrtTranslationCallback extends ApiCallback {
                     return;
                 }
                 ((SrtUtils.Listener) this.listener).onSubtitleReady(this.name, this.mediaFile, this.srtFile, false);
-                this.srtFile.getAbsolutePath();
                 return;
             }
         }

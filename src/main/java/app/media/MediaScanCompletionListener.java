@@ -3,8 +3,6 @@ package app.media;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
-import java.util.Objects;
-
 /**
  * Shared scan callback that does nothing with the result, so one instance serves every scan.
  */
@@ -13,6 +11,5 @@ public final class MediaScanCompletionListener implements MediaScannerConnection
     public static final MediaScanCompletionListener INSTANCE = new MediaScanCompletionListener();
     
     public @Override void onScanCompleted(String path, Uri uri) {
-        Objects.toString(uri);
     }
 }

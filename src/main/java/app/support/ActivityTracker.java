@@ -42,44 +42,32 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
   @Override
   public final void onActivityCreated(Activity activity, Bundle bundle) {
-    WeakReference activityWeakReference = new WeakReference(activity);
-    ((Activity) activityWeakReference.get()).getComponentName().getClassName();
   }
 
   @Override
   public final void onActivityDestroyed(Activity activity) {
-    WeakReference activityWeakReference = new WeakReference(activity);
-    ((Activity) activityWeakReference.get()).getComponentName().getClassName();
   }
 
   @Override
   public final void onActivityPaused(Activity activity) {
-    WeakReference activityWeakReference = new WeakReference(activity);
-    ((Activity) activityWeakReference.get()).getComponentName().getClassName();
   }
 
   @Override
   public final void onActivityResumed(Activity activity) {
     this.resumedActivity = new WeakReference(activity);
-    WeakReference activityWeakReference = new WeakReference(activity);
-    ((Activity) activityWeakReference.get()).getComponentName().getClassName();
   }
 
   @Override
   public final void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
-    WeakReference activityWeakReference = new WeakReference(activity);
-    ((Activity) activityWeakReference.get()).getComponentName().getClassName();
   }
 
   @Override
   public final void onActivityStarted(Activity activity) {
-    activity.getComponentName().getClassName();
   }
 
   @Override
   public final void onActivityStopped(Activity activity) {
     try {
-      activity.getComponentName().getClassName();
       // Until any activity has been resumed, every stop notifies the listeners. After that, only
       // the stop of the last resumed activity does, so moving between this app's own activities
       // stays silent.

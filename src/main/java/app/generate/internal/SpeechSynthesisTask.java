@@ -10,7 +10,6 @@ import com.soltevik.bkgc.entity.speech.SpeechSrtBean;
 import com.soltevik.bkgc.ui.generate.GenerateActivity;
 import com.soltevik.bkgc.util.AppInfoUtil;
 import com.soltevik.bkgc.util.bkgc.ConfigManager;
-import com.microsoft.cognitiveservices.speech.CancellationReason;
 import com.microsoft.cognitiveservices.speech.PropertyId;
 import com.microsoft.cognitiveservices.speech.ResultReason;
 import com.microsoft.cognitiveservices.speech.SpeechConfig;
@@ -126,7 +125,6 @@ public final class SpeechSynthesisTask implements Runnable {
                     // length 0.
                     String[] parts = voiceFullName.split("_");
                     if (parts.length == 0) {
-                        new RuntimeException("rsts.length=0 voiceFullName： " + voiceFullName);
                         uploadListener.onError();
                     } else {
                         String voiceName = parts[0];
@@ -232,7 +230,6 @@ public final class SpeechSynthesisTask implements Runnable {
                                     break synthesis;
                                 }
                                 uploadListener.onSubtitleReady(cacheKey, file3, file4, false);
-                                file4.getAbsolutePath();
                                 speechSynthesizer.close();
                             }
                         } else {
@@ -240,13 +237,6 @@ public final class SpeechSynthesisTask implements Runnable {
                             // incomplete reasons just close the synthesizer.
                             if (speechSynthesisResult.getReason() == ResultReason.Canceled) {
                                 SpeechSynthesisCancellationDetails cancellationDetails = SpeechSynthesisCancellationDetails.fromResult(speechSynthesisResult);
-                                cancellationDetails.getReason();
-                                if (cancellationDetails.getReason() == CancellationReason.Error) {
-                                    cancellationDetails.getErrorCode();
-                                    cancellationDetails.getErrorDetails();
-                                }
-                                cancellationDetails.getErrorDetails();
-                                new RuntimeException("CANCELED: ErrorCode=" + cancellationDetails.getErrorCode() + ", ErrorDetails=" + cancellationDetails.getErrorDetails());
                                 uploadListener.onError();
                             }
                             speechSynthesizer.close();

@@ -28,7 +28,6 @@ public final class CloneSuccessGenerateTask extends DebouncedClickListener {
          long voiceId = this.fragment.bindHomeBean.getVoiceId();
          String voiceName = this.fragment.bindHomeBean.getVoiceName();
          String videoSampleUrl = this.fragment.bindHomeBean.getVideoSampleUrl();
-         this.fragment.bindHomeBean.getVoicePlatform();
          if (context != null) {
             // The four trailing arguments are passed as null from this screen.
             GenerateHumanActivity.start(context, id, videoCoverUrl, voiceId, voiceName, videoSampleUrl, null, null, null, null);

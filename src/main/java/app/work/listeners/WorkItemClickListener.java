@@ -42,7 +42,6 @@ public final class WorkItemClickListener implements View.OnClickListener {
                 // the tap does nothing.
                 CloneTaskAdapter.CloneTaskCallback listener = adapter.listener;
                 if (listener != null) {
-                    bean.getTaskStatus();
                     long taskId = bean.getId();
                     // The action listener must be a CloneFragmentCallback, because this cast fails
                     // for any other implementation.

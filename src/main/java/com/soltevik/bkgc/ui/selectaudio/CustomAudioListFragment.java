@@ -73,7 +73,6 @@ public class CustomAudioListFragment extends BaseFragment {
         Bundle bundle = getArguments();
         if (bundle != null) {
             categoryId = bundle.getString("p_id", "");
-            bundle.getInt("p_human_id");
             selectId = bundle.getLong("p_select_id", -1L);
         }
         // 请求自定义音频列表：后台线程订阅，主线程回调

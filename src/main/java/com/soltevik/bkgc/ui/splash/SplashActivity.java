@@ -37,7 +37,6 @@ import api.FaceAiApi;
 import app.net.ResultObserver;
 
 import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import app.rx.SchedulerTransformer;
 
@@ -45,7 +44,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Objects;
 
 import app.dialog.LoadingDialog;
@@ -78,11 +76,7 @@ public class SplashActivity extends BaseActivity {
             Observable<?> observable = ApiClient.getInstance().create(FaceAiApi.class).appActivate().compose(new SchedulerTransformer<>());
             ResultObserver<Object> observer = new ResultObserver<>();
             ((Observable<Object>) observable).subscribe(observer);
-            Objects.requireNonNull(observer, "d is null");
-            new CompositeDisposable().add(observer);
         }
-
-        new HashMap<>().put("i", firstInstall);
 
         UMConfigure.init(this, "YOUR_UMENG_APP_KEY", AppInfoUtil.getChannel(this), UMConfigure.DEVICE_TYPE_PHONE, "");
 
