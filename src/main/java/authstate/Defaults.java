@@ -5,19 +5,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Process-wide state and switches of the app's copy of the one-key login SDK (authsdk, app.auth):
- * log level, init state, the flags that serialise requests, timing marks and which device
+ * init state, the flags that serialise requests, timing marks and which device
  * identifiers the SDK may read.
  */
 public final class Defaults {
 
     private Defaults() {
     }
-
-    /** Unused R8 leftovers read as local values. */
-    public static final int DEFAULT_VALUE = 0;
-    public static int logLevel = 0;
-    public static int traceId = 0;
-    public static int initType = 0;
 
     /** 0 = set up again by LoginManager. */
     public static int initState = 0;
