@@ -17,8 +17,6 @@ import app.ui.callbacks.OnClickRouter;
  * {@link #callback}; both close the dialog.
  */
 public class AlertDialogBuilder extends BaseDialog {
-    public static final int DEFAULT_FLAG = 0;
-    public static final int DEFAULT_FLAGS = 0;
     public Callback<Boolean> callback;
 
     public final TextView titleView;

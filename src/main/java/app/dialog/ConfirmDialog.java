@@ -18,7 +18,6 @@ import app.ui.ViewClickListener;
  * only closes it.
  */
 public class ConfirmDialog extends BaseDialog {
-    public static final int DEFAULT_FLAG = 0;
     public Callback<Boolean> callback;
 
     public final TextView titleView;

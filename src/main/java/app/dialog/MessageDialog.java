@@ -12,7 +12,6 @@ import app.ui.BaseDialog;
  * Information dialog with a title, a message and one button that closes it.
  */
 public class MessageDialog extends BaseDialog {
-    public static final int DEFAULT_FLAG = 0;
     public final TextView titleView;
     public final TextView contentView;
 

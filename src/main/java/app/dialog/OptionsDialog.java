@@ -17,8 +17,6 @@ import app.ui.ViewClickListener;
  * and null for cancel. showTip shows the line about which photos suit (photo upload pages).
  */
 public class OptionsDialog extends BaseDialog {
-    public static final int DEFAULT_INDEX = 0;
-    public static final int DEFAULT_FLAG = 0;
     public Callback<Integer> callback;
     public final boolean showTip;
 

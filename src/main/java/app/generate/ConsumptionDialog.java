@@ -12,7 +12,6 @@ import app.ui.Callback;
 import com.soltevik.bkgc.R;
 
 public final class ConsumptionDialog extends BaseDialog {
-    public static final int DEFAULT_FLAG = 0;
     public static final int DEFAULT_STATE = 0;
     public Callback<Boolean> onConfirm;
     public TextView priceView;

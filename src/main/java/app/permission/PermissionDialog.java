@@ -14,7 +14,6 @@ import app.ui.ViewClickListener;
  * reports true, cancel reports false to {@link #callback}.
  */
 public class PermissionDialog extends BaseDialog {
-    public static final int DEFAULT_FLAG = 0;
     public Callback<Boolean> callback;
 
     public PermissionDialog(FragmentActivity activity) {

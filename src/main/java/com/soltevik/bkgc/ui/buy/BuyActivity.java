@@ -36,7 +36,6 @@ public class BuyActivity extends BaseActivity {
      * DEFAULT_CODE is not read anywhere in this activity.
      */
     public static final int DEFAULT_CODE = 0;
-    public static final int DEFAULT_FLAG = 0;
 
     public ProductAdapter adapter;
 

@@ -28,7 +28,6 @@ import java.util.List;
 public class UploadCloneActivity extends BaseActivity {
 
     public static final int DEFAULT_CODE = 0;
-    public static final int DEFAULT_FLAG = 0;
     /**
      * Stays null when the intent has no "p_taskid". Only a value above 0 moves the flow to the
      * cloning step.

@@ -42,7 +42,6 @@ import app.util.StringUtils;
  * 传入任务 id（已存在的任务跳转）或 -1（刚创建的视频跳转）
  */
 public class GeneratingActivity extends BaseActivity {
-    public static final int DEFAULT_FLAG = 0;
     /**
      * Unused by this class.
      */

@@ -42,7 +42,6 @@ import app.ui.widget.SpacingItemDecoration;
  */
 @TrackPage
 public class SelectVideoActivity extends BaseActivity {
-    public static final int DEFAULT_FLAG = 0;
     /**
      * Unused by this class.
      */

@@ -51,7 +51,6 @@ import xyz.doikki.videoplayer.player.VideoView;
  * 视频合成页
  */
 public class VideoMusicGenerateActivity extends BaseActivity {
-    public static final int DEFAULT_FLAG = 0;
     /**
      * Unused by this class.
      */

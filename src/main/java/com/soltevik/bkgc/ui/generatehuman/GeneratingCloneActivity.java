@@ -35,8 +35,6 @@ import app.util.StringUtils;
  * 90%.
  */
 public class GeneratingCloneActivity extends BaseActivity {
-    public static final int DEFAULT_FLAG = 0;
-
     public static final int DEFAULT_PROGRESS = 0;
 
     public TextView backText;

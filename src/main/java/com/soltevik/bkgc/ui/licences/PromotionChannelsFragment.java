@@ -23,7 +23,6 @@ import java.util.List;
 public class PromotionChannelsFragment extends ChannelsFragment {
 
     public static final int START_INDEX = 0;
-    public static final int DEFAULT_FLAG = 0;
 
     public ImageView backButton;
     public ImageView infoButton;

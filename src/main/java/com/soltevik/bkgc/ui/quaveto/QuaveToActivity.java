@@ -41,9 +41,6 @@ import java.util.List;
  */
 public class QuaveToActivity extends BaseActivity {
 
-    /** Read by the merged dispatchers (R8 leftover); carries no meaning. */
-    public static final int DEFAULT_FLAG = 0;
-
     public String digitalId;
 
     public ImageView backButton;

@@ -21,8 +21,6 @@ import java.util.List;
  * Hosts two MusicFeedFragment tabs for the figure id passed as "p_id".
  */
 public class MusicChannelFragment extends ChannelsFragment {
-    public static final int DEFAULT_CHANNEL_FLAG = 0;
-
     public int figureId;
 
 

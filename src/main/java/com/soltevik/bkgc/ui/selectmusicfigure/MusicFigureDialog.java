@@ -21,8 +21,6 @@ import java.util.List;
  * affects both dialogs.
  */
 public final class MusicFigureDialog extends BaseDialog {
-    public static final int DEFAULT_FLAG = 0;
-
     public Banner banner;
     public TextView unlockButton;
     public View backgroundView;

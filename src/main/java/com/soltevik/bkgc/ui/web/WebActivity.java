@@ -20,7 +20,6 @@ import com.soltevik.bkgc.R;
  * query parameters adjust the status bar and title.
  */
 public class WebActivity extends BaseActivity {
-    public static final int DEFAULT_FLAG = 0;
     public static final int FLAG_NONE = 0;
 
     /**
