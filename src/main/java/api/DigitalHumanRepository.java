@@ -57,12 +57,12 @@ public final class DigitalHumanRepository extends BaseManager {
         addSubscription(callback);
     }
 
-    public final void getDetail(long taskId, ApiCallback<? super BaseResponseBean<Object>> callback) {
+    public final void cancelAiVideoTask(long taskId, ApiCallback<? super BaseResponseBean<Object>> callback) {
         this.api.cancelAiVideoTask(taskId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
         addSubscription(callback);
     }
 
-    public final void renameItem(long taskId, String nickName, ApiCallback<? super BaseResponseBean<Object>> callback) {
+    public final void confirmAiVideoTask(long taskId, String nickName, ApiCallback<? super BaseResponseBean<Object>> callback) {
         this.api.confirmAiVideoTask(taskId, nickName).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
         addSubscription(callback);
     }
@@ -76,7 +76,7 @@ public final class DigitalHumanRepository extends BaseManager {
         addSubscription(callback);
     }
 
-    public final void bindCategory(int taskId, long digitalHumanId, ApiCallback<? super BaseResponseBean<Object>> callback) {
+    public final void lockDigitalHumanDetail(int taskId, long digitalHumanId, ApiCallback<? super BaseResponseBean<Object>> callback) {
         this.api.lockDigitalHumanDetail(taskId, digitalHumanId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
         addSubscription(callback);
     }

@@ -105,7 +105,7 @@ public final class ActionCallback implements Callback, MusicPlayer.OnCompletionC
         if (position != null) {
           DigitalHumanImageListBean.PageDataBean.RecordsBean item =
                   self.feedAdapter.items.get(position);
-          self.helper.bindCategory(
+          self.helper.lockDigitalHumanDetail(
                   self.figureId,
                   item.getId(),
                   new FigureSelectCallback(self, item));

@@ -190,7 +190,7 @@ public final class MultiCallbackDispatcher implements TokenCallback, ItemClickLi
                     // value is an index into figureAdapter.items and must be in range, or get()
                     // throws IndexOutOfBoundsException.
                     DigitalHumanImageListBean.PageDataBean.RecordsBean item = (DigitalHumanImageListBean.PageDataBean.RecordsBean) activity.figureAdapter.items.get(b2);
-                    activity.helper.bindCategory(TextUtil.parseIntOrDefault(activity.digitalId, 0),
+                    activity.helper.lockDigitalHumanDetail(TextUtil.parseIntOrDefault(activity.digitalId, 0),
                             item.getId(), new UnlockCallback(activity, item));
                 }
                 return;

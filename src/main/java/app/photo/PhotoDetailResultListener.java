@@ -46,7 +46,7 @@ public final class PhotoDetailResultListener implements CustomPhotoDetailActivit
             } else {
                 // The page stays open: the task is moved to "init" and TaskStateCallback handles
                 // the answer.
-                activity.helper.renameItem(taskId, "init", new TaskStateCallback(activity, taskId));
+                activity.helper.confirmAiVideoTask(taskId, "init", new TaskStateCallback(activity, taskId));
             }
         } else if (!finishOnSuccess) {
             return;

@@ -30,7 +30,7 @@ public final class GenerateSaveCallback implements GenerateActivity.SubmitCallba
             if (closeWhenDone) {
                 activity.finish();
             } else {
-                activity.helper.renameItem(timestamp, "init", new GeneratingCallback(activity, timestamp));
+                activity.helper.confirmAiVideoTask(timestamp, "init", new GeneratingCallback(activity, timestamp));
             }
             LoadingDialog.dismiss();
         } else if (closeWhenDone) {

@@ -19,6 +19,6 @@ public final class GeneratingLoadTask extends DebouncedClickListener {
     @Override
     public final void onDebouncedClick() {
         GeneratingActivity activity2 = this.activity;
-        activity2.helper.getDetail(activity2.taskId, new CancelDraftCallback(this));
+        activity2.helper.cancelAiVideoTask(activity2.taskId, new CancelDraftCallback(this));
     }
 }

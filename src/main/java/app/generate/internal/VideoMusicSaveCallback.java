@@ -30,7 +30,7 @@ public final class VideoMusicSaveCallback implements GenerateActivity.SubmitCall
         if (success) {
             // On this path and on a silent failure, the loading dialog is not hidden here.
             if (!closeWhenDone) {
-                activity.helper.renameItem(timestamp, "init", new VideoMusicFinishCallback(activity, timestamp));
+                activity.helper.confirmAiVideoTask(timestamp, "init", new VideoMusicFinishCallback(activity, timestamp));
                 return;
             }
             activity.finish();

@@ -29,7 +29,7 @@ public final class DigitalCancelConfirmListener implements Callback {
         // Only Boolean true calls cancelTask. Null or false does nothing.
         if (confirmed != null && confirmed) {
             BaseFragment fragment = holder.fragment;
-            fragment.helper.getDetail(taskId, new DigitalCancelCallback(holder, position));
+            fragment.helper.cancelAiVideoTask(taskId, new DigitalCancelCallback(holder, position));
         }
     }
 }

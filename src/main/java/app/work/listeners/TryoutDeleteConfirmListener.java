@@ -51,7 +51,7 @@ public final class TryoutDeleteConfirmListener implements Callback {
             } else {
                 // This is a status update, not a delete call. The row leaves the list only when
                 // the callback reports success.
-                holder.fragment.helper.renameItem(taskId, "loss",
+                holder.fragment.helper.confirmAiVideoTask(taskId, "loss",
                         new TryoutDeleteCallback(holder, position));
             }
         }
