@@ -62,8 +62,8 @@ public final class DigitalHumanRepository extends BaseManager {
         addSubscription(callback);
     }
 
-    public final void confirmAiVideoTask(long taskId, String nickName, ApiCallback<? super BaseResponseBean<Object>> callback) {
-        this.api.confirmAiVideoTask(taskId, nickName).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
+    public final void confirmAiVideoTask(long taskId, String status, ApiCallback<? super BaseResponseBean<Object>> callback) {
+        this.api.confirmAiVideoTask(taskId, status).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
         addSubscription(callback);
     }
 
@@ -76,20 +76,20 @@ public final class DigitalHumanRepository extends BaseManager {
         addSubscription(callback);
     }
 
-    public final void lockDigitalHumanDetail(int taskId, long digitalHumanId, ApiCallback<? super BaseResponseBean<Object>> callback) {
-        this.api.lockDigitalHumanDetail(taskId, digitalHumanId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
+    public final void lockDigitalHumanDetail(int digitalHumanId, long aiVideoId, ApiCallback<? super BaseResponseBean<Object>> callback) {
+        this.api.lockDigitalHumanDetail(digitalHumanId, aiVideoId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
         addSubscription(callback);
     }
 
     /**
-     * Same as listDigitalMaterials, but the digitalHumanId argument is always 10.
+     * Same as listDigitalMaterials, but the size argument is always 10.
      */
-    public final void listDigitalMaterialsDefault(int page, int limit, String type, String keyword, ApiCallback<? super BaseResponseBean<DigitalMaterialListBean>> callback) {
-        listDigitalMaterials(page, limit, type, keyword, 10, callback);
+    public final void listDigitalMaterialsDefault(int page, int digitalHumanId, String type, String categoryId, ApiCallback<? super BaseResponseBean<DigitalMaterialListBean>> callback) {
+        listDigitalMaterials(page, digitalHumanId, type, categoryId, 10, callback);
     }
 
-    public final void listDigitalMaterials(int page, int limit, String type, String keyword, int digitalHumanId, ApiCallback<? super BaseResponseBean<DigitalMaterialListBean>> callback) {
-        this.api.getDigitalMaterialList(page, limit, type, digitalHumanId, keyword).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
+    public final void listDigitalMaterials(int page, int digitalHumanId, String type, String categoryId, int size, ApiCallback<? super BaseResponseBean<DigitalMaterialListBean>> callback) {
+        this.api.getDigitalMaterialList(page, digitalHumanId, type, size, categoryId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
         addSubscription(callback);
     }
 
@@ -108,25 +108,25 @@ public final class DigitalHumanRepository extends BaseManager {
         addSubscription(callback);
     }
 
-    public final void listMyDigitals(int status, ApiCallback callback) {
+    public final void listMyDigitals(int size, ApiCallback callback) {
         // Only the first page is requested, so records beyond it are never fetched.
-        this.api.getMyDigitalHumanPage(1, status).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
+        this.api.getMyDigitalHumanPage(1, size).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
         addSubscription(callback);
     }
 
-    public final void listLicences(int size, String keyword, String startDate, String endDate, ApiCallback<? super BaseResponseBean<LicencesListBean>> callback) {
-        // The caller's size goes first and the trailing 10 is fixed, whatever the caller asks for.
-        this.api.getMyLicences(size, keyword, startDate, endDate, 10).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
+    public final void listLicences(int page, String inStatus, String notInStatus, String inType, ApiCallback<? super BaseResponseBean<LicencesListBean>> callback) {
+        // The caller's page goes first and the page size is fixed at 10.
+        this.api.getMyLicences(page, inStatus, notInStatus, inType, 10).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
         addSubscription(callback);
     }
 
-    public final void getCloneTaskTts(long voiceId, ApiCallback<? super BaseResponseBean<CloneTaskTtsBean>> callback) {
-        this.api.queryVideoHumanVoiceTextTask(voiceId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
+    public final void getCloneTaskTts(long taskId, ApiCallback<? super BaseResponseBean<CloneTaskTtsBean>> callback) {
+        this.api.queryVideoHumanVoiceTextTask(taskId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
         addSubscription(callback);
     }
 
-    public final void getConsumeCredit(long videoId, ApiCallback<? super BaseResponseBean<ConsumeCreditBean>> callback) {
-        this.api.queryCreditBySecond(videoId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
+    public final void getConsumeCredit(long durationSecond, ApiCallback<? super BaseResponseBean<ConsumeCreditBean>> callback) {
+        this.api.queryCreditBySecond(durationSecond).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
         addSubscription(callback);
     }
 
@@ -141,11 +141,11 @@ public final class DigitalHumanRepository extends BaseManager {
         addSubscription(callback);
     }
 
-    public final void submitCloneTts(long voiceId, String text, String audioUrl, ApiCallback<? super BaseResponseBean<CloneTaskTtsBean>> callback) {
+    public final void submitCloneTts(long voiceId, String text, String voicePlatform, ApiCallback<? super BaseResponseBean<CloneTaskTtsBean>> callback) {
         SubmitCloneTtsTaskParams params = new SubmitCloneTtsTaskParams();
         params.setVoiceId(voiceId);
         params.setText(text);
-        params.setVoicePlatform(audioUrl);
+        params.setVoicePlatform(voicePlatform);
         this.api.submitCloneTtsTask(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
         addSubscription(callback);
     }
@@ -154,14 +154,14 @@ public final class DigitalHumanRepository extends BaseManager {
      * The ids are boxed Longs and go into the params as given, so a null stays null in the request
      * object.
      */
-    public final void submitCloneVideo(Long videoId, Long digitalId, Long voiceTaskId, Long taskId, String coverUrl, String videoUrl, ApiCallback<? super BaseResponseBean<CloneVideoTaskDetailBean>> callback) {
+    public final void submitCloneVideo(Long videoId, Long voiceId, Long voiceTaskId, Long taskId, String taskStatus, String text, ApiCallback<? super BaseResponseBean<CloneVideoTaskDetailBean>> callback) {
         SubmitCloneVideoTaskParams params = new SubmitCloneVideoTaskParams();
         params.setVideoId(videoId);
-        params.setVoiceId(digitalId);
+        params.setVoiceId(voiceId);
         params.setId(taskId);
-        params.setText(videoUrl);
+        params.setText(text);
         params.setVoiceTaskId(voiceTaskId);
-        params.setTaskStatus(coverUrl);
+        params.setTaskStatus(taskStatus);
         this.api.submitCloneVideoTask(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
         addSubscription(callback);
     }
@@ -188,15 +188,15 @@ public final class DigitalHumanRepository extends BaseManager {
         addSubscription(callback);
     }
 
-    public final void uploadMaterial(String imageUrl, String imageName, long digitalHumanId, File imageFile, ApiCallback<? super BaseResponseBean<String>> callback) {
+    public final void uploadMaterial(String path, String fileName, long timestamp, File file, ApiCallback<? super BaseResponseBean<String>> callback) {
         // The body is built the same way as in uploadFile, with one part named after the file. The
-        // URL, name and id travel as separate arguments.
-        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), imageFile);
+        // path, file name and timestamp travel as separate arguments.
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.addFormDataPart(imageFile.getName(), imageFile.getName(), requestFile);
+        builder.addFormDataPart(file.getName(), file.getName(), requestFile);
         builder.setType(MultipartBody.FORM);
         MultipartBody body = builder.build();
-        this.api.uploadMaterialWithName(body.parts(), imageUrl, imageName, digitalHumanId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
+        this.api.uploadMaterialWithName(body.parts(), path, fileName, timestamp).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
         addSubscription(callback);
     }
 
