@@ -63,49 +63,49 @@ public final class ViewClickListener implements View.OnClickListener {
                 activity.finish();
                 break;
             case 2:
-                UploadCloneActivity activity1 = (UploadCloneActivity) target;
-                activity1.finish();
+                UploadCloneActivity uploadClone = (UploadCloneActivity) target;
+                uploadClone.finish();
                 break;
             case 3:
                 // Playback is stopped and both adapter positions are set to -1 before the page
                 // advances, so the reload starts with nothing selected or playing.
-                GenerateActivity activity2 = (GenerateActivity) target;
-                activity2.refreshRoundIcon.startAnimation(StringUtils.createRotateAnimation(400));
-                activity2.loadStartTime = System.currentTimeMillis();
+                GenerateActivity generate = (GenerateActivity) target;
+                generate.refreshRoundIcon.startAnimation(StringUtils.createRotateAnimation(400));
+                generate.loadStartTime = System.currentTimeMillis();
                 AudioPcmPlayer.AudioPcmPlayerHolder.INSTANCE.release();
                 MusicPlayer.MusicPlayerHolder.INSTANCE.stop();
-                activity2.adapter.setSelectedPosition(-1);
-                activity2.adapter.setPlayingPosition(-1);
-                CryptoUtil.vibrate(activity2, 20L);
-                activity2.currentPage++;
-                activity2.loadRecords(false);
+                generate.adapter.setSelectedPosition(-1);
+                generate.adapter.setPlayingPosition(-1);
+                CryptoUtil.vibrate(generate, 20L);
+                generate.currentPage++;
+                generate.loadRecords(false);
                 break;
             case 4:
-                SelectVideoActivity activity3 = (SelectVideoActivity) target;
-                Objects.requireNonNull(activity3);
-                CryptoUtil.vibrate(activity3, 20L);
-                activity3.lastRefreshTime = System.currentTimeMillis();
-                activity3.refreshIcon.startAnimation(StringUtils.createRotateAnimation(400));
-                activity3.loadMaterials();
+                SelectVideoActivity selectVideo = (SelectVideoActivity) target;
+                Objects.requireNonNull(selectVideo);
+                CryptoUtil.vibrate(selectVideo, 20L);
+                selectVideo.lastRefreshTime = System.currentTimeMillis();
+                selectVideo.refreshIcon.startAnimation(StringUtils.createRotateAnimation(400));
+                selectVideo.loadMaterials();
                 break;
             case 5:
-                VideoMusicGenerateActivity activity4 =
+                VideoMusicGenerateActivity videoMusic =
                         (VideoMusicGenerateActivity) target;
                 // A saved draft replays through replay(true); otherwise playback starts with
                 // start().
-                if (activity4.isDraftSaved) activity4.videoView.replay(true);
-                else activity4.videoView.start();
-                activity4.pauseIcon.setVisibility(View.GONE);
-                activity4.coverImage.setVisibility(View.GONE);
-                activity4.isPlaying = true;
+                if (videoMusic.isDraftSaved) videoMusic.videoView.replay(true);
+                else videoMusic.videoView.start();
+                videoMusic.pauseIcon.setVisibility(View.GONE);
+                videoMusic.coverImage.setVisibility(View.GONE);
+                videoMusic.isPlaying = true;
                 break;
             case 6:
-                GenerateHumanActivity activity5 = (GenerateHumanActivity) target;
+                GenerateHumanActivity generateHuman = (GenerateHumanActivity) target;
                 // getSafeContext falls back to the application context while the activity is
                 // finishing, so vibrate, copy and toast still receive a context.
-                CryptoUtil.vibrate(activity5.getSafeContext(), 20L);
-                TextUtil.copyToClipboard(activity5.getSafeContext(), activity5.text);
-                ToastUtils.showCopySuccess(activity5.getSafeContext());
+                CryptoUtil.vibrate(generateHuman.getSafeContext(), 20L);
+                TextUtil.copyToClipboard(generateHuman.getSafeContext(), generateHuman.text);
+                ToastUtils.showCopySuccess(generateHuman.getSafeContext());
                 break;
             case 7:
                 BaseFragment fragment = (PromotionChannelsFragment) target;
@@ -118,93 +118,93 @@ public final class ViewClickListener implements View.OnClickListener {
                 messageDialog.show();
                 break;
             case 8:
-                CustomPhotoDetailActivity activity7 = (CustomPhotoDetailActivity) target;
+                CustomPhotoDetailActivity photoDetail = (CustomPhotoDetailActivity) target;
                 ZenviRenCloneActivity.start(
-                        activity7.getSafeContext(),
-                        activity7.text,
-                        activity7.digitalHumanId
+                        photoDetail.getSafeContext(),
+                        photoDetail.text,
+                        photoDetail.digitalHumanId
                 );
                 break;
             case 9:
-                PersonalInformationActivity activity8 = (PersonalInformationActivity) target;
-                Objects.requireNonNull(activity8);
-                OptionsDialog dialog1 = new OptionsDialog(activity8, false);
+                PersonalInformationActivity personalInfo = (PersonalInformationActivity) target;
+                Objects.requireNonNull(personalInfo);
+                OptionsDialog optionsDialog = new OptionsDialog(personalInfo, false);
                 // The dialog's result is routed through a CallbackDispatcher built with kind 9 for
                 // this activity.
-                dialog1.callback = new CallbackDispatcher(activity8, 9);
-                dialog1.show();
+                optionsDialog.callback = new CallbackDispatcher(personalInfo, 9);
+                optionsDialog.show();
                 break;
             case 10:
-                OptionsDialog activity9 = (OptionsDialog) target;
+                OptionsDialog options = (OptionsDialog) target;
                 // Dismisses first, then reports 2 to the callback. Nothing is reported when no
                 // callback is set.
-                activity9.dismiss();
-                Callback<Integer> dialog2 = activity9.callback;
-                if (dialog2 != null) dialog2.onResult(2);
+                options.dismiss();
+                Callback<Integer> optionsCallback = options.callback;
+                if (optionsCallback != null) optionsCallback.onResult(2);
                 break;
             case 11:
-                RecordActivity activity10 = (RecordActivity) target;
-                activity10.finish();
+                RecordActivity record = (RecordActivity) target;
+                record.finish();
                 break;
             case 12:
-                UnlockSuccessDialog dialog3 = (UnlockSuccessDialog) target;
-                CryptoUtil.vibrate(dialog3.getContext(), 40L);
+                UnlockSuccessDialog unlockSuccess = (UnlockSuccessDialog) target;
+                CryptoUtil.vibrate(unlockSuccess.getContext(), 40L);
                 // Vibrates for 40, dismisses, then reports true if a listener is set.
-                dialog3.dismiss();
-                Callback<Boolean> dialog4 = dialog3.listener;
-                if (dialog4 != null) dialog4.onResult(true);
+                unlockSuccess.dismiss();
+                Callback<Boolean> unlockListener = unlockSuccess.listener;
+                if (unlockListener != null) unlockListener.onResult(true);
                 break;
             case 13:
-                ConfirmDialog dialog5 = (ConfirmDialog) target;
+                ConfirmDialog confirm = (ConfirmDialog) target;
                 // This is ConfirmDialog's false path; DialogClickListener kind 13 vibrates and
                 // reports true.
-                dialog5.dismiss();
-                Callback<Boolean> dialog6 = dialog5.callback;
-                if (dialog6 != null) dialog6.onResult(false);
+                confirm.dismiss();
+                Callback<Boolean> confirmCallback = confirm.callback;
+                if (confirmCallback != null) confirmCallback.onResult(false);
                 break;
             case 14:
-                SettingActivity activity11 = (SettingActivity) target;
-                Objects.requireNonNull(activity11);
-                WebActivity.startUserAgreement(activity11);
+                SettingActivity setting = (SettingActivity) target;
+                Objects.requireNonNull(setting);
+                WebActivity.startUserAgreement(setting);
                 break;
             case 15:
-                AlertDialogBuilder dialog7 = (AlertDialogBuilder) target;
-                dialog7.dismiss();
-                Callback<Boolean> dialog8 = dialog7.callback;
-                if (dialog8 != null) dialog8.onResult(false);
+                AlertDialogBuilder alert = (AlertDialogBuilder) target;
+                alert.dismiss();
+                Callback<Boolean> alertCallback = alert.callback;
+                if (alertCallback != null) alertCallback.onResult(false);
                 break;
             case 16:
-                PaySuccessDialog dialog9 = (PaySuccessDialog) target;
-                dialog9.dismiss();
+                PaySuccessDialog paySuccess = (PaySuccessDialog) target;
+                paySuccess.dismiss();
                 break;
             case 17:
-                UpdateVersionDialog dialog10 = (UpdateVersionDialog) target;
+                UpdateVersionDialog updateVersion = (UpdateVersionDialog) target;
                 // UpdateVersionDialog reports true here and false through DialogClickListener kind
                 // 15.
-                dialog10.dismiss();
-                final Callback<Boolean> dialog11 = dialog10.callback;
-                if (dialog11 != null) dialog11.onResult(true);
+                updateVersion.dismiss();
+                final Callback<Boolean> updateCallback = updateVersion.callback;
+                if (updateCallback != null) updateCallback.onResult(true);
                 break;
             case 18:
-                ShareDialog dialog12 = (ShareDialog) target;
-                dialog12.dismiss();
-                Callback<Integer> dialog13 = dialog12.callback;
-                if (dialog13 != null) dialog13.onResult(3);
+                ShareDialog share = (ShareDialog) target;
+                share.dismiss();
+                Callback<Integer> shareCallback = share.callback;
+                if (shareCallback != null) shareCallback.onResult(3);
                 break;
             case 19:
-                VideoDetailActivity activity12 = (VideoDetailActivity) target;
-                activity12.videoView.pause();
-                activity12.pauseButton.setVisibility(View.VISIBLE);
-                activity12.paused = false;
+                VideoDetailActivity videoDetail = (VideoDetailActivity) target;
+                videoDetail.videoView.pause();
+                videoDetail.pauseButton.setVisibility(View.VISIBLE);
+                videoDetail.paused = false;
                 break;
             case 20:
                 ((WebFragment) target).webView.callHandler("navRightClick", new Object[0]);
                 break;
             case 21:
-                PermissionDialog dialog14 = (PermissionDialog) target;
-                dialog14.dismiss();
-                Callback<Boolean> dialog15 = dialog14.callback;
-                if (dialog15 != null) dialog15.onResult(false);
+                PermissionDialog permission = (PermissionDialog) target;
+                permission.dismiss();
+                Callback<Boolean> permissionCallback = permission.callback;
+                if (permissionCallback != null) permissionCallback.onResult(false);
                 break;
             default:
                 // The remaining kind was Material's password-toggle end icon, merged in by R8. The
