@@ -64,32 +64,32 @@ public final class DialogClickListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                AlertDialogBuilder dialog1 = (AlertDialogBuilder) target;
-                dialog1.dismiss();
+                AlertDialogBuilder alert = (AlertDialogBuilder) target;
+                alert.dismiss();
                 // Reports false after dismissing, and skips the call when no callback is set.
-                if (dialog1.callback != null) dialog1.callback.onResult(false);
+                if (alert.callback != null) alert.callback.onResult(false);
                 break;
             case 2:
-                VideoMusicGenerateActivity activity1 = (VideoMusicGenerateActivity) target;
-                activity1.videoView.pause();
-                activity1.pauseIcon.setVisibility(View.VISIBLE);
-                activity1.isPlaying = false;
+                VideoMusicGenerateActivity videoMusic = (VideoMusicGenerateActivity) target;
+                videoMusic.videoView.pause();
+                videoMusic.pauseIcon.setVisibility(View.VISIBLE);
+                videoMusic.isPlaying = false;
                 break;
             case 3:
-                GenerateHumanActivity activity2 = (GenerateHumanActivity) target;
-                Context context = activity2.getSafeContext();
-                String str = activity2.audioName;
-                String str2 = activity2.audioUrl;
+                GenerateHumanActivity generateHuman = (GenerateHumanActivity) target;
+                Context context = generateHuman.getSafeContext();
+                String audioName = generateHuman.audioName;
+                String audioUrl = generateHuman.audioUrl;
                 // Nothing launches if the context is null or if the name or url is null or empty.
                 // Both values go out as the extras aname and aurl.
-                if (context != null && !TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
+                if (context != null && !TextUtils.isEmpty(audioName) && !TextUtils.isEmpty(audioUrl)) {
                     Intent intent = new Intent(context, PlayAudioActivity.class);
                     // getSafeContext may return the application context while finishing, and
                     // starting an activity from a non-Activity context needs
                     // FLAG_ACTIVITY_NEW_TASK.
                     if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.putExtra("aname", str);
-                    intent.putExtra("aurl", str2);
+                    intent.putExtra("aname", audioName);
+                    intent.putExtra("aurl", audioUrl);
                     context.startActivity(intent);
                 }
                 break;
@@ -99,85 +99,85 @@ public final class DialogClickListener implements View.OnClickListener {
                 layout.autoRefresh();
                 break;
             case 5:
-                LoginActivity activity3 = (LoginActivity) target;
-                activity3.finish();
+                LoginActivity login = (LoginActivity) target;
+                login.finish();
                 // Home opens only when fromSource is 1. This activity is still used as the context
                 // after finish is called.
-                if (activity3.fromSource == 1) {
-                    HomeActivity.start(activity3, activity3.launchUri);
+                if (login.fromSource == 1) {
+                    HomeActivity.start(login, login.launchUri);
                 }
                 break;
             case 6:
-                CustomPhotoDetailActivity activity4 = (CustomPhotoDetailActivity) target;
+                CustomPhotoDetailActivity photoDetail = (CustomPhotoDetailActivity) target;
                 ZenviRenCloneActivity.start(
-                        activity4.getSafeContext(),
-                        activity4.text,
-                        activity4.digitalHumanId
+                        photoDetail.getSafeContext(),
+                        photoDetail.text,
+                        photoDetail.digitalHumanId
                 );
                 break;
             case 7:
-                PersonalInformationActivity activity5 = (PersonalInformationActivity) target;
-                Objects.requireNonNull(activity5);
-                InputDialog dialog2 = new InputDialog(activity5);
+                PersonalInformationActivity personalInfo = (PersonalInformationActivity) target;
+                Objects.requireNonNull(personalInfo);
+                InputDialog inputDialog = new InputDialog(personalInfo);
                 // The dialog's result is routed through a CallbackRouter built with kind 8.
-                dialog2.callback = new CallbackRouter(activity5, 8);
-                dialog2.show();
+                inputDialog.callback = new CallbackRouter(personalInfo, 8);
+                inputDialog.show();
                 break;
             case 8:
-                OptionsDialog activity6 = (OptionsDialog) target;
-                activity6.dismiss();
-                Callback<Integer> dialog3 = activity6.callback;
+                OptionsDialog options = (OptionsDialog) target;
+                options.dismiss();
+                Callback<Integer> optionsCallback = options.callback;
                 // Reports null here, while ViewClickListener kind 10 reports 2 for the same
                 // dialog.
-                if (dialog3 != null) dialog3.onResult(null);
+                if (optionsCallback != null) optionsCallback.onResult(null);
                 break;
             case 9:
-                RecordActivity activity7 = (RecordActivity) target;
+                RecordActivity record = (RecordActivity) target;
                 // Requests the microphone permission, and RecordPermissionCallback receives the
                 // outcome for this activity.
                 PermissionHelper.request(
-                        (FragmentActivity) activity7.getSafeContext(),
+                        (FragmentActivity) record.getSafeContext(),
                         new String[]{"android.permission.RECORD_AUDIO"},
-                        new RecordPermissionCallback(activity7)
+                        new RecordPermissionCallback(record)
                 );
                 break;
             case 10:
-                RenameDialog dialog4 = (RenameDialog) target;
-                dialog4.dismiss();
+                RenameDialog rename = (RenameDialog) target;
+                rename.dismiss();
                 break;
             case 11:
-                QuaveToActivity activity8 = (QuaveToActivity) target;
-                activity8.finish();
+                QuaveToActivity quaveTo = (QuaveToActivity) target;
+                quaveTo.finish();
                 break;
             case 12:
                 MusicChannelFragment fragment = (MusicChannelFragment) target;
                 fragment.finishHost();
                 break;
             case 13:
-                ConfirmDialog dialog5 = (ConfirmDialog) target;
+                ConfirmDialog confirm = (ConfirmDialog) target;
                 // ConfirmDialog's true path: vibrates for 40, dismisses, then reports true.
                 // ViewClickListener kind 13 reports false.
-                CryptoUtil.vibrate(dialog5.getContext(), 40L);
-                dialog5.dismiss();
-                Callback<Boolean> dialog6 = dialog5.callback;
-                if (dialog6 != null) dialog6.onResult(true);
+                CryptoUtil.vibrate(confirm.getContext(), 40L);
+                confirm.dismiss();
+                Callback<Boolean> confirmCallback = confirm.callback;
+                if (confirmCallback != null) confirmCallback.onResult(true);
                 break;
             case 14:
-                SettingActivity activity9 = (SettingActivity) target;
-                Objects.requireNonNull(activity9);
-                WebActivity.startPrivacyPolicy(activity9);
+                SettingActivity setting = (SettingActivity) target;
+                Objects.requireNonNull(setting);
+                WebActivity.startPrivacyPolicy(setting);
                 break;
             case 15:
-                UpdateVersionDialog dialog7 = (UpdateVersionDialog) target;
-                dialog7.dismiss();
-                final Callback<Boolean> dialog8 = dialog7.callback;
+                UpdateVersionDialog updateVersion = (UpdateVersionDialog) target;
+                updateVersion.dismiss();
+                final Callback<Boolean> updateCallback = updateVersion.callback;
                 // UpdateVersionDialog reports false here and true through ViewClickListener kind
                 // 17.
-                if (dialog8 != null) dialog8.onResult(false);
+                if (updateCallback != null) updateCallback.onResult(false);
                 break;
             case 16:
-                VideoDetailActivity activity10 = (VideoDetailActivity) target;
-                activity10.finish();
+                VideoDetailActivity videoDetail = (VideoDetailActivity) target;
+                videoDetail.finish();
                 break;
             case 17:
                 ((WebFragment) target).webView.callHandler("navRightClick", new Object[0]);
