@@ -109,9 +109,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // The dialog is dismissed before the callback runs. With no callback, dismissing
                 // is the only effect.
                 consumptionDialog.dismiss();
-                Callback<Boolean> callback1 = consumptionDialog.onConfirm;
-                if (callback1 != null) {
-                    callback1.onResult(Boolean.TRUE);
+                Callback<Boolean> onConfirm = consumptionDialog.onConfirm;
+                if (onConfirm != null) {
+                    onConfirm.onResult(Boolean.TRUE);
                 }
                 return;
             case 6:
@@ -189,14 +189,14 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     if (context == null) {
                         return;
                     }
-                    Intent intent3 = new Intent(context, WebActivity.class);
+                    Intent intent = new Intent(context, WebActivity.class);
                     // Starting an activity from a non-Activity context needs
                     // FLAG_ACTIVITY_NEW_TASK, or startActivity throws.
                     if (!(context instanceof Activity)) {
-                        intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
-                    intent3.putExtra("url", home_cover_click);
-                    context.startActivity(intent3);
+                    intent.putExtra("url", home_cover_click);
+                    context.startActivity(intent);
                 } else if (home_cover_click.contains(Route.CUSTOM_PHOTO_DETAIL.getPath())) {
                     // 打开定制详情页
                     LoadingDialog.show(fragment.getContext(), "");
@@ -210,106 +210,106 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 }
                 return;
             case 10:
-                WorkSubChannelFragment fragment2 = (WorkSubChannelFragment) this.target;
-                fragment2.viewPager.setCurrentItem(1, true);
+                WorkSubChannelFragment workChannels = (WorkSubChannelFragment) this.target;
+                workChannels.viewPager.setCurrentItem(1, true);
                 return;
             case 11:
-                PromotionChannelsFragment fragment3 = (PromotionChannelsFragment) this.target;
+                PromotionChannelsFragment promotion = (PromotionChannelsFragment) this.target;
                 // getActivity() is null once the fragment is detached, so the click then does
                 // nothing.
-                if (fragment3.getActivity() != null) {
-                    fragment3.getActivity().finish();
+                if (promotion.getActivity() != null) {
+                    promotion.getActivity().finish();
                     return;
                 }
                 return;
             case 12:
-                LoginActivity activity2 = (LoginActivity) this.target;
+                LoginActivity login = (LoginActivity) this.target;
                 // The agree flag toggles, and the icon follows it: ic_sy_check_s when true,
                 // ic_sy_check_n when false.
-                activity2.agreed = !activity2.agreed;
-                activity2.agreeCheckBox.setImageResource(activity2.agreed ? R.mipmap.ic_sy_check_s : R.mipmap.ic_sy_check_n);
+                login.agreed = !login.agreed;
+                login.agreeCheckBox.setImageResource(login.agreed ? R.mipmap.ic_sy_check_s : R.mipmap.ic_sy_check_n);
                 return;
             case 13:
-                InputDialog dialog7 = (InputDialog) this.target;
+                InputDialog inputDialog = (InputDialog) this.target;
                 // Empty input shows the field's hint as a toast and keeps the dialog open.
                 // Whitespace-only text is not empty, so it is passed on unchanged.
-                String obj = dialog7.inputField.getText().toString();
-                if (TextUtils.isEmpty(obj)) {
-                    ToastUtils.showToast(dialog7.getContext(), dialog7.inputField.getHint().toString());
+                String input = inputDialog.inputField.getText().toString();
+                if (TextUtils.isEmpty(input)) {
+                    ToastUtils.showToast(inputDialog.getContext(), inputDialog.inputField.getHint().toString());
                     return;
                 }
-                dialog7.dismiss();
-                app.ui.Callback<String> callback5 = dialog7.callback;
-                if (callback5 != null) {
-                    callback5.onResult(obj);
+                inputDialog.dismiss();
+                app.ui.Callback<String> inputCallback = inputDialog.callback;
+                if (inputCallback != null) {
+                    inputCallback.onResult(input);
                     return;
                 }
                 return;
             case 14:
-                OptionsDialog dialog8 = (OptionsDialog) this.target;
-                dialog8.dismiss();
-                app.ui.Callback<Integer> callback6 = dialog8.callback;
-                if (callback6 != null) {
+                OptionsDialog optionsDialog = (OptionsDialog) this.target;
+                optionsDialog.dismiss();
+                app.ui.Callback<Integer> optionsCallback = optionsDialog.callback;
+                if (optionsCallback != null) {
                     // This button reports 1 to the choice callback.
-                    callback6.onResult(1);
+                    optionsCallback.onResult(1);
                     return;
                 }
                 return;
             case 15:
-                UnlockSuccessDialog dialog9 = (UnlockSuccessDialog) this.target;
-                dialog9.dismiss();
-                Callback<Boolean> callback7 = dialog9.listener;
-                if (callback7 != null) {
+                UnlockSuccessDialog unlockSuccess = (UnlockSuccessDialog) this.target;
+                unlockSuccess.dismiss();
+                Callback<Boolean> unlockListener = unlockSuccess.listener;
+                if (unlockListener != null) {
                     // This button reports FALSE to the listener.
-                    callback7.onResult(Boolean.FALSE);
+                    unlockListener.onResult(Boolean.FALSE);
                     return;
                 }
                 return;
             case 16:
-                Dialog dialog10 = (MusicFigureDialog) this.target;
-                dialog10.dismiss();
+                Dialog musicFigure = (MusicFigureDialog) this.target;
+                musicFigure.dismiss();
                 return;
             case 17:
-                SettingActivity activity3 = (SettingActivity) this.target;
-                Objects.requireNonNull(activity3);
-                AlertDialogBuilder alertDialogBuilder3 = new AlertDialogBuilder(activity3);
-                alertDialogBuilder3.setContent("确定退出登录吗?", null, "取消", "确定");
+                SettingActivity setting = (SettingActivity) this.target;
+                Objects.requireNonNull(setting);
+                AlertDialogBuilder logoutDialog = new AlertDialogBuilder(setting);
+                logoutDialog.setContent("确定退出登录吗?", null, "取消", "确定");
                 // Text arguments are content, a null second value, then the cancel and confirm
                 // labels. CallbackRouter kind 14 receives the answer.
-                alertDialogBuilder3.callback = new CallbackRouter(activity3, 14);
-                alertDialogBuilder3.show();
+                logoutDialog.callback = new CallbackRouter(setting, 14);
+                logoutDialog.show();
                 return;
             case 18:
                 ConfirmDialog customConfirmDialog = (ConfirmDialog) this.target;
                 customConfirmDialog.dismiss();
-                app.ui.Callback<Boolean> callback8 = customConfirmDialog.callback;
-                if (callback8 != null) {
-                    callback8.onResult(Boolean.TRUE);
+                app.ui.Callback<Boolean> confirmCallback = customConfirmDialog.callback;
+                if (confirmCallback != null) {
+                    confirmCallback.onResult(Boolean.TRUE);
                     return;
                 }
                 return;
             case 19:
                 ShareDialog shareDialog = (ShareDialog) this.target;
                 shareDialog.dismiss();
-                Callback<Integer> callback9 = shareDialog.callback;
-                if (callback9 != null) {
+                Callback<Integer> shareCallback = shareDialog.callback;
+                if (shareCallback != null) {
                     // This button reports 2 to the share callback.
-                    callback9.onResult(2);
+                    shareCallback.onResult(2);
                     return;
                 }
                 return;
             case 20:
-                VideoDetailActivity activity4 = (VideoDetailActivity) this.target;
+                VideoDetailActivity videoDetail = (VideoDetailActivity) this.target;
                 // A finished video replays from the start, any other state resumes. Both paths
                 // hide the pause button and cover and mark it playing.
-                if (activity4.unusedFlag) {
-                    activity4.videoView.replay(true);
+                if (videoDetail.unusedFlag) {
+                    videoDetail.videoView.replay(true);
                 } else {
-                    activity4.videoView.start();
+                    videoDetail.videoView.start();
                 }
-                activity4.pauseButton.setVisibility(View.GONE);
-                activity4.coverView.setVisibility(View.GONE);
-                activity4.paused = true;
+                videoDetail.pauseButton.setVisibility(View.GONE);
+                videoDetail.coverView.setVisibility(View.GONE);
+                videoDetail.paused = true;
                 return;
             case 21:
                 ((WebFragment) this.target).webView.callHandler("navRightClick", new Object[0]);
@@ -317,9 +317,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 22:
                 PermissionDialog permissionDialog = (PermissionDialog) this.target;
                 permissionDialog.dismiss();
-                Callback<Boolean> callback10 = permissionDialog.callback;
-                if (callback10 != null) {
-                    callback10.onResult(Boolean.TRUE);
+                Callback<Boolean> permissionCallback = permissionDialog.callback;
+                if (permissionCallback != null) {
+                    permissionCallback.onResult(Boolean.TRUE);
                     return;
                 }
                 return;
