@@ -96,9 +96,9 @@ public final class SpeechSynthesisTask implements Runnable {
             try {
             synthesis:
             if (!TextUtils.isEmpty(speechText) && !TextUtils.isEmpty(voiceUrl)) {
-                File file = new File(generateActivity.getCacheDir(), "audioCache");
-                if (!file.exists()) {
-                    file.mkdirs();
+                File audioCacheDir = new File(generateActivity.getCacheDir(), "audioCache");
+                if (!audioCacheDir.exists()) {
+                    audioCacheDir.mkdirs();
                 }
                 // Takes the file name without its extension, e.g. "dir/v1_calm_Girl.wav" gives
                 // "v1_calm_Girl". The URL needs a "." after its last "/".
@@ -106,20 +106,20 @@ public final class SpeechSynthesisTask implements Runnable {
                 // The key depends on voice and final text, so the same pair reuses the cached wav
                 // and srt.
                 String cacheKey = AppRouter.md5(new StringBuilder().append(voiceFullName).append(speechText).toString());
-                File file2 = new File(file, cacheKey);
-                file2.mkdir();
-                File file3 = new File(file2, "output.wav");
-                File file4 = new File(file2, "output.srt");
+                File entryDir = new File(audioCacheDir, cacheKey);
+                entryDir.mkdir();
+                File wavFile = new File(entryDir, "output.wav");
+                File srtFile = new File(entryDir, "output.srt");
                 // Both files present counts as a cache hit, reported with true; a fresh result is
                 // reported with false.
-                if (file3.exists() && file4.exists()) {
-                    uploadListener.onAudioReady(false, file3.getPath());
-                    uploadListener.onSubtitleReady(cacheKey, file3, file4, true);
+                if (wavFile.exists() && srtFile.exists()) {
+                    uploadListener.onAudioReady(false, wavFile.getPath());
+                    uploadListener.onSubtitleReady(cacheKey, wavFile, srtFile, true);
                 } else {
                     // Output goes to temp names first and is renamed only on completion, so
                     // partial files never look like a cache hit.
-                    File file5 = new File(file2, "output_tmp.wav");
-                    File file6 = new File(file2, "output_tmp.srt");
+                    File tmpWavFile = new File(entryDir, "output_tmp.wav");
+                    File tmpSrtFile = new File(entryDir, "output_tmp.srt");
                     // For example, "v1_calm_Girl" gives voice "v1", style "calm", role "Girl", and
                     // missing parts become "Default". A name made only of underscores splits to
                     // length 0.
@@ -147,15 +147,15 @@ public final class SpeechSynthesisTask implements Runnable {
                         // Resets shared subtitle state before a new synthesis starts.
                         SrtUtils.busy = false;
                         SrtUtils.ready = true;
-                        SpeechConfig fromSubscription = SpeechConfig.fromSubscription(speechKey, "eastasia");
+                        SpeechConfig speechConfig = SpeechConfig.fromSubscription(speechKey, "eastasia");
                         // Asks the service to also report sentence boundaries, which feed the
                         // subtitle list.
-                        fromSubscription.setProperty(PropertyId.SpeechServiceResponse_RequestSentenceBoundary, "true");
-                        SpeechSynthesizer speechSynthesizer = new SpeechSynthesizer(fromSubscription, AudioConfig.fromWavFileOutput(file5.getPath()));
+                        speechConfig.setProperty(PropertyId.SpeechServiceResponse_RequestSentenceBoundary, "true");
+                        SpeechSynthesizer speechSynthesizer = new SpeechSynthesizer(speechConfig, AudioConfig.fromWavFileOutput(tmpWavFile.getPath()));
                         // A one-element array lets the chunk handler keep a counter that starts at
                         // 1.
                         int[] chunkCounter = {1};
-                        speechSynthesizer.Synthesizing.addEventListener(new AudioChunkHandler(uploadListener, file5, cacheKey, chunkCounter));
+                        speechSynthesizer.Synthesizing.addEventListener(new AudioChunkHandler(uploadListener, tmpWavFile, cacheKey, chunkCounter));
                         speechSynthesizer.WordBoundary.addEventListener(new SrtBoundaryHandler(useEnglish, srtList));
                         speechSynthesizer.SynthesisCompleted.addEventListener(SynthesisCompleteHandler.INSTANCE);
                         speechSynthesizer.SynthesisCanceled.addEventListener(NoOpHandler.INSTANCE);
@@ -173,50 +173,50 @@ public final class SpeechSynthesisTask implements Runnable {
                         // path.
                         AudioPcmPlayer.AudioPcmPlayerHolder.INSTANCE.finished = true;
                         if (speechSynthesisResult.getReason() == ResultReason.SynthesizingAudioCompleted) {
-                            file5.renameTo(file3);
+                            tmpWavFile.renameTo(wavFile);
                             // Drops entries with empty text. Walking backwards keeps unvisited
                             // indices valid after each removal.
-                            for (int size = srtList.size() - 1; size >= 0; size--) {
-                                if (TextUtils.isEmpty(((SpeechSrtBean) srtList.get(size)).getTxt())) {
-                                    srtList.remove(size);
+                            for (int i = srtList.size() - 1; i >= 0; i--) {
+                                if (TextUtils.isEmpty(((SpeechSrtBean) srtList.get(i)).getTxt())) {
+                                    srtList.remove(i);
                                 }
                             }
                             // English subtitles are joined one per line and sent for translation.
                             // The synthesizer is passed to the callback rather than closed here.
                             if (useEnglish) {
                                 StringBuilder sb = new StringBuilder();
-                                int size2 = srtList.size();
-                                for (int i2 = 0; i2 < size2; i2++) {
-                                    sb.append(((SpeechSrtBean) srtList.get(i2)).getTxt());
+                                int count = srtList.size();
+                                for (int i = 0; i < count; i++) {
+                                    sb.append(((SpeechSrtBean) srtList.get(i)).getTxt());
                                     sb.append("\n");
                                 }
                                 Runnable closeAction = () -> speechSynthesizer.close();
                                 FaceAiApi faceAiApi = ApiClient.getInstance().create(FaceAiApi.class);
                                 String sourceText = sb.toString();
-                                SrtTranslationCallback translationCallback = new SrtTranslationCallback(closeAction, uploadListener, srtList, file6, file4, cacheKey, file3);
+                                SrtTranslationCallback translationCallback = new SrtTranslationCallback(closeAction, uploadListener, srtList, tmpSrtFile, srtFile, cacheKey, wavFile);
                                 faceAiApi.translateEnglishToChinese(sourceText)
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(translationCallback);
                             } else {
-                                StringBuilder sb3 = new StringBuilder();
+                                StringBuilder srtText = new StringBuilder();
                                 int srtIndex = 1;
-                                for (int i5 = 0; i5 < srtList.size(); i5++) {
-                                    SpeechSrtBean speechSrtBean = (SpeechSrtBean) srtList.get(i5);
+                                for (int i = 0; i < srtList.size(); i++) {
+                                    SpeechSrtBean speechSrtBean = (SpeechSrtBean) srtList.get(i);
                                     // Numbering counts only written entries and starts at 1. Each
                                     // entry is index, time range, text and a blank line.
                                     if (speechSrtBean.getTxt().length() > 0) {
-                                        sb3.append(srtIndex);
-                                        sb3.append("\n");
-                                        sb3.append(String.format("%s --> %s", SrtUtils.formatTimestamp(speechSrtBean.getStartTime()), SrtUtils.formatTimestamp(speechSrtBean.getEndTime())));
-                                        sb3.append("\n");
-                                        sb3.append(speechSrtBean.getTxt());
-                                        sb3.append("\n\n");
+                                        srtText.append(srtIndex);
+                                        srtText.append("\n");
+                                        srtText.append(String.format("%s --> %s", SrtUtils.formatTimestamp(speechSrtBean.getStartTime()), SrtUtils.formatTimestamp(speechSrtBean.getEndTime())));
+                                        srtText.append("\n");
+                                        srtText.append(speechSrtBean.getTxt());
+                                        srtText.append("\n\n");
                                         srtIndex++;
                                     }
                                 }
-                                try (Writer writer = new FileWriter(file6)) {
-                                    writer.write(sb3.toString());
+                                try (Writer writer = new FileWriter(tmpSrtFile)) {
+                                    writer.write(srtText.toString());
                                 } catch (Throwable th) {
                                     speechSynthesizer.close();
                                     uploadListener.onError();
@@ -224,12 +224,12 @@ public final class SpeechSynthesisTask implements Runnable {
                                 }
                                 // The srt is renamed to its final name only after the write
                                 // succeeds.
-                                if (!file6.renameTo(file4)) {
+                                if (!tmpSrtFile.renameTo(srtFile)) {
                                     speechSynthesizer.close();
                                     uploadListener.onError();
                                     break synthesis;
                                 }
-                                uploadListener.onSubtitleReady(cacheKey, file3, file4, false);
+                                uploadListener.onSubtitleReady(cacheKey, wavFile, srtFile, false);
                                 speechSynthesizer.close();
                             }
                         } else {
