@@ -30,7 +30,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-/** Issue 6's rules, through the app's own request chain (ApiClient, interceptor, converter, ApiCallback). */
+/** The networking rules (error codes, base URL, common parameters), through the app's own request chain (ApiClient, interceptor, converter, ApiCallback). */
 @RunWith(AppTestRunner.class)
 public class NetCoreTest {
 
