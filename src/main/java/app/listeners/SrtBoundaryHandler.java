@@ -63,14 +63,14 @@ public final class SrtBoundaryHandler implements EventHandler {
          if (list.size() == 0) {
             list.add(new SpeechSrtBean());
          }
-         SpeechSrtBean speechSrtBean2 = (SpeechSrtBean) list.get(list.size() - 1);
-         if (speechSrtBean2.getStartTime() == -1L) {
+         SpeechSrtBean current = (SpeechSrtBean) list.get(list.size() - 1);
+         if (current.getStartTime() == -1L) {
             long startTime = speechSynthesisWordBoundaryEventArgs.getAudioOffset() + 5000L;
-            speechSrtBean2.setStartTime(startTime);
-            speechSrtBean2.setEndTime(startTime);
+            current.setStartTime(startTime);
+            current.setEndTime(startTime);
          }
-         speechSrtBean2.append(speechSynthesisWordBoundaryEventArgs.getText());
-         speechSrtBean2.addTime(speechSynthesisWordBoundaryEventArgs.getDuration());
+         current.append(speechSynthesisWordBoundaryEventArgs.getText());
+         current.addTime(speechSynthesisWordBoundaryEventArgs.getDuration());
       }
    }
 }

@@ -60,17 +60,17 @@ public final class SrtTranslationCallback extends ApiCallback {
                 StringBuilder sb = new StringBuilder();
                 // Cue numbers start at 1. A cue reads "1\n00:00:01,500 -->
                 // 00:00:03,000\nsource\ntranslation\n\n".
-                int i2 = 1;
+                int srtIndex = 1;
                 for (int i = 0; i < this.beans.size(); i++) {
                     SpeechSrtBean speechSrtBean = (SpeechSrtBean) this.beans.get(i);
                     if (speechSrtBean.getTxt().length() > 0) {
-                        sb.append(i2);
+                        sb.append(srtIndex);
                         sb.append("\n");
                         sb.append(String.format("%s --> %s", SrtUtils.formatTimestamp(speechSrtBean.getStartTime()), SrtUtils.formatTimestamp(speechSrtBean.getEndTime())));
                         sb.append("\n");
                         sb.append(speechSrtBean.getTxt());
                         sb.append("\n\n");
-                        i2++;
+                        srtIndex++;
                     }
                 }
                 // The text goes to tempFile first and is then renamed onto srtFile, so a failed

@@ -20,8 +20,8 @@ public final class SrtUtils {
         if (TextUtils.isEmpty(str)) {
             return "*";
         }
-        String str2 = "\uff0c\u3002,.";
-        if (str2.contains(str.substring(str.length() - 1))) {
+        String endPunctuation = "\uff0c\u3002,.";
+        if (endPunctuation.contains(str.substring(str.length() - 1))) {
             return str.substring(0, str.length() - 1);
         } else {
             return str;
@@ -32,11 +32,11 @@ public final class SrtUtils {
      * Ticks to SRT time: 15,000,000 is 1500 ms, which gives "00:00:01,500".
      */
     public static String formatTimestamp(long time) {
-        long j2 = time / 10000;
-        long j3 = j2 % 1000;
-        long j4 = (j2 / 1000) % 60;
-        long j5 = (j2 / 1000) / 60;
-        return String.format("%02d:%02d:%02d,%03d", Long.valueOf(j5 / 60), Long.valueOf(j5 % 60), Long.valueOf(j4), Long.valueOf(j3));
+        long millis = time / 10000;
+        long millisPart = millis % 1000;
+        long seconds = (millis / 1000) % 60;
+        long minutes = (millis / 1000) / 60;
+        return String.format("%02d:%02d:%02d,%03d", Long.valueOf(minutes / 60), Long.valueOf(minutes % 60), Long.valueOf(seconds), Long.valueOf(millisPart));
     }
 
     /**
