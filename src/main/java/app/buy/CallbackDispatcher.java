@@ -96,20 +96,20 @@ public final class CallbackDispatcher implements Callback, ResultCallback, TextU
             }
             case 3: {
                 QueueCheckCallback callback = (QueueCheckCallback) target;
-                Boolean result1 = (Boolean) result;
+                Boolean confirmed = (Boolean) result;
                 // A null check result submits nothing. The flag goes inverted to prepareAndSubmit
                 // and unchanged to the save callback.
-                if (result1 != null) {
+                if (confirmed != null) {
                     GenerateActivity activity = callback.parent.activity;
-                    activity.prepareAndSubmit(!result1, new GenerateSaveCallback(activity, result1));
+                    activity.prepareAndSubmit(!confirmed, new GenerateSaveCallback(activity, confirmed));
                 }
                 return;
             }
             case 4: {
                 VideoMusicQueueCallback callback = (VideoMusicQueueCallback) target;
-                Boolean result1 = (Boolean) result;
-                if (result1 != null) {
-                    callback.activity.submitDraft(result1);
+                Boolean confirmed = (Boolean) result;
+                if (confirmed != null) {
+                    callback.activity.submitDraft(confirmed);
                 }
                 return;
             }

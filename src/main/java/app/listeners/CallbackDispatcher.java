@@ -123,27 +123,27 @@ public final class CallbackDispatcher implements ErrorListener, ConfigCallback, 
             case 2:
                 // UnlockCallback passes (activity, coverUrl, 2), which binds the FragmentActivity
                 // constructor: the activity is in context and the url in target.
-                QuaveToActivity activity2 = (QuaveToActivity) context;
+                QuaveToActivity quaveTo = (QuaveToActivity) context;
                 String url = (String) target;
-                Boolean b2 = (Boolean) aBoolean;
-                Objects.requireNonNull(activity2);
+                Boolean generate = (Boolean) aBoolean;
+                Objects.requireNonNull(quaveTo);
                 // A null result leaves the activity open. false finishes without generating. true
                 // launches generation, then finishes. A non-numeric digitalId becomes 0.
-                if (b2 != null) {
-                    if (b2) {
-                        GenerateActivity.launch(activity2, TextUtil.parseIntOrDefault(activity2.digitalId, 0), url,
-                                HomeListUtils.getTxtIdById(TextUtil.parseIntOrDefault(activity2.digitalId, 0)));
+                if (generate != null) {
+                    if (generate) {
+                        GenerateActivity.launch(quaveTo, TextUtil.parseIntOrDefault(quaveTo.digitalId, 0), url,
+                                HomeListUtils.getTxtIdById(TextUtil.parseIntOrDefault(quaveTo.digitalId, 0)));
                     }
-                    activity2.finish();
+                    quaveTo.finish();
                 }
                 return;
             default:
                 // 确认更新后下载安装包
-                FragmentActivity activity3 = (FragmentActivity) context;
+                FragmentActivity activity = (FragmentActivity) context;
                 UpdateConfigBean updateConfig = (UpdateConfigBean) target;
-                Boolean b3 = (Boolean) aBoolean;
-                if (b3 != null && b3) {
-                    UpdateProgressDialog updateProgressDialog = new UpdateProgressDialog(activity3);
+                Boolean update = (Boolean) aBoolean;
+                if (update != null && update) {
+                    UpdateProgressDialog updateProgressDialog = new UpdateProgressDialog(activity);
                     updateProgressDialog.show();
                     // The file name comes from the version: version "2.1" gives
                     // "<cacheDir>/bkgc_2.1.apk".

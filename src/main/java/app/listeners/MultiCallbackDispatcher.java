@@ -184,12 +184,12 @@ public final class MultiCallbackDispatcher implements TokenCallback, ItemClickLi
             }
             case 15: {
                 QuaveToActivity activity = (QuaveToActivity) target;
-                Integer b2 = (Integer) value;
+                Integer position = (Integer) value;
                 Objects.requireNonNull(activity);
-                if (b2 != null) {
+                if (position != null) {
                     // value is an index into figureAdapter.items and must be in range, or get()
                     // throws IndexOutOfBoundsException.
-                    DigitalHumanImageListBean.PageDataBean.RecordsBean item = (DigitalHumanImageListBean.PageDataBean.RecordsBean) activity.figureAdapter.items.get(b2);
+                    DigitalHumanImageListBean.PageDataBean.RecordsBean item = (DigitalHumanImageListBean.PageDataBean.RecordsBean) activity.figureAdapter.items.get(position);
                     activity.helper.lockDigitalHumanDetail(TextUtil.parseIntOrDefault(activity.digitalId, 0),
                             item.getId(), new UnlockCallback(activity, item));
                 }
