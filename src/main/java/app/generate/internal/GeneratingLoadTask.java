@@ -12,13 +12,12 @@ public final class GeneratingLoadTask extends DebouncedClickListener {
 
     public final GeneratingActivity activity;
 
-    public GeneratingLoadTask(GeneratingActivity activity2) {
-        this.activity = activity2;
+    public GeneratingLoadTask(GeneratingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onDebouncedClick() {
-        GeneratingActivity activity2 = this.activity;
-        activity2.helper.cancelAiVideoTask(activity2.taskId, new CancelDraftCallback(this));
+        this.activity.helper.cancelAiVideoTask(this.activity.taskId, new CancelDraftCallback(this));
     }
 }

@@ -1,6 +1,5 @@
 package app.generate.internal;
 
-import android.app.Activity;
 
 import com.soltevik.bkgc.ui.generate.GenerateActivity;
 
@@ -31,14 +30,13 @@ public final class SaveFinishCallback implements MusicPlayer.OnCompletionCallbac
 
     @Override // com.soltevik.bkgc.ui.generate.GenerateActivity.SubmitCallback
     public final void onSubmitResult(boolean success, long id) {
-        Activity activity2 = this.activity;
-        Objects.requireNonNull(activity2);
+        Objects.requireNonNull(this.activity);
         // Failure only shows a toast and leaves the loading dialog up.
         if (!success) {
-            ToastUtils.showToast(activity2, "保存失败");
+            ToastUtils.showToast(this.activity, "保存失败");
             return;
         }
         LoadingDialog.dismiss();
-        activity2.finish();
+        this.activity.finish();
     }
 }
