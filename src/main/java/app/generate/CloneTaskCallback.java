@@ -58,8 +58,8 @@ public final class CloneTaskCallback extends ApiCallback<BaseResponseBean<CloneT
             this.activity.ttsDuration = data.getTargetVoiceDurationSecond();
             if (TextUtils.isEmpty(data.getTargetVoiceUrl())) {
                 // Audio not ready yet, ask again later
-                Handler handler2 = this.activity.handler;
-                handler2.postDelayed(new DelayedTask(this, this.flagOne, this.flagTwo, 0), 10000L);
+                Handler handler = this.activity.handler;
+                handler.postDelayed(new DelayedTask(this, this.flagOne, this.flagTwo, 0), 10000L);
             } else if (this.flagOne) {
                 if (this.activity.isWaiting) {
                     // Waiting is cleared before playback starts, so a later success sees it false

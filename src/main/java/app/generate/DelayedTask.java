@@ -27,10 +27,10 @@ public final class DelayedTask implements Runnable {
                 GenerateHumanActivity.queryTtsTask(callback.activity, retry, draft);
                 break;
             default:
-                TtsPollCallback callback2 = (TtsPollCallback) this.target;
-                boolean retry2 = this.flagOne;
-                boolean draft2 = this.flagTwo;
-                CustomPhotoDetailActivity.queryTtsResult(callback2.activity, retry2, draft2);
+                TtsPollCallback pollCallback = (TtsPollCallback) this.target;
+                boolean pollRetry = this.flagOne;
+                boolean pollDraft = this.flagTwo;
+                CustomPhotoDetailActivity.queryTtsResult(pollCallback.activity, pollRetry, pollDraft);
                 break;
         }
     }

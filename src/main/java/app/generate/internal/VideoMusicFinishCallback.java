@@ -15,8 +15,8 @@ public final class VideoMusicFinishCallback extends ApiCallback {
     public final VideoMusicGenerateActivity activity;
     public final long timestamp;
 
-    public VideoMusicFinishCallback(VideoMusicGenerateActivity activity2, long timestamp) {
-        this.activity = activity2;
+    public VideoMusicFinishCallback(VideoMusicGenerateActivity activity, long timestamp) {
+        this.activity = activity;
         this.timestamp = timestamp;
     }
 

@@ -16,8 +16,8 @@ public final class VideoMusicQueueCallback extends ApiCallback {
 
     public final VideoMusicGenerateActivity activity;
 
-    public VideoMusicQueueCallback(VideoMusicGenerateActivity activity2) {
-        this.activity = activity2;
+    public VideoMusicQueueCallback(VideoMusicGenerateActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ public final class VideoPlayStateListener implements BaseVideoView.OnStateChange
 
     public final VideoMusicGenerateActivity activity;
 
-    public VideoPlayStateListener(VideoMusicGenerateActivity activity2) {
-        this.activity = activity2;
+    public VideoPlayStateListener(VideoMusicGenerateActivity activity) {
+        this.activity = activity;
     }
 
     @Override
