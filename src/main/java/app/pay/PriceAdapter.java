@@ -29,7 +29,6 @@ public final class PriceAdapter extends BaseListAdapter<ProductBean, PriceViewHo
 
     @Override
     public final void onBindViewHolder(PriceViewHolder holder, int position) {
-        PriceViewHolder holder1 = holder;
         ProductBean bean = items.get(position);
 
         String name = bean.getType();
@@ -49,11 +48,11 @@ public final class PriceAdapter extends BaseListAdapter<ProductBean, PriceViewHo
                 ? "multipleVideoHuman" : "singleVideoHuman");
 
         if (TextUtils.equals(unlockType, "digitalHuman")) {
-            holder1.singlePriceView.setVisibility(View.VISIBLE);
-            holder1.clonePriceView.setVisibility(View.GONE);
+            holder.singlePriceView.setVisibility(View.VISIBLE);
+            holder.clonePriceView.setVisibility(View.GONE);
         } else if (TextUtils.equals(unlockType, "videoHuman")) {
-            holder1.singlePriceView.setVisibility(View.GONE);
-            holder1.clonePriceView.setVisibility(View.VISIBLE);
+            holder.singlePriceView.setVisibility(View.GONE);
+            holder.clonePriceView.setVisibility(View.VISIBLE);
         }
 
 
@@ -64,10 +63,10 @@ public final class PriceAdapter extends BaseListAdapter<ProductBean, PriceViewHo
             payTxtConfig = (PayTxtConfigBean) configStore.getLastConfig(ConfigType.PAY_TXT_CONFIG);
         }
 
-        String text1 = PayTextHelper.getPriceText(holder1.context, 0, bean);
-        String text2 = PayTextHelper.getPriceText(holder1.context, 1, bean);
-        String text3 = PayTextHelper.getPriceText(holder1.context, 2, bean);
-        PriceSelectView singlePriceView = holder1.singlePriceView;
+        String text1 = PayTextHelper.getPriceText(holder.context, 0, bean);
+        String text2 = PayTextHelper.getPriceText(holder.context, 1, bean);
+        String text3 = PayTextHelper.getPriceText(holder.context, 2, bean);
+        PriceSelectView singlePriceView = holder.singlePriceView;
         boolean selected = position == selectedIndex;
         singlePriceView.selectedImageRes = isMask ? R.mipmap.ic_scale_s : 0;
         singlePriceView.unselectedImageRes = isMask ? R.mipmap.ic_scale_n : 0;
@@ -79,11 +78,11 @@ public final class PriceAdapter extends BaseListAdapter<ProductBean, PriceViewHo
         singlePriceView.bindNote(selected, singlePriceView.note3, text3);
         singlePriceView.setSelect(selected);
 
-        String cloneText1 = PayTextHelper.getSpecialText(holder1.context, 0, bean);
-        String cloneText2 = PayTextHelper.getSpecialText(holder1.context, 1, bean);
-        String cloneText3 = PayTextHelper.getSpecialText(holder1.context, 2, bean);
-        String cloneText4 = PayTextHelper.getSpecialText(holder1.context, 3, bean);
-        ClonePriceSelectView clonePriceView = holder1.clonePriceView;
+        String cloneText1 = PayTextHelper.getSpecialText(holder.context, 0, bean);
+        String cloneText2 = PayTextHelper.getSpecialText(holder.context, 1, bean);
+        String cloneText3 = PayTextHelper.getSpecialText(holder.context, 2, bean);
+        String cloneText4 = PayTextHelper.getSpecialText(holder.context, 3, bean);
+        ClonePriceSelectView clonePriceView = holder.clonePriceView;
         boolean cloneSelected = position == selectedIndex;
         clonePriceView.selectedImageRes = isNgm ? R.mipmap.tag_pay_clone_s : 0;
         clonePriceView.unselectedImageRes = isNgm ? R.mipmap.tag_pay_clone_n : 0;
@@ -96,8 +95,8 @@ public final class PriceAdapter extends BaseListAdapter<ProductBean, PriceViewHo
         clonePriceView.bindNote(cloneSelected, clonePriceView.note4, cloneText4);
         clonePriceView.setSelect(cloneSelected);
 
-        holder1.singlePriceView.setOnClickListener(new PriceClickListener(this, bean, position));
-        holder1.clonePriceView.setOnClickListener(new WorkItemClickListener(this, bean, position, 4));
+        holder.singlePriceView.setOnClickListener(new PriceClickListener(this, bean, position));
+        holder.clonePriceView.setOnClickListener(new WorkItemClickListener(this, bean, position, 4));
     }
 
     @Override

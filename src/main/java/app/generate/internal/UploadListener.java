@@ -48,9 +48,9 @@ public final class UploadListener implements SrtUtils.Listener {
         }
         activity.uploading = false;
         // selectId must still be a valid index into items, or get() throws.
-        DigitalMaterialListBean.RecordsBean bean0 = activity.adapter.items.get(selectId);
+        DigitalMaterialListBean.RecordsBean selected = activity.adapter.items.get(selectId);
         // Only recommended texts are uploaded here. Custom text audio is not.
-        if (!bean0.isZenviRen()) {
+        if (!selected.isZenviRen()) {
             UploadRecommendTaskBean bean = new UploadRecommendTaskBean();
             bean.setAudio(audio);
             bean.setSubtitle(subtitle);
@@ -58,19 +58,18 @@ public final class UploadListener implements SrtUtils.Listener {
             bean.setSelectAudioId(voiceId);
             bean.setAudioUrl(activity.voiceUrl);
             bean.setTxt(txt);
-            GenerateActivity activity0 = activity;
             long currentTimeMillis = System.currentTimeMillis();
             // Only upload when both the audio and the subtitle files were produced
             if (bean.getAudio() != null && bean.getAudio().exists() && bean.getSubtitle() != null
                     && bean.getSubtitle().exists()) {
                 // uploadStatus is set to 1 only when this audio is still the current key.
-                if (TextUtils.equals(bean.getMd5(), activity0.buildAudioKey())) {
-                    activity0.uploadStatus = 1;
+                if (TextUtils.equals(bean.getMd5(), activity.buildAudioKey())) {
+                    activity.uploadStatus = 1;
                 }
                 // The same currentTimeMillis goes to the upload and to the callback, so the later
                 // subtitle upload shares it.
-                activity0.helper.uploadMaterial("output/app/audio/recommend", bean.getMd5(), currentTimeMillis,
-                        bean.getAudio(), new RecommendUploadCallback(activity0, bean, currentTimeMillis));
+                activity.helper.uploadMaterial("output/app/audio/recommend", bean.getMd5(), currentTimeMillis,
+                        bean.getAudio(), new RecommendUploadCallback(activity, bean, currentTimeMillis));
             }
         }
         // The files are kept for generation only if the row is still selected with the same voice.
