@@ -81,10 +81,10 @@ public final class AudioChunkHandler implements EventHandler {
          ((SrtUtils.Listener)listener).onAudioReady(true, path);
       }
       else if (SrtUtils.ready) {
-         AudioPcmPlayer singleton2 = AudioPcmPlayer.AudioPcmPlayerHolder.INSTANCE;
+         AudioPcmPlayer singleton = AudioPcmPlayer.AudioPcmPlayerHolder.INSTANCE;
          int length3 = audioData.length;
          // Once queueChunk returns false, ready stays false and all later chunks are dropped.
-         SrtUtils.ready = singleton2.queueChunk(audioData);
+         SrtUtils.ready = singleton.queueChunk(audioData);
       }
       // Counts every chunk, dropped ones included, before the result is closed.
       iArr[0]++;
