@@ -80,9 +80,9 @@ public final class CommonParamsInterceptor implements Interceptor {
         // The in-memory value is checked first, then the saved sp_oaid preference, and the
         // supplier is queried only when both are empty.
         if (TextUtils.isEmpty(appLogHelper.channel)) {
-          String string2 = PrefsUtil.getString2(application, "sp_oaid", null);
-          appLogHelper.channel = string2;
-          if (TextUtils.isEmpty(string2)) {
+          String savedOaid = PrefsUtil.getString2(application, "sp_oaid", null);
+          appLogHelper.channel = savedOaid;
+          if (TextUtils.isEmpty(savedOaid)) {
             String fetched;
             try {
               IdProvider supplier = OaidHelper.getSupplier(application);
@@ -133,10 +133,10 @@ public final class CommonParamsInterceptor implements Interceptor {
       auth = "";
     }
     requestBuilder.addHeader("Authorization", auth);
-    String channel1 = AppInfoUtil.getChannel(App.instance);
-    requestBuilder.addHeader("channel", channel1);
-    String channel2 = AppInfoUtil.getChannel(App.instance);
-    requestBuilder.addHeader("appChannel", channel2);
+    String channelHeader = AppInfoUtil.getChannel(App.instance);
+    requestBuilder.addHeader("channel", channelHeader);
+    String appChannel = AppInfoUtil.getChannel(App.instance);
+    requestBuilder.addHeader("appChannel", appChannel);
     // Swaps in the URL that carries the added query parameters.
     requestBuilder.url(httpUrl);
     return chain.proceed(requestBuilder.build());
