@@ -12,11 +12,11 @@ public final class InputContentHolder {
      * API 25 and later wrap the framework InputContentInfo; older releases keep the three values
      * in plain fields instead.
      */
-    public InputContentHolder(Uri uri, ClipDescription clipDescription, Uri uri2) {
+    public InputContentHolder(Uri contentUri, ClipDescription clipDescription, Uri linkUri) {
         if (Build.VERSION.SDK_INT >= 25) {
-            this.impl = new InputContentApi25(uri, clipDescription, uri2);
+            this.impl = new InputContentApi25(contentUri, clipDescription, linkUri);
         } else {
-            this.impl = new InputContentBase(uri, clipDescription, uri2);
+            this.impl = new InputContentBase(contentUri, clipDescription, linkUri);
         }
     }
 
@@ -42,10 +42,10 @@ public final class InputContentHolder {
         public final Uri contentUri;
         public final Uri linkUri;
 
-        public InputContentBase(Uri uri, ClipDescription clipDescription, Uri uri2) {
-            this.contentUri = uri;
+        public InputContentBase(Uri contentUri, ClipDescription clipDescription, Uri linkUri) {
+            this.contentUri = contentUri;
             this.description = clipDescription;
-            this.linkUri = uri2;
+            this.linkUri = linkUri;
         }
 
         @Override
@@ -82,8 +82,8 @@ public final class InputContentHolder {
 
         public final InputContentInfo info;
 
-        public InputContentApi25(Uri uri, ClipDescription clipDescription, Uri uri2) {
-            this.info = new InputContentInfo(uri, clipDescription, uri2);
+        public InputContentApi25(Uri contentUri, ClipDescription clipDescription, Uri linkUri) {
+            this.info = new InputContentInfo(contentUri, clipDescription, linkUri);
         }
 
         /**
