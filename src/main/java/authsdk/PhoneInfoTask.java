@@ -20,13 +20,13 @@ public final class PhoneInfoTask implements Runnable {
     public final long endTime;
     public final String reason;
 
-    public PhoneInfoTask(AuthManager manager, long j, long j2, String str) {
+    public PhoneInfoTask(AuthManager manager, long startTime, long endTime, String reason) {
         this.manager = manager;
         // Always 3. It is passed to every report and to startAuth.
         this.attempt = 3;
-        this.startTime = j;
-        this.endTime = j2;
-        this.reason = str;
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.reason = reason;
     }
 
     @Override

@@ -53,10 +53,10 @@ public final class AudioTaskRunnable implements java.lang.Runnable {
         }
     }
 
-    public AudioTaskRunnable(java.lang.Object obj, java.lang.String str, java.lang.Object obj2, int i) {
-        this.type = i;
-        this.target = obj;
-        this.value = str;
-        this.extra = obj2;
+    public AudioTaskRunnable(java.lang.Object target, java.lang.String value, java.lang.Object extra, int type) {
+        this.type = type;
+        this.target = target;
+        this.value = value;
+        this.extra = extra;
     }
 }

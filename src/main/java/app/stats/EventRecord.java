@@ -21,15 +21,15 @@ public final class EventRecord {
     public final JSONObject params;
     public final String label;
 
-    public EventRecord(String str, String str2, int flags, long time, JSONObject jSONObject, String str3) {
-        CryptoUtil.checkParameter(str, "name");
-        CryptoUtil.checkParameter(str2, "groupId");
-        this.name = str;
-        this.groupId = str2;
+    public EventRecord(String name, String groupId, int flags, long time, JSONObject params, String label) {
+        CryptoUtil.checkParameter(name, "name");
+        CryptoUtil.checkParameter(groupId, "groupId");
+        this.name = name;
+        this.groupId = groupId;
         this.flags = flags;
         this.time = time;
-        this.params = jSONObject;
-        this.label = str3;
+        this.params = params;
+        this.label = label;
         this.lastTime = time;
     }
 }
