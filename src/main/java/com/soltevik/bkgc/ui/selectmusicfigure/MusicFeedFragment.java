@@ -111,11 +111,10 @@ public class MusicFeedFragment extends BaseFragment {
                         .getData())
                         .getPageData().getRecords();
                 items.size();
-                List<DigitalHumanImageListBean.PageDataBean.RecordsBean> items1 = items;
                 if (refresh) {
-                    feedAdapter.setItems(items1);
+                    feedAdapter.setItems(items);
                 } else {
-                    feedAdapter.addItems(items1);
+                    feedAdapter.addItems(items);
                 }
                 noMoreData = feedAdapter.getItemCount() - 1
                         == ((DigitalHumanImageListBean) result.getData()).getPageData().getTotal();

@@ -50,18 +50,16 @@ public class WorkSubChannelFragment extends BaseFragment {
         viewPager = view.findViewById(R.id.view_pager);
         // Pager index 0 is the digital list and index 1 is the clone list.
         List<Fragment> tabList = new ArrayList<>();
-        boolean valid = isDraftTab;
         Fragment fragment = new DigitalWorkFragment();
         Bundle args = new Bundle();
-        args.putBoolean("p_is_draft", valid);
+        args.putBoolean("p_is_draft", isDraftTab);
         fragment.setArguments(args);
         tabList.add(fragment);
-        boolean solid = isDraftTab;
-        Fragment fragment2 = new CloneWorkFragment();
-        Bundle args2 = new Bundle();
-        args2.putBoolean("p_is_draft", solid);
-        fragment2.setArguments(args2);
-        tabList.add(fragment2);
+        Fragment cloneFragment = new CloneWorkFragment();
+        Bundle cloneArgs = new Bundle();
+        cloneArgs.putBoolean("p_is_draft", isDraftTab);
+        cloneFragment.setArguments(cloneArgs);
+        tabList.add(cloneFragment);
         WorkPagerAdapter adapter = new WorkPagerAdapter(getChildFragmentManager(), tabList);
         viewPager.setAdapter(adapter);
 
