@@ -172,9 +172,9 @@ public final class ConfigManager extends BaseManager {
                         continue;
                     }
                     // Only the first element carries the config version.
-                    Object item0 = list.get(0);
-                    if (item0 instanceof IConfigVersion) {
-                        ((IConfigVersion) item0).setConfigVersion(configBean.getConfigVersion());
+                    Object first = list.get(0);
+                    if (first instanceof IConfigVersion) {
+                        ((IConfigVersion) first).setConfigVersion(configBean.getConfigVersion());
                     }
                     configBean.setParamValue(list);
                     if (findReqType.isDiskCache()) {

@@ -24,9 +24,9 @@ public final class VideoTaskIdCallback extends ApiCallback<BaseResponseBean<Clon
     }
 
     @Override
-    public final void onSuccess(BaseResponseBean data1) {
-        if (data1 != null && data1.getData() != null) {
-            CloneVideoTaskDetailBean detailBean = (CloneVideoTaskDetailBean) data1.getData();
+    public final void onSuccess(BaseResponseBean response) {
+        if (response != null && response.getData() != null) {
+            CloneVideoTaskDetailBean detailBean = (CloneVideoTaskDetailBean) response.getData();
             ResultCallback callback = this.callback;
             if (callback != null) {
                 callback.accept(detailBean.getId());

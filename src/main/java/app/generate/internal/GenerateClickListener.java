@@ -46,10 +46,10 @@ public final class GenerateClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0: {
-                MaterialListAdapter adapter0 = (MaterialListAdapter) adapter;
+                MaterialListAdapter materialAdapter = (MaterialListAdapter) adapter;
                 int clickPosition = position;
                 MaterialViewHolder holder = (MaterialViewHolder) item;
-                MaterialListAdapter.MaterialActionListener l = adapter0.listener;
+                MaterialListAdapter.MaterialActionListener l = materialAdapter.listener;
                 // Without a listener the click only vibrates.
                 if (l != null) {
                     MaterialSelectCallback c = (MaterialSelectCallback) l;
