@@ -113,9 +113,8 @@ public class QuaveToActivity extends BaseActivity {
         backButton.setOnClickListener(new DialogClickListener(this, 11));
         pageListener = new CallbackRouter(this, 12);
         figureAdapter.itemClickListener = new CallbackDispatcher(this, 11);
-        SmartRefreshLayout layout1 = this.refreshLayout;
-        layout1.setEnableRefresh(false);
-        layout1.setOnLoadMoreListener(new app.buy.CallbackDispatcher(this, 11));
+        this.refreshLayout.setEnableRefresh(false);
+        this.refreshLayout.setOnLoadMoreListener(new app.buy.CallbackDispatcher(this, 11));
         int translationThreshold = StringUtils.dp2px(this, 74);
         appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this, translationThreshold));
     }
