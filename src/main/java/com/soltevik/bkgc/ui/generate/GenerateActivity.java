@@ -200,9 +200,9 @@ public class GenerateActivity extends BaseActivity {
             if (isTryOut) {
                 editTxtLayout.setVisibility(View.GONE);
 
-                ViewGroup.LayoutParams layoutParams1 = toolbarContentLayout.getLayoutParams();
-                layoutParams1.height = StringUtils.dp2px(getSafeContext(), 405f);
-                toolbarContentLayout.setLayoutParams(layoutParams1);
+                ViewGroup.LayoutParams toolbarParams = toolbarContentLayout.getLayoutParams();
+                toolbarParams.height = StringUtils.dp2px(getSafeContext(), 405f);
+                toolbarContentLayout.setLayoutParams(toolbarParams);
             }
 
             ImageUtils.loadImageScaled(coverImage, coverUrl, 0, 0);

@@ -276,9 +276,9 @@ public class CustomPhotoDetailActivity extends BaseActivity {
         // The last used voice is restored only when neither the intent nor the draft supplied one.
         if (audioId < 0 && TextUtils.isEmpty(audioUrl)) {
             CustomerPhotoDetailCGBean lastAudioDetail = null;
-            Context safeContext1 = getSafeContext();
-            if (safeContext1 != null) {
-                String historyAudioConfig = safeContext1.getSharedPreferences("cx_data", Context.MODE_PRIVATE).getString("CustomerAudioDetailCGBean", "");
+            Context context = getSafeContext();
+            if (context != null) {
+                String historyAudioConfig = context.getSharedPreferences("cx_data", Context.MODE_PRIVATE).getString("CustomerAudioDetailCGBean", "");
                 if (!TextUtils.isEmpty(historyAudioConfig)) {
                     lastAudioDetail = new Gson().fromJson(historyAudioConfig, CustomerPhotoDetailCGBean.class);
                 }

@@ -86,11 +86,11 @@ public class WebActivity extends BaseActivity {
         // The light status bar flag needs API 23, so immersive mode is skipped below it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && immersive) {
             getWindow().setStatusBarColor(Color.TRANSPARENT);
-            int flag1 = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
-            int flag2 = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+            int darkIconFlags = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+            int lightIconFlags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             // statusBarLight=true drops SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, which gives light status
             // bar icons; otherwise the icons are dark.
-            getWindow().getDecorView().setSystemUiVisibility(lightText ? flag2 : flag1);
+            getWindow().getDecorView().setSystemUiVisibility(lightText ? lightIconFlags : darkIconFlags);
         }
         if (savedInstanceState != null) {
             fragment = (WebFragment) getSupportFragmentManager().findFragmentById(R.id.container);

@@ -232,8 +232,8 @@ public class HomeFragment extends BaseFragment {
         HomeListConfigBean config = (HomeListConfigBean) cache.getLastConfig(ConfigType.HOME_LIST);
         if (config == null) {
             cache.loadConfig(ConfigType.HOME_LIST, () -> {
-                HomeListConfigBean config1 = (HomeListConfigBean) cache.getLastConfig(ConfigType.HOME_LIST);
-                showList(config1 == null ? null : config1.getList(), digitals);
+                HomeListConfigBean loaded = (HomeListConfigBean) cache.getLastConfig(ConfigType.HOME_LIST);
+                showList(loaded == null ? null : loaded.getList(), digitals);
             });
         } else {
             showList(config.getList(), digitals);
