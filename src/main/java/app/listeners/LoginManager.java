@@ -268,15 +268,14 @@ public final class LoginManager {
         authSdk.themeConfigTertiary = null;
         authSdk.themeConfig = config;
         OneKeyLoginManager.getInstance();
-        AuthManager authSdk2 = AuthManager.getInstance();
         try {
             // authFinished and both callbacks are reset on every call, so a later dialog never
             // reports to an earlier caller. Outside the main process they are stored but nothing
             // opens.
-            authSdk2.authFinished = false;
-            authSdk2.errorCallback = tokenCallback;
-            authSdk2.tokenCallback = errorCallback;
-            if (DeviceUtils.isMainProcess(authSdk2.appContext)) {
+            authSdk.authFinished = false;
+            authSdk.errorCallback = tokenCallback;
+            authSdk.tokenCallback = errorCallback;
+            if (DeviceUtils.isMainProcess(authSdk.appContext)) {
                 app.auth.AuthManager.getInstance().openLoginAuth();
             }
         } catch (Exception e) {
