@@ -200,12 +200,12 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
             }
             // MOVE scrolls by the finger's delta, limited to [getMaxDragOffset, 0].
             case 2: {
-                int activePointerIndex2 = ev.findPointerIndex(activePointerId);
-                if (activePointerIndex2 == -1) {
+                int activePointerIndex = ev.findPointerIndex(activePointerId);
+                if (activePointerIndex == -1) {
                     return false;
                 }
 
-                int y = (int) ev.getY(activePointerIndex2);
+                int y = (int) ev.getY(activePointerIndex);
                 int dy = lastMotionY - y;
                 lastMotionY = y;
                 scrollBy(parent, child, dy, getMaxDragOffset(child), 0);
@@ -222,9 +222,9 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
         }
 
         // After UP or CANCEL the tracker is already null, so the event is not recorded again.
-        VelocityTracker velocityTracker2 = this.velocityTracker;
-        if (velocityTracker2 != null) {
-            velocityTracker2.addMovement(ev);
+        VelocityTracker velocityTracker = this.velocityTracker;
+        if (velocityTracker != null) {
+            velocityTracker.addMovement(ev);
         }
         // The event is consumed while dragging or when an UP started a fling.
         return isBeingDragged || didScroll;

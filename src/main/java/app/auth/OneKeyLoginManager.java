@@ -50,7 +50,7 @@ public final class OneKeyLoginManager {
             accessToken = accessToken.substring(1);
             // Cleared before encryption, whether or not the rest succeeds.
             ToolUtils.clearCache(this.context);
-            long uptimeStart2 = SystemClock.uptimeMillis();
+            long encryptStart = SystemClock.uptimeMillis();
 
             try {
                 String appId = CacheStore.getString(this.context, "appId", "");
@@ -87,15 +87,15 @@ public final class OneKeyLoginManager {
 
                 String finalTokenStr = resultObj.toString();
                 CacheStore.putLong(this.context, "timeend", 0L);
-                // uptimeStart2 becomes startTime, and the caller's uptimeStart becomes reportTime.
-                AuthManager.getInstance().reportSuccess(operator, finalTokenStr, uptimeStart2, uptimeStart, wallClockStart);
+                // encryptStart becomes startTime, and the caller's uptimeStart becomes reportTime.
+                AuthManager.getInstance().reportSuccess(operator, finalTokenStr, encryptStart, uptimeStart, wallClockStart);
             } catch (Exception e) {
                 e.printStackTrace();
                 if (needClose) {
                     this.closeOneKeyActivity();
                 }
 
-                AuthManager.getInstance().reportFailure(1014, operator, StringUtils.formatMessage(1014, e.getClass().getSimpleName(), "getMobileNum--Exception_e=" + e.toString()), "1014", e.getClass().getSimpleName(), uptimeStart2, uptimeStart, wallClockStart);
+                AuthManager.getInstance().reportFailure(1014, operator, StringUtils.formatMessage(1014, e.getClass().getSimpleName(), "getMobileNum--Exception_e=" + e.toString()), "1014", e.getClass().getSimpleName(), encryptStart, uptimeStart, wallClockStart);
             }
         } else {
             // An empty or null token reports 1014 without closing the activity.
