@@ -24,15 +24,15 @@ public final class EventReporter implements EventSession {
     public final EventCache cache;
     public final EventWorker worker;
 
-    public EventReporter(String str, int mode, List<String> list, List<? extends Number> list2, EventCache eventCache, EventWorker eventWorker) {
-        CryptoUtil.checkParameter(eventCache, "cache");
-        CryptoUtil.checkParameter(eventWorker, "worker");
-        this.eventName = str;
+    public EventReporter(String eventName, int mode, List<String> keys, List<? extends Number> thresholds, EventCache cache, EventWorker worker) {
+        CryptoUtil.checkParameter(cache, "cache");
+        CryptoUtil.checkParameter(worker, "worker");
+        this.eventName = eventName;
         this.mode = mode;
-        this.keys = list;
-        this.thresholds = (List<Number>) list2;
-        this.cache = eventCache;
-        this.worker = eventWorker;
+        this.keys = keys;
+        this.thresholds = (List<Number>) thresholds;
+        this.cache = cache;
+        this.worker = worker;
     }
 
     /**
@@ -50,24 +50,24 @@ public final class EventReporter implements EventSession {
                 EventReporter eventReporter = EventReporter.this;
                 Object obj2 = obj;
                 List<Number> list = eventReporter.thresholds;
-                String str = null;
+                String label = null;
                 // label "(lower,upper)" of the threshold range the value falls into
                 if ((eventReporter.mode & 16) > 0 && list != null && !list.isEmpty() && (obj2 instanceof Number)) {
                     // Mode bit 16 buckets numeric values by thresholds taken in list order. A
                     // value equal to a threshold falls into the bucket above it.
                     double doubleValue = ((Number) obj2).doubleValue();
                     Iterator<Number> it = list.iterator();
-                    String str2 = "";
+                    String lower = "";
                     // Example: thresholds [10, 100]. Value 42 gives "(10,100)", 5 gives "(,10)",
                     // 10 gives "(10,100)" and 500 gives "(100,+)".
                     while (true) {
                         if (it.hasNext()) {
-                            double doubleValue2 = it.next().doubleValue();
-                            if (!(doubleValue < doubleValue2)) {
-                                str2 = String.format("%.0f", Arrays.copyOf(new Object[]{Double.valueOf(doubleValue2)}, 1));
-                                CryptoUtil.checkValue(str2, "java.lang.String.format(format, *args)");
+                            double threshold = it.next().doubleValue();
+                            if (!(doubleValue < threshold)) {
+                                lower = String.format("%.0f", Arrays.copyOf(new Object[]{Double.valueOf(threshold)}, 1));
+                                CryptoUtil.checkValue(lower, "java.lang.String.format(format, *args)");
                             } else {
-                                upper = String.format("%.0f", Arrays.copyOf(new Object[]{Double.valueOf(doubleValue2)}, 1));
+                                upper = String.format("%.0f", Arrays.copyOf(new Object[]{Double.valueOf(threshold)}, 1));
                                 CryptoUtil.checkValue(upper, "java.lang.String.format(format, *args)");
                                 break;
                             }
@@ -76,21 +76,21 @@ public final class EventReporter implements EventSession {
                             break;
                         }
                     }
-                    StringBuilder sb2 = new StringBuilder();
-                    sb2.append('(');
-                    sb2.append(str2);
-                    sb2.append(',');
-                    sb2.append(upper);
-                    sb2.append(')');
-                    str = sb2.toString();
+                    StringBuilder labelText = new StringBuilder();
+                    labelText.append('(');
+                    labelText.append(lower);
+                    labelText.append(',');
+                    labelText.append(upper);
+                    labelText.append(')');
+                    label = labelText.toString();
                 }
                 // Values named by keys are joined with "-" in keys order. A missing key or null
                 // params appends "null", e.g. keys [a, b] with {a:1} gives "1-null".
-                List<String> list2 = eventReporter.keys;
-                String str3 = null;
-                if (list2 != null) {
-                    List<Object> arrayList = new ArrayList<>(list2.size());
-                    for (String key : list2) {
+                List<String> keyList = eventReporter.keys;
+                String keyValues = null;
+                if (keyList != null) {
+                    List<Object> arrayList = new ArrayList<>(keyList.size());
+                    for (String key : keyList) {
                         JSONObject params = jSONObject;
                         arrayList.add(params != null ? params.opt(key) : null);
                     }
@@ -110,8 +110,8 @@ public final class EventReporter implements EventSession {
                         }
                     }
                     joined.append("");
-                    str3 = joined.toString();
-                    CryptoUtil.checkValue(str3, "joinTo(StringBuilder(), \u2026ed, transform).toString()");
+                    keyValues = joined.toString();
+                    CryptoUtil.checkValue(keyValues, "joinTo(StringBuilder(), \u2026ed, transform).toString()");
                 }
                 // Example: name "play", mode 16, label "(10,100)" and null keys give
                 // "play|16|(10,100)|null". A null label also prints "null".
@@ -120,16 +120,16 @@ public final class EventReporter implements EventSession {
                 sb.append('|');
                 sb.append(eventReporter.mode);
                 sb.append('|');
-                sb.append(str);
+                sb.append(label);
                 sb.append('|');
-                sb.append(str3);
+                sb.append(keyValues);
                 groupId = sb.toString();
                 EventRecord record = eventReporter.cache.get(groupId);
                 boolean isNew = record == null;
                 // Only the first report copies params, shallowly; params from later reports never
                 // reach the record. If the copy throws, the partly filled copy is kept.
                 if (isNew) {
-                    String str4 = eventReporter.eventName;
+                    String name = eventReporter.eventName;
                     int recordMode = eventReporter.mode;
                     long currentTimeMillis = System.currentTimeMillis();
                     JSONObject paramsCopy = null;
@@ -145,7 +145,7 @@ public final class EventReporter implements EventSession {
                             e.printStackTrace();
                         }
                     }
-                    record = new EventRecord(str4, groupId, recordMode, currentTimeMillis, paramsCopy, str);
+                    record = new EventRecord(name, groupId, recordMode, currentTimeMillis, paramsCopy, label);
                 }
                 record.count++;
 
