@@ -79,9 +79,9 @@ public final class CallbackRouter implements ErrorListener, TextUtil.ClickCallba
     public final int type;
     public final Object target;
 
-    public CallbackRouter(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public CallbackRouter(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override

@@ -15,8 +15,8 @@ public final class CloneBindCallback extends ApiCallback {
      * Closes the loading dialog on every response, then starts cloning only when an id came back.
      */
     @Override // app.net.ApiCallback
-    public final void onSuccess(Object obj) {
-        BaseResponseBean bean = (BaseResponseBean) obj;
+    public final void onSuccess(Object response) {
+        BaseResponseBean bean = (BaseResponseBean) response;
         LoadingDialog.dismiss();
         if (bean == null || bean.getData() == null) {
             ToastUtils.showToast(this.fragment.getContext(), "合成任务提交失败");
@@ -29,8 +29,8 @@ public final class CloneBindCallback extends ApiCallback {
     }
 
     @Override // app.net.ApiCallback
-    public final void onFailure(String str, int i) {
-        ToastUtils.showToast(this.fragment.getContext(), str);
+    public final void onFailure(String message, int code) {
+        ToastUtils.showToast(this.fragment.getContext(), message);
         LoadingDialog.dismiss();
     }
 

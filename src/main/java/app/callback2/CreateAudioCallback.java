@@ -16,8 +16,8 @@ public final class CreateAudioCallback extends ApiCallback {
     public final UploadAudioFragment fragment;
 
     @Override // app.net.ApiCallback
-    public final void onSuccess(Object obj) {
-        BaseResponseBean bean = (BaseResponseBean) obj;
+    public final void onSuccess(Object response) {
+        BaseResponseBean bean = (BaseResponseBean) response;
         // Missing data counts as failure. This and onFailure are the only paths here that close
         // the loading dialog.
         if (bean == null || bean.getData() == null) {
@@ -30,8 +30,8 @@ public final class CreateAudioCallback extends ApiCallback {
     }
 
     @Override // app.net.ApiCallback
-    public final void onFailure(String str, int i) {
-        ToastUtils.showToast(this.fragment.getContext(), str);
+    public final void onFailure(String message, int code) {
+        ToastUtils.showToast(this.fragment.getContext(), message);
         LoadingDialog.dismiss();
     }
 

@@ -15,8 +15,8 @@ public final class ShowListCallback extends ApiCallback {
     public final UploadAudioFragment fragment;
 
     @Override // app.net.ApiCallback
-    public final void onSuccess(Object obj) {
-        BaseResponseBean bean = (BaseResponseBean) obj;
+    public final void onSuccess(Object response) {
+        BaseResponseBean bean = (BaseResponseBean) response;
         // The data is cast to List, so any other payload type throws here.
         if (bean != null && bean.getData() != null && ((List) bean.getData()).size() > 0) {
             this.fragment.slotManager.setVisibility(0);
@@ -24,7 +24,7 @@ public final class ShowListCallback extends ApiCallback {
     }
 
     @Override // app.net.ApiCallback
-    public final void onFailure(String str, int i) {
+    public final void onFailure(String message, int code) {
     }
 
     public ShowListCallback(UploadAudioFragment uploadAudioFragment) {

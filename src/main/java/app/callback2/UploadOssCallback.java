@@ -21,8 +21,8 @@ public final class UploadOssCallback extends ApiCallback {
     public final UploadAudioAction action;
 
     @Override // app.net.ApiCallback
-    public final void onSuccess(Object obj) {
-        BaseResponseBean bean = (BaseResponseBean) obj;
+    public final void onSuccess(Object response) {
+        BaseResponseBean bean = (BaseResponseBean) response;
         // A null body, null data or empty ossPath all count as failure. Each closes the loading
         // dialog and shows a toast.
         if (bean == null || bean.getData() == null || TextUtils.isEmpty(((UploadOssFileResultBean) bean.getData()).getOssPath())) {
@@ -32,12 +32,12 @@ public final class UploadOssCallback extends ApiCallback {
         }
         UploadAudioFragment uploadAudioFragment = this.action.fragment;
         String ossPath = ((UploadOssFileResultBean) bean.getData()).getOssPath();
-        String str = this.action.fragment.audioName;
+        String audioName = this.action.fragment.audioName;
         DigitalHumanRepository digitalHumanRepository = uploadAudioFragment.helper;
         CreateAudioCallback createAudioCallback = new CreateAudioCallback(uploadAudioFragment);
         CreateVideoRequestParams createVideoRequestParams = new CreateVideoRequestParams();
         createVideoRequestParams.setVoiceUrl(ossPath);
-        createVideoRequestParams.setVoiceName(str);
+        createVideoRequestParams.setVoiceName(audioName);
         // The loading dialog stays open here; CreateAudioCallback closes it on failure.
         digitalHumanRepository.api.createVideoHumanVoice(createVideoRequestParams).compose(new SchedulerTransformer()).subscribe(createAudioCallback);
         // The callback is registered with the repository after the request is subscribed.
@@ -45,8 +45,8 @@ public final class UploadOssCallback extends ApiCallback {
     }
 
     @Override // app.net.ApiCallback
-    public final void onFailure(String str, int i) {
-        ToastUtils.showToast(this.action.fragment.getContext(), str);
+    public final void onFailure(String message, int code) {
+        ToastUtils.showToast(this.action.fragment.getContext(), message);
         LoadingDialog.dismiss();
     }
 

@@ -20,10 +20,10 @@ public final class LoginCallback extends ApiCallback {
     public final FragmentActivity activity;
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object response) {
         // Any payload other than BaseResponseBean, or data other than LoginBean, throws
         // ClassCastException here.
-        BaseResponseBean baseResponseBean = (BaseResponseBean) obj;
+        BaseResponseBean baseResponseBean = (BaseResponseBean) response;
 
         LoginBean loginBean = (LoginBean) baseResponseBean.getData();
         // The user is saved before the session is notified and event 1 is posted, so those
@@ -42,8 +42,8 @@ public final class LoginCallback extends ApiCallback {
     }
 
     @Override
-    public final void onError(String str, int i) {
+    public final void onError(String message, int code) {
         loginManager.hideProgress();
-        ToastUtils.showToast(activity, str);
+        ToastUtils.showToast(activity, message);
     }
 }
