@@ -302,14 +302,14 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 VideoDetailActivity videoDetail = (VideoDetailActivity) this.target;
                 // A finished video replays from the start, any other state resumes. Both paths
                 // hide the pause button and cover and mark it playing.
-                if (videoDetail.unusedFlag) {
+                if (videoDetail.completed) {
                     videoDetail.videoView.replay(true);
                 } else {
                     videoDetail.videoView.start();
                 }
                 videoDetail.pauseButton.setVisibility(View.GONE);
                 videoDetail.coverView.setVisibility(View.GONE);
-                videoDetail.paused = true;
+                videoDetail.playing = true;
                 return;
             case 21:
                 ((WebFragment) this.target).webView.callHandler("navRightClick", new Object[0]);

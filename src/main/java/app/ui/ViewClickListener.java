@@ -195,7 +195,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 VideoDetailActivity videoDetail = (VideoDetailActivity) target;
                 videoDetail.videoView.pause();
                 videoDetail.pauseButton.setVisibility(View.VISIBLE);
-                videoDetail.paused = false;
+                videoDetail.playing = false;
                 break;
             case 20:
                 ((WebFragment) target).webView.callHandler("navRightClick", new Object[0]);

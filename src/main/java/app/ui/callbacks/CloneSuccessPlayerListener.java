@@ -13,19 +13,19 @@ public final class CloneSuccessPlayerListener implements BaseVideoView.OnStateCh
 
    @Override
    public final void onPlayStateChanged(int state) {
-      // State 3 is the only state that hides the button and sets paused to true, which is what the
+      // State 3 is the only state that hides the button and sets playing to true, which is what the
       // case 0 click handler reads to decide on pausing.
       if (state == 0) {
          this.fragment.playButton.setVisibility(0);
-         this.fragment.paused = false;
+         this.fragment.playing = false;
       }
 
       if (state == 5) {
          this.fragment.playButton.setVisibility(0);
-         this.fragment.paused = false;
+         this.fragment.playing = false;
       }
 
-      // On -1 the paused flag is left unchanged, and playback is only paused.
+      // On -1 the playing flag is left unchanged, and playback is only paused.
       if (state == -1) {
          this.fragment.playButton.setVisibility(0);
          this.fragment.videoView.pause();
@@ -33,12 +33,12 @@ public final class CloneSuccessPlayerListener implements BaseVideoView.OnStateCh
 
       if (state == 4) {
          this.fragment.playButton.setVisibility(0);
-         this.fragment.paused = false;
+         this.fragment.playing = false;
       }
 
       if (state == 3) {
          this.fragment.playButton.setVisibility(8);
-         this.fragment.paused = true;
+         this.fragment.playing = true;
       }
    }
 

@@ -83,15 +83,15 @@ public final class OnClickRouter implements View.OnClickListener {
       switch (actionId) {
          case 0: {
             CloneSuccessFragment fragment = (CloneSuccessFragment) this.target;
-            // Taps do nothing until a bound item exists. The paused flag is true while the video
+            // Taps do nothing until a bound item exists. The playing flag is true while the video
             // plays, because CloneSuccessPlayerListener sets it on state 3. So true here means
             // pause, and false means hide the cover and start.
             if (fragment.bindHomeBean != null) {
-               if (fragment.paused) {
-                  fragment.paused = false;
+               if (fragment.playing) {
+                  fragment.playing = false;
                   fragment.videoView.pause();
                } else {
-                  fragment.paused = true;
+                  fragment.playing = true;
                   fragment.coverView.setVisibility(8);
                   fragment.videoView.start();
                }

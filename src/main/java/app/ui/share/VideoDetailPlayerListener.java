@@ -13,21 +13,21 @@ public final class VideoDetailPlayerListener
     }
 
     /**
-     * Mirrors CloneSuccessPlayerListener: paused is true only after state 3 and false after 0, 4
+     * Mirrors CloneSuccessPlayerListener: playing is true only after state 3 and false after 0, 4
      * or 5.
      */
     @Override
     public final void onPlayStateChanged(int state) {
         if (state == 0) {
             this.activity.pauseButton.setVisibility(0);
-            this.activity.paused = false;
+            this.activity.playing = false;
         }
 
-        // unusedFlag becomes true on state 5 and false again on state 3.
+        // completed becomes true on state 5 and false again on state 3.
         if (state == 5) {
             this.activity.pauseButton.setVisibility(0);
-            this.activity.paused = false;
-            this.activity.unusedFlag = true;
+            this.activity.playing = false;
+            this.activity.completed = true;
         }
 
         // State -1 only pauses and leaves the button and the flags unchanged.
@@ -37,13 +37,13 @@ public final class VideoDetailPlayerListener
 
         if (state == 4) {
             this.activity.pauseButton.setVisibility(0);
-            this.activity.paused = false;
+            this.activity.playing = false;
         }
 
         if (state == 3) {
             this.activity.pauseButton.setVisibility(8);
-            this.activity.paused = true;
-            this.activity.unusedFlag = false;
+            this.activity.playing = true;
+            this.activity.completed = false;
         }
 
     }

@@ -60,8 +60,8 @@ public class VideoDetailActivity extends BaseActivity {
     public String localPath;
     public ImageView coverView;
     public boolean saved = false;
-    public boolean paused = false;
-    public boolean unusedFlag = false;
+    public boolean playing = false;
+    public boolean completed = false;
 
     @Override
     public final boolean isBuyPage() {
@@ -183,7 +183,7 @@ public class VideoDetailActivity extends BaseActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        if (paused) {
+        if (playing) {
             videoView.pause();
         }
     }

@@ -36,7 +36,7 @@ public class CloneSuccessFragment extends BaseFragment {
     public ImageView playButton;
     public TextView generateView;
     public CloneBindHomeBean bindHomeBean;
-    public boolean paused = false;
+    public boolean playing = false;
 
     @Override
     public final int getLayoutId() {
@@ -66,9 +66,9 @@ public class CloneSuccessFragment extends BaseFragment {
 
     @Override
     public final void onInvisible() {
-        // The pause and the restored play button happen only while paused is true. When it is
+        // The pause and the restored play button happen only while playing is true. When it is
         // false, leaving the page does not touch playback.
-        if (paused) {
+        if (playing) {
             playButton.setVisibility(View.VISIBLE);
             videoView.pause();
         }
