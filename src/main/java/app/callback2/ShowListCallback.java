@@ -1,5 +1,7 @@
 package app.callback2;
 
+import android.view.View;
+
 import com.soltevik.bkgc.entity.BaseResponseBean;
 import com.soltevik.bkgc.ui.clone.audio.UploadAudioFragment;
 
@@ -19,7 +21,7 @@ public final class ShowListCallback extends ApiCallback {
         BaseResponseBean bean = (BaseResponseBean) response;
         // The data is cast to List, so any other payload type throws here.
         if (bean != null && bean.getData() != null && ((List) bean.getData()).size() > 0) {
-            this.fragment.slotManager.setVisibility(0);
+            this.fragment.slotManager.setVisibility(View.VISIBLE);
         }
     }
 

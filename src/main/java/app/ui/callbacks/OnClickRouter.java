@@ -92,7 +92,7 @@ public final class OnClickRouter implements View.OnClickListener {
                   fragment.videoView.pause();
                } else {
                   fragment.playing = true;
-                  fragment.coverView.setVisibility(8);
+                  fragment.coverView.setVisibility(View.GONE);
                   fragment.videoView.start();
                }
             }

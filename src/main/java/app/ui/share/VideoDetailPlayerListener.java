@@ -1,5 +1,7 @@
 package app.ui.share;
 
+import android.view.View;
+
 import com.soltevik.bkgc.ui.video.VideoDetailActivity;
 
 import xyz.doikki.videoplayer.player.BaseVideoView;
@@ -19,13 +21,13 @@ public final class VideoDetailPlayerListener
     @Override
     public final void onPlayStateChanged(int state) {
         if (state == 0) {
-            this.activity.pauseButton.setVisibility(0);
+            this.activity.pauseButton.setVisibility(View.VISIBLE);
             this.activity.playing = false;
         }
 
         // completed becomes true on state 5 and false again on state 3.
         if (state == 5) {
-            this.activity.pauseButton.setVisibility(0);
+            this.activity.pauseButton.setVisibility(View.VISIBLE);
             this.activity.playing = false;
             this.activity.completed = true;
         }
@@ -36,12 +38,12 @@ public final class VideoDetailPlayerListener
         }
 
         if (state == 4) {
-            this.activity.pauseButton.setVisibility(0);
+            this.activity.pauseButton.setVisibility(View.VISIBLE);
             this.activity.playing = false;
         }
 
         if (state == 3) {
-            this.activity.pauseButton.setVisibility(8);
+            this.activity.pauseButton.setVisibility(View.GONE);
             this.activity.playing = true;
             this.activity.completed = false;
         }
