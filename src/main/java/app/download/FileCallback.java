@@ -5,6 +5,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import com.soltevik.bkgc.util.IoUtil;
+
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -45,7 +47,7 @@ public final class FileCallback implements Callback<ResponseBody> {
                     downloadingFile.createNewFile();
                 } catch (IOException e) {
                     callback.onFailure("下载文件失败");
-                    closeQuietly(is);
+                    IoUtil.closeQuietly(is);
                     return;
                 }
             }
@@ -55,7 +57,7 @@ public final class FileCallback implements Callback<ResponseBody> {
             if (callback != null) {
                 callback.onFailure("下载文件失败");
             }
-            closeQuietly(is);
+            IoUtil.closeQuietly(is);
 
             return;
 
@@ -66,7 +68,7 @@ public final class FileCallback implements Callback<ResponseBody> {
             // This is an 80 KiB buffer; progress is reported once per chunk read.
             byte[] buffer = new byte[80 * 1024];
             int len;
-            while ((len = is.read(buffer, 0, buffer.length)) != -1) {
+            while ((len = in.read(buffer, 0, buffer.length)) != -1) {
                 fos.write(buffer, 0, len);
                 sum += len;
                 if (callback != null && total > 0) {
@@ -97,15 +99,6 @@ public final class FileCallback implements Callback<ResponseBody> {
         // The caller gets a fixed network-failure message, not the throwable's text.
         if (callback != null) {
             callback.onFailure("网络异常，下载失败");
-        }
-    }
-
-    private static void closeQuietly(InputStream is) {
-        if (is != null) {
-            try {
-                is.close();
-            } catch (IOException ignored) {
-            }
         }
     }
 

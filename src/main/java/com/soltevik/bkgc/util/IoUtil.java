@@ -96,7 +96,6 @@ public final class IoUtil {
                     }
                     file = cacheFile;
                     fos.close();
-                    is.close();
                 } finally {
                     closeQuietly(is);
                 }
