@@ -1,6 +1,7 @@
 package app.web;
 
 import android.content.Context;
+import android.net.Uri;
 import android.webkit.JavascriptInterface;
 
 import com.soltevik.bkgc.App;
@@ -14,9 +15,20 @@ import java.lang.ref.WeakReference;
 public final class AppJsBridge {
 
     public final WeakReference<Context> contextRef;
+    /** Host of the page the app opened; the token and user id are handed only to pages on it. */
+    public final String ownHost;
+    /** The page now loading or shown, set by CustomWebViewClient as each page starts. */
+    public volatile String pageUrl;
 
-    public AppJsBridge(Context context) {
+    public AppJsBridge(Context context, String url) {
         this.contextRef = new WeakReference<>(context == null ? null : context.getApplicationContext());
+        this.ownHost = Uri.parse(url).getHost();
+        this.pageUrl = url;
+    }
+
+    /** A page reached by a link to another host gets no session. */
+    private boolean onOwnHost() {
+        return ownHost != null && ownHost.equals(Uri.parse(pageUrl).getHost());
     }
 
     @JavascriptInterface
@@ -48,13 +60,13 @@ public final class AppJsBridge {
     @JavascriptInterface
     public String getToken(Object ignored) {
         LoginBean bean = LoginManager.getInstance().loadLogin();
-        return bean == null ? null : bean.getAuth();
+        return bean == null || !onOwnHost() ? null : bean.getAuth();
     }
 
     @JavascriptInterface
     public String getUserId(Object ignored) {
         String id = LoginManager.getInstance().getAccountId();
-        return id;
+        return onOwnHost() ? id : null;
     }
 
     @JavascriptInterface

@@ -17,9 +17,15 @@ import com.soltevik.bkgc.util.UserAgentUtil;
 
 public class CustomWebViewClient extends WebViewClient {
 
+    /** The page's "account" bridge, told each page that starts; null where none is offered. */
+    public AppJsBridge bridge;
+
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
+        if (bridge != null) {
+            bridge.pageUrl = url;
+        }
         WebSettings settings = view.getSettings();
         if (url.startsWith("https://app.example")) {
             settings.setUserAgentString(UserAgentUtil.getUserAgent());

@@ -67,6 +67,11 @@ public class WebTest {
         wechat.packageName = "com.tencent.mm";
         shadowOf(web.getPackageManager()).installPackage(wechat);
         assertTrue(js(page, "view.isWxInstalled", null).getBoolean("data"));
+
+        // a page reached by following a link to another host gets no session
+        shadowOf(page).getWebViewClient().onPageStarted(page, "https://other.example/", null);
+        assertTrue(js(page, "account.getToken", null).isNull("data"));
+        assertTrue(js(page, "account.getUserId", null).isNull("data"));
     }
 
     /** Logged out the bridge says so; unknown methods answer code -1; app links leave the page for the app, web links stay; close shuts the page. */

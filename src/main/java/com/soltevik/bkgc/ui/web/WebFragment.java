@@ -113,7 +113,8 @@ public class WebFragment extends LazyLoadFragment {
         // container draw above it.
         webView = new CxWebView(getContext());
         // Page scripts see these objects under the names "account" and "view".
-        webView.addJavascriptObject(new AppJsBridge(getContext()), "account");
+        AppJsBridge account = new AppJsBridge(getContext(), url);
+        webView.addJavascriptObject(account, "account");
         webView.addJavascriptObject(new WebJsBridge(this), "view");
         // Older WebView versions inject these objects on their own. Removing them keeps them out
         // of page scripts.
@@ -124,7 +125,9 @@ public class WebFragment extends LazyLoadFragment {
         // Kept in a field because onActivityResult hands file picker results back to it.
         fileChooser = new ProgressWebChromeClient(this, getActivity(), this, webView, videoContainer, titleLayout);
         webView.setWebChromeClient(fileChooser);
-        webView.setWebViewClient(new CustomWebViewClient());
+        CustomWebViewClient client = new CustomWebViewClient();
+        client.bridge = account;
+        webView.setWebViewClient(client);
         webView.setDownloadListener(new WebDownloadListener(this));
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
