@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import api.DigitalHumanRepository;
+import app.buy.CallbackDispatcher;
+import app.http.ApiClient;
 import app.quaveto.UnlockSuccessDialog;
 
 /** Choosing a digital human's figure (QuaveTo): the dialog shows the figure tapped; unlocking needs a paid order. */
@@ -62,6 +64,27 @@ public class UnlockFigureTest {
         assertEquals(GenerateActivity.class.getName(), toGenerate.getComponent().getClassName());
         assertEquals(figures.figureAdapter.items.get(1).getPlatformCoverUrl(), toGenerate.getStringExtra("p_url_cover"));
         assertTrue(figures.isFinishing());
+    }
+
+    /** A later page that gets no answer is asked for again on the next pull-up, not skipped. */
+    @Test
+    public void aFailedLaterPageIsAskedForAgain() throws Exception {
+        QuaveToActivity figures = Robolectric.buildActivity(QuaveToActivity.class,
+                new Intent(App.instance, QuaveToActivity.class).putExtra("p_digital_id", "1")).setup().get();
+        assertTrue(AppTestRunner.settle(() -> figures.figureAdapter.getItemCount() == 2));
+        ApiClient online = ApiClient.instance;
+        String url = System.getProperty(ApiClient.BASE_URL_PROPERTY);
+        try { // nothing listens on port 1
+            System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:1");
+            ApiClient.instance = null;
+            figures.helper = new DigitalHumanRepository();
+        } finally {
+            System.setProperty(ApiClient.BASE_URL_PROPERTY, url);
+            ApiClient.instance = online;
+        }
+        new CallbackDispatcher(figures, 11).onLoadMore(figures.refreshLayout);
+        assertTrue(AppTestRunner.settle(() -> !figures.loading));
+        assertEquals(1, figures.pageIndex);
     }
 
     static QuaveToDialog tap(QuaveToActivity figures, int position) {

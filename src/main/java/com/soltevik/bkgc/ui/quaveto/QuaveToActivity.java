@@ -126,7 +126,7 @@ public class QuaveToActivity extends BaseActivity {
 
     /**
      * Requests page pageIndex. A refresh replaces the adapter list; otherwise the page is
-     * appended. pageIndex is not changed here, so callers must set it first.
+     * appended. Callers must set pageIndex first; a failed later page steps it back.
      */
     public final void loadFigures(boolean refresh) {
         loading = true;
@@ -138,9 +138,12 @@ public class QuaveToActivity extends BaseActivity {
             public final void onError(String errorMsg, int errorCode) {
                 loading = false;
                 ToastUtils.showToast(QuaveToActivity.this, errorMsg);
-                // A failed first load closes the screen; a failed later page only shows a toast.
+                // A failed first load closes the screen; a failed later page only shows a toast,
+                // and is asked for again on the next load.
                 if (refresh) {
                     finish();
+                } else {
+                    pageIndex = page - 1;
                 }
                 CryptoUtil.finishRefresh(refreshLayout, noMoreData);
                 // When the list is empty, negative error codes show the network-error message and
