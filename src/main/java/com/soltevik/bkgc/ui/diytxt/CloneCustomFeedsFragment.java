@@ -99,6 +99,10 @@ public class CloneCustomFeedsFragment extends BaseFragment {
 
                     @Override
                     public final void onError(String errMsg, int errCode) {
+                        // A failed later page is asked for again on the next load.
+                        if (!isRefresh) {
+                            pageIndex--;
+                        }
                         // A silent error skips both the toast and finishLoad.
                         if (silently) return;
                         ToastUtils.showToast(CloneCustomFeedsFragment.this.getContext(), errMsg);

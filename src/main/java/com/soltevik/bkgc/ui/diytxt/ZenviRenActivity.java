@@ -153,6 +153,8 @@ public class ZenviRenActivity extends BaseActivity {
 
             @Override
             public final void onError(String errMsg, int code) {
+                // The failed page is asked for again on the next load.
+                pageIndex--;
                 CryptoUtil.finishRefresh(refreshLayout, false);
             }
         };

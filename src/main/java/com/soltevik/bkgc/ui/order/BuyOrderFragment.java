@@ -95,6 +95,10 @@ public class BuyOrderFragment extends BaseFragment {
             @Override
             public final void onFailure(String message, int code) {
                 ToastUtils.showToast(BuyOrderFragment.this.getContext(), message);
+                // A failed later page is asked for again on the next load.
+                if (!reset) {
+                    pageIndex--;
+                }
                 // A positive code selects the network-error hint. Zero or a negative code shows
                 // the no-content text.
                 updateErrorView(BuyOrderFragment.this, code > 0);

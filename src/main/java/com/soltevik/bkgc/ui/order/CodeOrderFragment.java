@@ -36,7 +36,7 @@ public class CodeOrderFragment extends BaseFragment {
     public TextView errorText;
 
     /**
-     * This is a 1-based page number, read but not changed by loadOrders.
+     * This is a 1-based page number; loadOrders steps it back only when a later page fails.
      */
     public int pageIndex = 1;
 
@@ -97,6 +97,10 @@ public class CodeOrderFragment extends BaseFragment {
             @Override
             public final void onFailure(String message, int code) {
                 ToastUtils.showToast(CodeOrderFragment.this.getContext(), message);
+                // A failed later page is asked for again on the next load.
+                if (!reset) {
+                    pageIndex--;
+                }
                 // Codes above zero are treated as network errors, and anything else shows the
                 // no-content text.
                 updateErrorView(CodeOrderFragment.this, code > 0);
