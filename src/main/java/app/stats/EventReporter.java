@@ -167,10 +167,10 @@ public final class EventReporter implements EventSession {
                 }
                 record.lastTime = System.currentTimeMillis();
                 if (isNew) {
-                    eventReporter.cache.update(groupId, record);
+                    eventReporter.cache.store(groupId, record);
                 }
                 else {
-                    eventReporter.cache.store(groupId, record);
+                    eventReporter.cache.update(groupId, record);
                 }
                 return VoidValue.INSTANCE;
             }
