@@ -95,7 +95,7 @@ public class MyWorkFragment extends BaseFragment {
         errorText = view.findViewById(R.id.tv_error);
         createText = view.findViewById(R.id.tv_create);
         final RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext());
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
         adapter = new WorkAdapter();
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(gridLayoutManager);
