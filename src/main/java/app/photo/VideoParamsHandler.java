@@ -8,7 +8,7 @@ import app.rx.SchedulerTransformer;
 import app.ui.ItemClickListener;
 
 /**
- * Item clicks either submit the clicked entry or select it, depending on image-select mode.
+ * Item clicks either remove the clicked entry or select it, depending on image-select mode.
  */
 public final class VideoParamsHandler implements ItemClickListener {
 
@@ -24,8 +24,8 @@ public final class VideoParamsHandler implements ItemClickListener {
         CreateCustomAiVideoParams params = (CreateCustomAiVideoParams) itemData;
         CustomPhotoDetailActivity activity = this.activity;
         if (activity.isImageSelectMode) {
-            // In image-select mode the entry is submitted with its own id as the video id, and
-            // nothing is selected locally.
+            // In image-select mode the items show delete icons: the entry is removed with its own
+            // id as the video id, and nothing is selected locally.
             params.setVideoId(params.getId());
             DigitalHumanRepository repository = this.activity.helper;
             ResetStateCallback callback = new ResetStateCallback(this);

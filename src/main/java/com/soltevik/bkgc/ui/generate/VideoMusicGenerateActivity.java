@@ -204,19 +204,20 @@ public class VideoMusicGenerateActivity extends BaseActivity {
     }
 
     /**
-     * jumpToPreview false means a draft save; both cases go through the same submitDraft call.
+     * saveAsDraft true saves a draft and closes the page; false submits the task ("init") for
+     * generation. Both go through the same submit request.
      */
-    public void submitDraft(boolean jumpToPreview) {
-        boolean isDraft = !jumpToPreview;
-        VideoMusicSaveCallback callback = new VideoMusicSaveCallback(this, jumpToPreview);
+    public void submitDraft(boolean saveAsDraft) {
+        boolean isSubmit = !saveAsDraft;
+        VideoMusicSaveCallback callback = new VideoMusicSaveCallback(this, saveAsDraft);
         // Non-positive task ids are sent as null.
         Long taskId = this.taskId > 0 ? this.taskId : null;
         DigitalHumanRepository helper = this.helper;
-        GenerateTaskCallback taskCallback = new GenerateTaskCallback(this, callback, isDraft);
+        GenerateTaskCallback taskCallback = new GenerateTaskCallback(this, callback, isSubmit);
         SubmitDraftParams params = new SubmitDraftParams();
         params.setDigitalHumanId(digitalHumanId);
         params.setTaskId(taskId);
-        params.setStatus(isDraft ? "init" : "draft");
+        params.setStatus(isSubmit ? "init" : "draft");
         params.setFaceFusionFaceVideoId(faceVideoId);
         params.setFaceFusionModelVideoId(modelVideoId);
         helper.api.submitAiVideoTask(params).compose(new SchedulerTransformer<>()).subscribe(taskCallback);
